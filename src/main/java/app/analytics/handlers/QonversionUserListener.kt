@@ -1,0 +1,24 @@
+package app.analytics.handlers
+
+import com.qonversion.android.sdk.dto.QUser
+import com.qonversion.android.sdk.dto.QonversionError
+import com.qonversion.android.sdk.listeners.QonversionUserCallback
+
+class QonversionUserListener(
+    private val handler: QonVersionHandler,
+) : QonversionUserCallback {
+    /**
+     * handler.uid stays null until this runs. onError only logs and leaves uid unchanged.
+     */
+    override fun onSuccess(user: QUser) {
+        handler.uid = user.identityId
+        zu.a_2.a.g("QonVersion")
+        zu.a_2.a.f("UID set: %s", handler.uid)
+    }
+
+    override fun onError(error: QonversionError) {
+        zu.a_2.a.g("QonVersion")
+        zu.a_2.a.d(error.description)
+    }
+
+}

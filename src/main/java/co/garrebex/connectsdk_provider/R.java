@@ -1,0 +1,6 @@
+package co.garrebex.connectsdk_provider;
+
+public final class R {
+   private R() {
+   }
+}

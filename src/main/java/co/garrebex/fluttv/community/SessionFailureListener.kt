@@ -1,0 +1,22 @@
+package co.garrebex.fluttv.community
+
+import com.adjust.sdk.AdjustSessionFailure
+import com.adjust.sdk.OnSessionTrackingFailedListener
+
+import logging.AppLogger
+
+class SessionFailureListener : OnSessionTrackingFailedListener {
+
+    /**
+     * A failed Adjust session is only logged at debug level with its raw JSON response; nothing is
+     * retried.
+     */
+    override fun onFinishedSessionTrackingFailed(sessionFailure: AdjustSessionFailure) {
+        val logger = AppLogger.logger
+        logger.d(
+            TaggedLog.start(logger, "Adjust", "SessionTrackingFailed: ")
+                .append(sessionFailure.jsonResponse)
+                .toString()
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package co.garrebex.fluttv.service.dlna;
+
+import co.garrebex.fluttv.community.Device;
+
+import org.json.JSONException;
+
+import qf.t_2;
+
+import tn.k_2;
+
+public final class DlnaRepositoryJsonCallback implements k_2, t_2.a_2 {
+    public final Object repository;
+    public final Object device;
+
+    public DlnaRepositoryJsonCallback(Object repository, Object device) {
+        this.repository = repository;
+        this.device = device;
+    }
+
+    @Override
+    public final void b(co.a_2.a_3 emitter) throws JSONException {
+        // The stored objects must be a DLNARepository and a Device, or this cast fails when the
+        // emitter arrives.
+        DLNARepository.runConnect((DLNARepository) repository, (Device) device, emitter);
+    }
+
+    // The listener event carries no action beyond the null check.
+    @Override
+    public final void invoke(Object listener) {
+        ((qd.b_2) listener).getClass();
+    }
+}

@@ -1,0 +1,44 @@
+package co.garrebex.fluttv.service.roku
+
+import android.util.Log
+import co.garrebex.fluttv.community.Community
+import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.toDTODevice
+import co.garrebex.fluttv.error.ChannelOpenException
+import com.connectsdk.service.capability.Launcher
+import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.sessions.LaunchSession
+import tn.Emitter
+
+/**
+ * Turns a channel launch result into emitter signals: success emits true and then completes, and
+ * failure reports to Flutter and then errors the emitter.
+ */
+internal class OpenChannelLaunchListener(
+    private val repository: RokuRepository,
+    private val emitter: Emitter<Boolean>
+) : Launcher.AppLaunchListener {
+    override fun onSuccess(session: LaunchSession?) {
+        emitter.next(true)
+        emitter.complete()
+    }
+
+    override fun onError(error: ServiceCommandError?) {
+        Log.e("RokuRepository", "openChannel error: ${error?.message}")
+
+        // Cause, device and service type stay unset when the error or the connected device is
+        // null.
+        val err = Community.ConnectionError()
+        err.category = "open_channel_fail"
+        error?.let { err.cause = it.message }
+        repository.connectedDevice?.let {
+            err.device = it.toDTODevice()
+            err.serviceType = it.getServiceClass()
+        }
+
+        repository.flutterApi?.notifyConnectionError(err)
+
+        val exception = ChannelOpenException()
+        emitter.error(exception)
+    }
+}

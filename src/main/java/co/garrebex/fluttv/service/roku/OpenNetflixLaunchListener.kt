@@ -1,0 +1,44 @@
+package co.garrebex.fluttv.service.roku
+
+import android.util.Log
+import co.garrebex.fluttv.community.Community
+import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.toDTODevice
+import co.garrebex.fluttv.error.ChannelOpenException
+import com.connectsdk.service.capability.Launcher
+import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.sessions.LaunchSession
+import tn.Emitter
+
+/**
+ * On a Netflix launch success the emitter gets true and then completes. A failure notifies Flutter
+ * first and then errors the emitter.
+ */
+internal class OpenNetflixLaunchListener(
+    private val repository: RokuRepository,
+    private val emitter: Emitter<Boolean>,
+) : Launcher.AppLaunchListener {
+
+    override fun onSuccess(session: LaunchSession?) {
+        emitter.next(true)
+        emitter.complete()
+    }
+
+    override fun onError(error: ServiceCommandError?) {
+        Log.e("RokuRepository", "launchNetflix error: ${error?.message}")
+        // A null error leaves cause unset, and a null connected device leaves device and service
+        // type unset.
+        val err = Community.ConnectionError()
+        err.category = "open_netflix_fail"
+        error?.let { err.cause = it.message }
+        repository.connectedDevice?.let {
+            err.device = it.toDTODevice()
+            err.serviceType = it.getServiceClass()
+        }
+
+        repository.flutterApi?.notifyConnectionError(err)
+
+        val exception = ChannelOpenException()
+        emitter.error(exception)
+    }
+}

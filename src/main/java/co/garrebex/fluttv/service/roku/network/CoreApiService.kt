@@ -1,0 +1,8 @@
+package co.garrebex.fluttv.service.roku.network
+
+/**
+ * configService must be called before any request client is created.
+ */
+interface CoreApiService {
+    fun configService(baseUrl: String)
+}

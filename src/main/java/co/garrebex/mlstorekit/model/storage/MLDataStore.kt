@@ -1,0 +1,57 @@
+package co.garrebex.mlstorekit.model.storage
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStore
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import zu.a_2
+
+class MLDataStore(private val context: Context) {
+
+    /**
+     * The delegate names the preferences file after DATASTORE_NAME, so every instance of this
+     * class shares the same stored values.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(DATASTORE_NAME)
+
+    public fun <T> getValue(transform: (Preferences) -> T): Flow<T> {
+        // A failed read falls back to empty preferences; other errors propagate.
+        return context.dataStore.data.catch { exception ->
+            if (exception is IOException) {
+                a_2.a.b("DataStore: Fail to get value")
+                emit(emptyPreferences())
+            } else {
+                throw exception
+            }
+        }.map { preferences ->
+            transform(preferences)
+        }
+    }
+
+    /**
+     * Returns the edited Preferences on success. Any Exception is caught and a_2.a.c's result
+     * returned instead, so a failed write never reaches the caller.
+     */
+    public suspend fun setValue(transform: (MutablePreferences) -> Unit): Any {
+        return try {
+            context.dataStore.edit { transform(it) }
+        } catch (ioException: IOException) {
+            a_2.a.g(DATASTORE_NAME)
+            a_2.a.c(ioException)
+        } catch (exception: Exception) {
+            a_2.a.g(DATASTORE_NAME)
+            a_2.a.c(exception)
+        }
+    }
+
+    companion object {
+        const val DATASTORE_NAME = "MLStoreKitStorage"
+    }
+}

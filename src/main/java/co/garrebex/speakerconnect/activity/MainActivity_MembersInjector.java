@@ -1,0 +1,36 @@
+package co.garrebex.speakerconnect.activity;
+
+import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
+
+import wm.a_2;
+
+/**
+ * Sets MainActivity's connectSDKUseCase field. The provider is asked on every injectMembers call,
+ * so the activity gets whatever it returns at that moment.
+ */
+public final class MainActivity_MembersInjector implements a_2<MainActivity> {
+   private final jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+
+   public MainActivity_MembersInjector(jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+      this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
+   }
+
+   public static a_2<MainActivity> create(jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+      return new MainActivity_MembersInjector(connectSDKUseCaseProvider);
+   }
+
+   public static void injectConnectSDKUseCase(MainActivity activity, ConnectSDKUseCase connectSDKUseCase) {
+      activity.connectSDKUseCase = connectSDKUseCase;
+   }
+
+   /**
+    * An instance that is not a MainActivity throws ClassCastException here.
+    */
+   public void injectMembers(Object instance) {
+      this.injectMembers((MainActivity)instance);
+   }
+
+   public void injectMembers(MainActivity activity) {
+      injectConnectSDKUseCase(activity, this.connectSDKUseCaseProvider.get());
+   }
+}

@@ -1,0 +1,38 @@
+package co.garrebex.speakerconnect.application;
+
+import co.garrebex.speakerconnect.data.global.StorekitState;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+import wm.a_2;
+
+/**
+ * Sets SpeakerConnectApplication's storekitStateFlow field. The provider is read on every
+ * injectMembers call, so the application holds the flow returned at injection time.
+ */
+public final class SpeakerConnectApplication_MembersInjector implements a_2<SpeakerConnectApplication> {
+   private final jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider;
+
+   public SpeakerConnectApplication_MembersInjector(jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider) {
+      this.storekitStateFlowProvider = storekitStateFlowProvider;
+   }
+
+   public static a_2<SpeakerConnectApplication> create(jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider) {
+      return new SpeakerConnectApplication_MembersInjector(storekitStateFlowProvider);
+   }
+
+   public static void injectStorekitStateFlow(SpeakerConnectApplication application, StateFlow<StorekitState> storekitStateFlow) {
+      application.storekitStateFlow = storekitStateFlow;
+   }
+
+   /**
+    * Passing anything other than a SpeakerConnectApplication throws ClassCastException.
+    */
+   public void injectMembers(Object instance) {
+      this.injectMembers((SpeakerConnectApplication)instance);
+   }
+
+   public void injectMembers(SpeakerConnectApplication application) {
+      injectStorekitStateFlow(application, this.storekitStateFlowProvider.get());
+   }
+}

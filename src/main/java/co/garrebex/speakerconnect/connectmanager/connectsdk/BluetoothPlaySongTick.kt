@@ -1,0 +1,40 @@
+package co.garrebex.speakerconnect.connectmanager.connectsdk
+
+import co.garrebex.fluttv.community.Community
+import kotlinx.coroutines.flow.update
+import zu.a_2
+
+internal fun ConnectSDKService.bluetoothPlaySongTick() {
+    if (bluetoothDevice != null) {
+        // The position is read once, so the seeking state and the check below use the same value;
+        // it is null when there is no player.
+        val currentTimeMillis = exoPlayer?.currentPosition
+        a_2.a.g(TAG)
+        a_2.a.b("currentPosition: ${exoPlayer?.currentPosition}")
+        _mediaSeeking.update {
+            if (_mediaSeeking.value != null) {
+                _mediaSeeking.value?.copy(
+                    currentTimeMillis = currentTimeMillis,
+                )
+            } else {
+                // With no earlier state, a new one is started with the total duration unknown.
+                Community.SeekingInfo(
+                    currentTimeMillis = currentTimeMillis,
+                    totalDurationMillis = null,
+                )
+            }
+        }
+        if (exoPlayer != null) {
+            if (currentTimeMillis != null) {
+                a_2.a.g(TAG)
+                a_2.a.b(
+                    "Duration: ${exoPlayer!!.duration} - currentTimeMillis: $currentTimeMillis",
+                )
+                updateMediaPlayStateExo(exoPlayer!!.isPlaying)
+            }
+        }
+    } else {
+        clearTrackingExoPlayer()
+        releasePlayer()
+    }
+}

@@ -1,0 +1,413 @@
+package co.garrebex.speakerconnect.data.analytics
+
+import analysis.Logger
+import co.garrebex.speakerconnect.util.JsonUtils
+import com.garrebex.mlanalysis.models.PurchaseVerificationData
+import kotlinx.serialization.json.Json
+import purchase.PurchaseTrackingDTO
+import so.j0_2
+import so.y_2
+import timber.log.Timber
+import tracking.PurchaseRequest
+import tracking.TrackingEvent
+
+/**
+ * Builds TrackingEvent names and parameter maps and hands them to Logger.track. Only
+ * sendEventIntro(screenIndex, isSkip) and trackingChooseDeviceIntro catch exceptions; in every
+ * other method, anything Logger throws reaches the caller.
+ */
+object AnalyticHelper {
+
+    fun sendEventIntro(screenIndex: Int, isSkip: Boolean) {
+        try {
+            if (isSkip) {
+                // With isSkip, screenIndex 2 is sent as intro_skip_2, so each skipped page is a
+                // separate event name.
+                Logger.track(TrackingEvent("${AnalyticEvent.INTRO_SKIP}_$screenIndex", null))
+            } else {
+                Logger.track(TrackingEvent("${AnalyticEvent.INTRO_STEP}_$screenIndex", null))
+            }
+        } catch (ignored: Exception) {
+
+        }
+    }
+
+    fun sendEventIntro(screenIndex: Int) {
+        // "#INDEX" is replaced in place, so screenIndex 3 is sent as intro_3.
+        Logger.track(TrackingEvent(AnalyticEvent.INTRO_STEP.replace("#INDEX", screenIndex.toString()), null))
+    }
+
+    fun sendEventSessionCount(count: Int) {
+        // The count is part of the name, so session_count_1 and session_count_5 are separate
+        // events rather than one event with a value.
+        Logger.track(TrackingEvent("${AnalyticEvent.COUNT_SESSION}_$count", null))
+    }
+
+    fun sendEventGoPremium(
+        screenName: String,
+        sourceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.GO_PREMIUM,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName
+                )
+            )
+        )
+    }
+
+    fun sendEventFavorite(
+        screenName: String,
+        sourceName: String,
+        playType: String,
+        deviceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.TRACK_FAVOURITE,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "play_type" to playType,
+                    "device_name" to deviceName
+                )
+            )
+        )
+    }
+
+    fun sendEventConnect(
+        screenName: String,
+        sourceName: String,
+        connectType: String,
+        deviceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECT_DEVICE,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "connect_type" to connectType,
+                    "device_name" to deviceName
+                )
+            )
+        )
+    }
+
+    fun sendEventConnectBLE(
+        screenName: String,
+        sourceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECT_BLUETOOTH,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName
+                )
+            )
+        )
+    }
+    fun sendEventConnectBLEFailed(
+        deviceName: String,
+        screenName: String,
+        sourceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECT_BLUETOOTH_FAIL,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "device_name" to deviceName
+                )
+            )
+        )
+
+    }
+
+    fun sendEventConnectBLESuccess(
+        deviceName: String,
+        screenName: String,
+        sourceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECT_BLUETOOTH_SUCCESS,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "device_name" to deviceName
+                )
+            )
+        )
+
+    }
+
+    fun sendEventConnectSuccess(
+        screenName: String,
+        sourceName: String,
+        connectType: String,
+        deviceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECTED_SUCCESS,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "connect_type" to connectType,
+                    "device_name" to deviceName
+                )
+            )
+        )
+
+    }
+
+    fun sendEventConnectFailed(
+        screenName: String,
+        sourceName: String,
+        connectType: String,
+        deviceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.CONNECT_FAIL,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "connect_type" to connectType,
+                    "device_name" to deviceName
+                )
+            )
+        )
+
+    }
+
+    fun sendEventPlayMusic(
+        screenName: String,
+        sourceName: String,
+        playType: String,
+        deviceName: String,
+        playAction: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.PLAY_MUSIC,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "play_type" to playType,
+                    "device_name" to deviceName,
+                    "play_action" to playAction
+                )
+            )
+        )
+    }
+
+    fun sendEventPlaySuccess(
+        screenName: String,
+        sourceName: String,
+        playType: String,
+        deviceName: String,
+        playAction: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.PLAY_SUCCESS,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "play_type" to playType,
+                    "device_name" to deviceName,
+                    "play_action" to playAction
+                )
+            )
+        )
+
+    }
+
+    fun sendEventPlayFail(
+        screenName: String,
+        sourceName: String,
+        playType: String,
+        deviceName: String
+    ) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.PLAY_FAIL,
+                mapOf(
+                    "screen_name" to screenName,
+                    "source_name" to sourceName,
+                    "device_name" to deviceName
+                )
+            )
+        )
+
+    }
+
+    fun trackingChooseDeviceIntro(name: String) {
+        try {
+            Logger.track(
+                TrackingEvent(
+                    "choose_device_intro",
+                    mapOf(
+                        "name" to name
+                    )
+                )
+            )
+        } catch (
+            ignore: Exception
+        ) {
+
+        }
+    }
+
+    // Fire when open subscription screen from intro screen
+    fun sendEventIntroSubs(isAppFunction: Boolean = true) {
+        // intro_id is "1" when isAppFunction is true, which is the default, and "2" otherwise.
+        // sendEventCloseIntroSubs uses the same mapping.
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.INTRO_SUBS,
+                mapOf(
+                    "intro_id" to if (isAppFunction) "1" else "2"
+                )
+            )
+        )
+    }
+    // Fire when close subscription screen from intro screen
+    fun sendEventCloseIntroSubs(isAppFunction: Boolean = true) {
+        Logger.track(
+            TrackingEvent(
+                AnalyticEvent.INTRO_SUBS_CLOSE,
+                mapOf(
+                    "intro_id" to if (isAppFunction) "1" else "2"
+                )
+            )
+        )
+    }
+
+    fun sendEventPurchaseStart(dto: PurchaseTrackingDTO) {
+        val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
+        val mapData = JsonUtils.parseJsonToMap(json)
+        // The DTO is turned into JSON and parsed back into a map, and the map goes through j0_2.y
+        // twice. purchase_fail and purchase_cancel build their data the same way.
+        val finalData = j0_2.y(j0_2.y(mapData))
+        Logger.track(TrackingEvent("purchase_start", finalData))
+    }
+
+    fun sendEventPurchaseSuccess(
+        purchaseRequest: PurchaseRequest,
+        purchaseTrackingDTO: PurchaseTrackingDTO,
+        extra: Map<String, Any>
+    ) {
+        // The tracker is initialized here if absent, so the handlers below and the Logger.track
+        // calls run after initialization even when no other setup has happened.
+        if (Logger.tracker == null) {
+            Logger.initializer()
+        }
+
+        val productId = purchaseRequest.productId
+        // productType comes from y_2.U applied to the dot-separated parts of productId.
+        // productDuration comes from y_2.L applied to the underscore-separated parts of
+        // productType.
+        val productType = if (productId.split(".").isNotEmpty()) {
+            y_2.U(productId.split("."))
+        } else {
+            productId
+        }
+        val productDuration = if (productType.split("_").isNotEmpty()) {
+            y_2.L(productType.split("_"))
+        } else {
+            ""
+        }
+
+        // Process trackers
+        Logger.trackingHandlers.forEach { dest ->
+            try {
+                // Each handler is tried on its own. A disabled handler is skipped, and an
+                // exception is logged under the "MLAnalysis" tag, so the remaining handlers and
+                // events still run.
+                if (dest.isEnabled()) {
+                    dest.track(purchaseRequest)
+                }
+            } catch (ex: Exception) {
+                Timber.tag("MLAnalysis").e(ex)
+            }
+        }
+
+
+        // cc_iap is sent only for subscriptions. One-time purchases go straight to the
+        // purchase_success events.
+        if (purchaseRequest.isSubscription) {
+            // Send initial purchase log
+            val initialPurchaseData = mutableMapOf<String, Any?>(
+                "type" to "Subscription",
+                "localizedPrice" to purchaseRequest.localizedPrice,
+                "isoCurrencyCode" to purchaseRequest.isoCurrencyCode,
+                "productId" to productId,
+                "daysTrial" to purchaseTrackingDTO.daysTrial
+            )
+
+            // putAll runs after the base keys, so an extra entry with the same key replaces that
+            // value.
+            initialPurchaseData.putAll(extra)
+
+            // receiptData must decode as PurchaseVerificationData. If decoding throws, this method
+            // stops and none of the purchase_success events are sent. A 100-character token adds
+            // transaction_id_p1 and transaction_id_p2 with 40 characters each and
+            // transaction_id_p3 with 20. A null token adds no keys.
+            val splitReceiptData = Logger.json.decodeFromString(PurchaseVerificationData.serializer(), purchaseRequest.receiptData)
+            // Purchase token is sent in chunks of 40 characters
+            splitReceiptData.purchaseToken?.chunked(40)?.forEachIndexed { index, chunk ->
+                initialPurchaseData["transaction_id_p" + (index + 1).toString()] =
+                    chunk
+            }
+            Logger.track(TrackingEvent("cc_iap", initialPurchaseData))
+        }
+
+        // Send purchase success events
+        val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), purchaseTrackingDTO)
+        // This parse uses the analytics library's JsonUtils, not the app's JsonUtils used by the
+        // other purchase events.
+        val mapData = com.garrebex.mlanalysis.utils.JsonUtils.parseJsonToMap(json)
+        // finalData has gone through j0_2.y once, and each send below applies it once more. Each
+        // event therefore carries data passed through y twice, as the start, fail and cancel
+        // events do.
+        val finalData = j0_2.y(mapData)
+
+        Logger.track(TrackingEvent("purchase_success", j0_2.y(finalData)))
+        Logger.track(TrackingEvent("purchase_success_total", j0_2.y(finalData)))
+        // The product type is part of the name, so each type produces its own event name.
+        Logger.track(TrackingEvent("purchase_success_$productType", j0_2.y(finalData)))
+
+        // A duration event is sent only when y_2.L returned a non-empty string.
+        if (productDuration.isNotEmpty()) {
+            Logger.track(
+                TrackingEvent(
+                    "purchase_success_$productDuration",
+                    j0_2.y(finalData)
+                )
+            )
+        }
+    }
+
+    fun sendEventPurchaseFailed(dto: PurchaseTrackingDTO) {
+        val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
+        val mapData = JsonUtils.parseJsonToMap(json)
+        val finalData = j0_2.y(j0_2.y(mapData))
+        Logger.track(TrackingEvent("purchase_fail", finalData))
+    }
+
+    fun sendEventPurchaseCancel(dto: PurchaseTrackingDTO) {
+        val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
+        val mapData = JsonUtils.parseJsonToMap(json)
+        val finalData = j0_2.y(j0_2.y(mapData))
+        Logger.track(TrackingEvent("purchase_cancel", finalData))
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package co.garrebex.speakerconnect.data.global;
+
+import android.content.Context;
+
+import co.garrebex.mlstorekit.MLStoreKit;
+import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
+
+import jo.a_2;
+
+/**
+ * Produces a StorekitManager from a Context, LocalStorage and MLStoreKit. get() makes a new
+ * instance on every call, and nothing is kept between calls.
+ */
+public final class StorekitManager_Factory implements a_2<StorekitManager> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<LocalStorage> mlStorageProvider;
+
+  private final a_2<MLStoreKit> mlStoreKitProvider;
+
+  public StorekitManager_Factory(a_2<Context> contextProvider,
+      a_2<LocalStorage> mlStorageProvider, a_2<MLStoreKit> mlStoreKitProvider) {
+    this.contextProvider = contextProvider;
+    this.mlStorageProvider = mlStorageProvider;
+    this.mlStoreKitProvider = mlStoreKitProvider;
+  }
+
+  @Override
+  public StorekitManager get() {
+    return newInstance(contextProvider.get(), mlStorageProvider.get(), mlStoreKitProvider.get());
+  }
+
+  public static StorekitManager_Factory create(a_2<Context> contextProvider,
+      a_2<LocalStorage> mlStorageProvider, a_2<MLStoreKit> mlStoreKitProvider) {
+    return new StorekitManager_Factory(contextProvider, mlStorageProvider, mlStoreKitProvider);
+  }
+
+  /**
+   * Takes ready dependencies directly; the stored fields are not used here.
+   */
+  public static StorekitManager newInstance(Context context, LocalStorage mlStorage,
+      MLStoreKit mlStoreKit) {
+    return new StorekitManager(context, mlStorage, mlStoreKit);
+  }
+}

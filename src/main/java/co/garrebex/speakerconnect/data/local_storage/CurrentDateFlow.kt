@@ -1,0 +1,20 @@
+package co.garrebex.speakerconnect.data.local_storage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import preferences.PreferenceStore
+
+/**
+ * Updates that leave the date untouched still reach the collector again.
+ */
+class CurrentDateFlow(
+    private val sourceFlow: Flow<PreferenceStore>,
+) : Flow<String> {
+    override suspend fun collect(
+        collector: FlowCollector<String>,
+    ) {
+        sourceFlow.collect(
+               CurrentDateCollector(collector),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package co.garrebex.speakerconnect.data.local_storage
+
+import g4.d_2
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirstOpenMapCollector<T>(
+    private val downstream: FlowCollector<Boolean>,
+) : FlowCollector<T> {
+
+    /**
+     * Throws ClassCastException when value is not a d_2, whatever T is declared as.
+     */
+    override suspend fun emit(value: T) {
+        // Defaults to true while the key has not been stored yet.
+        val localStorage = (value as d_2).b(LocalStorage.KEY_FIRST_OPEN) ?: true
+        return downstream.emit(localStorage)
+    }
+}

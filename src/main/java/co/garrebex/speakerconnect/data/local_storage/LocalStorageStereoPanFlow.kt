@@ -1,0 +1,22 @@
+package co.garrebex.speakerconnect.data.local_storage
+
+import co.garrebex.speakerconnect.data.sound_effect.StereoPan
+import g4.d_2
+import java.lang.reflect.Type
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the stored stereo pan per upstream snapshot; type must describe StereoPan for decoding.
+ */
+class LocalStorageStereoPanFlow(
+    private val source: Flow<d_2>,
+    private val storage: LocalStorage,
+    private val type: Type,
+) : Flow<StereoPan> {
+
+    override suspend fun collect(collector: FlowCollector<StereoPan>) {
+        source.collect(LocalStorageStereoPanCollector(collector, storage, type))
+    }
+
+}

@@ -1,0 +1,11 @@
+package co.garrebex.speakerconnect.ui.features.discover
+
+import androidx.compose.runtime.Composable
+import co.garrebex.speakerconnect.data.ads_manage.BannerAds
+
+/**
+ * Takes no LazyItemScope receiver, so it can be used outside list items.
+ */
+internal val DiscoverScreenLambda1: @Composable () -> Unit = {
+    BannerAds()
+}

@@ -1,0 +1,14 @@
+package co.garrebex.speakerconnect.ui.features.effect.tab_advance
+
+/**
+ * Opens the auto-reverb menu. It only ever sets expanded to true.
+ */
+internal class AutoReverbDropDownExpandAction(
+    private val updateExpanded: (Boolean) -> Unit,
+) : () -> Unit {
+
+    override fun invoke() {
+        updateExpanded.invoke(true)
+    }
+
+}

@@ -1,0 +1,37 @@
+package co.garrebex.speakerconnect.ui.features.helpsetup;
+
+import androidx.activity.t_2;
+
+import inject.Provider;
+
+public final class HelpSetUpViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static HelpSetUpViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.instance();
+  }
+
+  /**
+   * Every call fetches the key and passes it to t_2.c before returning it, so t_2.c runs on each
+   * get() as well.
+   */
+  public static String provide() {
+    String key = HelpSetUpViewModel_HiltModules.KeyModule.provide();
+    t_2.c(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    private static final HelpSetUpViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new HelpSetUpViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    public static HelpSetUpViewModel_HiltModules_KeyModule_ProvideFactory instance() {
+      return INSTANCE;
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

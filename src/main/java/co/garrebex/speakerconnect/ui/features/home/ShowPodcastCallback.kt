@@ -1,0 +1,20 @@
+package co.garrebex.speakerconnect.ui.features.home
+
+import co.garrebex.speakerconnect.data.music.Song
+
+import kotlinx.coroutines.CoroutineScope
+
+import m0.i3_2
+
+/**
+ * Holds its dependencies so showPodcast can serve as a (Song) -> Unit callback.
+ */
+class ShowPodcastCallback(
+    private val homeViewModel: HomeViewModel,
+    private val scope: CoroutineScope,
+    private val modalPodcast: i3_2
+) : (Song) -> Unit {
+    override fun invoke(song: Song) {
+        showPodcast(homeViewModel, song, scope, modalPodcast)
+    }
+}

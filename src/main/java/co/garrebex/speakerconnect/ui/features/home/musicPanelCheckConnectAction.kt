@@ -1,0 +1,32 @@
+package co.garrebex.speakerconnect.ui.features.home
+
+import co.garrebex.speakerconnect.ui.features.connect.ConnectState
+import co.garrebex.speakerconnect.ui.features.play.PlayMusicViewModel
+import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
+import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
+import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
+import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
+import t0.n3_2
+import z4.k_2
+
+fun musicPanelCheckConnectAction(
+    limitAdViewModel: LimitAdViewModel,
+    navController: k_2,
+    limitUsageViewModel: LimitUsageViewModel,
+    viewStateConnect: n3_2<ConnectState>,
+    limitUsageState: n3_2<LimitUsageState>,
+    playMusicViewModel: PlayMusicViewModel
+) = fun () {
+    // Posted before checkConnect runs, so the ad view model sees the tap whatever checkConnect
+    // then does.
+    limitAdViewModel.postAction(LimitAdAction.MusicControllerPanelTab(true))
+    // The next-song callback is passed in without being invoked. A song change is posted only if
+    // checkConnect calls it.
+    checkConnect(
+        homeScreenLambda2(viewStateConnect),
+        homeScreenLambda1(limitUsageState),
+        navController,
+        limitUsageViewModel,
+        nextSongAction(playMusicViewModel = playMusicViewModel)
+    )
+}

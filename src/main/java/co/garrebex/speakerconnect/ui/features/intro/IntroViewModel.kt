@@ -1,0 +1,29 @@
+package co.garrebex.speakerconnect.ui.features.intro
+
+import co.garrebex.speakerconnect.base.BaseViewModel
+
+class IntroViewModel : BaseViewModel<IntroState, IntroEvent, IntroAction>() {
+    override fun initState(): IntroState {
+        return IntroState()
+    }
+
+    override fun onEventTriggered(event: IntroEvent) {
+        when (event) {
+            IntroEvent.Completed -> {
+                // The cast relies on viewState holding an IntroState, as initState supplies.
+                val currentState = viewState.value as IntroState
+                setState(currentState.copy(isCompleted = true))
+            }
+        }
+    }
+
+    override fun processAction(action: IntroAction) {
+        when (action) {
+            // State is never changed here; only onEventTriggered changes it.
+            IntroAction.Completed -> {
+                postEvent(IntroEvent.Completed)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
+
+import androidx.compose.runtime.MutableState
+
+import co.garrebex.speakerconnect.data.music.Song
+import co.garrebex.speakerconnect.ui.features.connect.ConnectState
+import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
+import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
+
+import z4.k_2
+
+/**
+ * Plays the current list with no single song picked.
+ */
+internal class MusicOfRemotePlay(
+    private val viewModel: MusicTabViewModel,
+    private val limitUsageViewModel: LimitUsageViewModel,
+    private val limitUsageState: LimitUsageState,
+    private val viewStateConnect: ConnectState,
+    private val navController: k_2,
+    private val musicsDelegate: MutableState<List<Song>>
+) : () -> Unit {
+    override fun invoke() {
+        // musicsDelegate is read on each invoke rather than at construction, so playback uses
+        // whatever list the state holds at that moment.
+        playMusic(
+            viewModel = viewModel,
+            limitUsageViewModel = limitUsageViewModel,
+            limitUsageState = limitUsageState,
+            viewStateConnect = viewStateConnect,
+            musicSelect = null,
+            musics = musicsDelegate.value,
+            navController = navController
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import co.garrebex.speakerconnect.data.music.Song
+
+private class MusicTabScreenKtUIRecent12(
+    private val onClick: (Song) -> Unit,
+    private val onMore: (Song) -> Unit,
+    private val songs: List<Song>,
+) {
+    @Composable
+    operator fun invoke(
+        lazyItemScope: LazyItemScope,
+        index: Int,
+    ) {
+        // Cached with no key: the song read at first composition stays while this item is
+        // composed. index must be within songs.
+        val song = remember { songs[index] }
+        ItemRecentMusic(song, onClick = { song ->
+            onClick(song)
+        }, onMore)
+    }
+}

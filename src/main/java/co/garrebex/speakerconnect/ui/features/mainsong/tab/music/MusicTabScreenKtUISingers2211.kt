@@ -1,0 +1,14 @@
+package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
+
+import co.garrebex.speakerconnect.data.music.ArtistSong
+
+/**
+ * Forwards the tapped artist to onDetailSinger unchanged.
+ */
+private class MusicTabScreenKtUISingers2211(
+    private val onDetailSinger: (ArtistSong) -> Unit,
+) : Function1<ArtistSong, Unit> {
+    override fun invoke(it: ArtistSong) {
+        onDetailSinger(it)
+    }
+}

@@ -1,0 +1,23 @@
+package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import c0.d_2
+import co.garrebex.speakerconnect.data.music.ArtistSong
+import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
+import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
+
+@Composable
+internal fun d_2.MusicTabSingersContent(
+    viewState: State<MusicTabState>,
+    onSeeAllSinger: () -> Unit,
+    onDetailSinger: (ArtistSong) -> Unit,
+    limitAdViewModel: LimitAdViewModel,
+) {
+    // artistSongs must be non-null here, or the !! throws.
+    UISingers(onSeeAllSinger, viewState.value.artistSongs!!) {
+        // Navigation runs first, then the tap is counted for ads.
+        onDetailSinger(it)
+        limitAdViewModel.postAction(LimitAdAction.SongsPressed)
+    }
+}

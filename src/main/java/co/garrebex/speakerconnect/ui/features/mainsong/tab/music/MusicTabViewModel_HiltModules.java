@@ -1,0 +1,28 @@
+package co.garrebex.speakerconnect.ui.features.mainsong.tab.music;
+
+import androidx.lifecycle.ViewModel;
+
+public final class MusicTabViewModel_HiltModules {
+  private MusicTabViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(MusicTabViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Hard-coded fully qualified class name; it must be changed by hand if the view model is
+     * renamed or moved.
+     */
+    public static String provide() {
+      return "co.garrebex.speakerconnect.ui.features.mainsong.tab.music.MusicTabViewModel";
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package co.garrebex.speakerconnect.ui.features.manual
+
+import android.webkit.WebView
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import co.garrebex.speakerconnect.base.BaseView
+import co.garrebex.speakerconnect.ui.composables.AppBar
+import co.garrebex.speakerconnect.ui.res.AppDimens
+import co.garrebex.speakerconnect.ui.theme.AppColor
+import co.garrebex.speakerconnect.util.clickableSingle
+import co.garrebex.speakerconnect.widget.WebViewPage
+import dorvedex.a_2
+import dorvedex.c_2
+import z4.k_2
+
+@Composable
+fun ManualSetupScreen(navController: k_2) {
+    // Held in state so the app bar's back arrow can reach the WebView that WebViewPage uses; while
+    // it is null, tapping back does nothing.
+    val webView = remember { mutableStateOf<WebView?>(null) }
+    val isBack = remember { mutableStateOf(true) }
+    val url = remember { mutableStateOf("file:///android_asset/web/homepage.html") }
+    // Starts equal to the start page, so the first frame shows the close button, not the back
+    // arrow.
+    val urlCurrent = remember { mutableStateOf(url.value) }
+
+    // The close button is shown only while the start page is displayed
+    LaunchedEffect(urlCurrent.value) {
+        isBack.value = url.value == urlCurrent.value
+    }
+    BaseView(
+        g_2.c,
+        appBar = {
+            AppBar(
+                navController = navController,
+                contentPadding = PaddingValues(AppDimens.regularSpacing),
+                showBack = true,
+                left = {
+                    if (isBack.value.not()) a_2.a(
+                        c_2.g,
+                        modifier = Modifier.clickableSingle {
+                            // Steps back in the page history; the resulting load updates
+                            // urlCurrent through onLoading, which brings the close button back on
+                            // the start page.
+                            webView.value?.goBack()
+                        },
+                        tint = AppColor.white
+                    ) else {
+                        // Same icon with a transparent tint and no click handler, so it fills the
+                        // left slot without being visible or tappable.
+                        a_2.a(
+                            c_2.g,
+                            tint = AppColor.transparent
+                        )
+                    }
+                },
+                right = {
+
+                        if (isBack.value) {
+                            a_2.a(
+                                c_2.t,
+                                modifier = Modifier.clickableSingle { navController.l() },
+                                tint = AppColor.white
+                            )
+                        }
+
+
+                }
+            )
+        },
+        content = {
+            WebViewPage(
+                url = url, onLoadFinish = {
+                }, onLoading = { loadingUrl ->
+                    urlCurrent.value = loadingUrl
+                }, onLoadFailed = {
+                }, webView = webView
+            )
+        }
+    )
+}

@@ -1,0 +1,37 @@
+package co.garrebex.speakerconnect.ui.features.queuebottom;
+
+import androidx.activity.t_2;
+
+import jo.a_2;
+
+public final class ActionSongViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ActionSongViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the one shared instance, since the factory holds no state.
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provide() {
+    String key = ActionSongViewModel_HiltModules.KeyModule.provide();
+    t_2.c(key);
+    return key;
+  }
+
+  /**
+   * The holder idiom creates INSTANCE once, on first use of this class.
+   */
+  public static final class InstanceHolder {
+    private static final ActionSongViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ActionSongViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    public static ActionSongViewModel_HiltModules_KeyModule_ProvideFactory getInstance() {
+      return INSTANCE;
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package co.garrebex.speakerconnect.ui.features.search.tab;
+
+import androidx.activity.t_2;
+
+import jo.a_2;
+
+/**
+ * Holds no state, so every caller shares one instance; get() simply delegates to the static
+ * provide().
+ */
+public final class ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provide() {
+    String key = ResultSearchViewModel_HiltModules.KeyModule.provide();
+    t_2.c(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    /**
+     * Built lazily, the first time create() touches this holder class.
+     */
+    private static final ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    public static ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory getInstance() {
+      return INSTANCE;
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

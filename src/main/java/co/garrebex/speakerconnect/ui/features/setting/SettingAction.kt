@@ -1,0 +1,9 @@
+package co.garrebex.speakerconnect.ui.features.setting
+
+/**
+ * User intents from the settings screen, handled by SettingViewModel.processAction.
+ */
+sealed class SettingAction {
+    object ManageSubs : SettingAction()
+    object Restore : SettingAction()
+}

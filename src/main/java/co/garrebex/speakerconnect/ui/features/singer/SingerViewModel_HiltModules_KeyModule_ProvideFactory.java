@@ -1,0 +1,37 @@
+package co.garrebex.speakerconnect.ui.features.singer;
+
+import androidx.activity.t_2;
+
+import di.Provider;
+
+public final class SingerViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Returns the single shared instance; the nested holder is initialized lazily on first call,
+   * which the JVM guarantees happens only once.
+   */
+  public static SingerViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static String provide() {
+    String key = SingerViewModel_HiltModules.KeyModule.provide();
+    t_2.c(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    private static final SingerViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SingerViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    public static SingerViewModel_HiltModules_KeyModule_ProvideFactory getInstance() {
+      return INSTANCE;
+    }
+
+    private InstanceHolder() {
+    }
+  }
+}

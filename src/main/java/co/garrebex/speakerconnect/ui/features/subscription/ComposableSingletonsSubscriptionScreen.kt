@@ -1,0 +1,15 @@
+package co.garrebex.speakerconnect.ui.features.subscription
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Gives callers one shared instance of each lambda, so each recomposition passes the same object.
+ */
+internal object ComposableSingletonsSubscriptionScreen {
+    val lambda1: @Composable LazyItemScope.() -> Unit =
+        SubscriptionLambda1
+    val lambda2: @Composable RowScope.() -> Unit =
+        SubscriptionLambda2
+}

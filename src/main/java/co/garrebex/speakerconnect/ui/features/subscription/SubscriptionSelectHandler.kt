@@ -1,0 +1,16 @@
+package co.garrebex.speakerconnect.ui.features.subscription
+
+import co.garrebex.speakerconnect.data.remote_config.SubscriptionPackage
+
+import t0.MutableState
+
+class SubscriptionSelectHandler(
+    private val selectedItem: MutableState<SubscriptionPackage?>
+) : Function1<SubscriptionPackage, Unit> {
+    /**
+     * This replaces any earlier choice with the tapped package.
+     */
+    override fun invoke(it: SubscriptionPackage) {
+        selectedItem.value = it
+    }
+}

@@ -1,0 +1,42 @@
+package json;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import parser.JsonParseException;
+import parser.JsonParser;
+
+public final class JsonMapParser {
+
+    static {
+        new Object() {};
+    }
+
+    /**
+     * Null input, read failures, parse errors and a non-map top level all yield an empty HashMap
+     * instead of an exception.
+     */
+    public static Map<String, Object> parseJsonMap(String json) {
+        Map<String, Object> map;
+        if (json == null) {
+            return new HashMap();
+        }
+        JsonParser parser = new JsonParser();
+        try {
+            StringReader reader = new StringReader(json);
+            Object parsed;
+            try {
+                parsed = parser.parse(reader);
+            } catch (IOException e) {
+                // Wrapped so the single catch below also covers reader failures.
+                throw new JsonParseException(-1, 2, e);
+            }
+            map = (Map) parsed;
+        } catch (ClassCastException | JsonParseException unused) {
+            map = new HashMap<>();
+        }
+        return map;
+    }
+}
