@@ -530,6 +530,11 @@ public final class R {
         public static final int ic_search = 2131231460;
 
         /**
+         * Drawable for the search field icon.
+         */
+        public static final int ic_search_icon = 2131231461;
+
+        /**
          * Drawable for empty search icon.
          */
         public static final int ic_search_empty = 2131231462;
@@ -593,6 +598,11 @@ public final class R {
          * Drawable for WiFi icon.
          */
         public static final int ic_wifi = 2131231483;
+
+        /**
+         * Drawable for a close (x) icon.
+         */
+        public static final int ic_x = 2131231482;
 
         /**
          * Drawable for app icon.
@@ -1358,6 +1368,11 @@ public final class R {
          * Raw ID for "adblockserverlist".
          */
         public static final int adblockserverlist = 2131886080;
+
+        /**
+         * Raw ID for "loading".
+         */
+        public static final int loading = 2131886081;
     }
 
     /**
@@ -1534,9 +1549,19 @@ public final class R {
         public static final int normal = 2131952150;
 
         /**
+         * String ID for "off".
+         */
+        public static final int off = 2131952163;
+
+        /**
          * String ID for "ok".
          */
         public static final int ok = 2131952165;
+
+        /**
+         * String ID for "on".
+         */
+        public static final int on = 2131952166;
 
         /**
          * String ID for "plate".
@@ -1577,6 +1602,11 @@ public final class R {
          * String ID for "save_preset".
          */
         public static final int save_preset = 2131952189;
+
+        /**
+         * String ID for "search_for_a_song_or_artist".
+         */
+        public static final int search_for_a_song_or_artist = 2131952190;
 
         /**
          * String ID for "small_room".

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 
-import zu.Logger2
+import timber.log.Timber
 
 object BluetoothUtil {
     private const val TAG = "BluetoothUtil"
@@ -20,8 +20,8 @@ object BluetoothUtil {
                 Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             )
         } catch (e: Exception) {
-            Logger2.tag(TAG)
-            Logger2.log(e)
+            Timber.tag(TAG)
+            Timber.e(e)
         }
     }
 
@@ -30,8 +30,8 @@ object BluetoothUtil {
             // The disable request action is not part of the public SDK, so it is spelled out
             context.startActivity(Intent("android.bluetooth.adapter.action.REQUEST_DISABLE"))
         } catch (e: java.lang.Exception) {
-            Logger2.tag(TAG)
-            Logger2.log(e)
+            Timber.tag(TAG)
+            Timber.e(e)
         }
     }
 
@@ -42,8 +42,8 @@ object BluetoothUtil {
             intent.action = Settings.ACTION_BLUETOOTH_SETTINGS
             activity.startActivity(intent)
         } catch (e: java.lang.Exception) {
-            Logger2.tag(TAG)
-            Logger2.log(e)
+            Timber.tag(TAG)
+            Timber.e(e)
         }
     }
 }

@@ -4,10 +4,9 @@ import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import co.garrebex.speakerconnect.R
-import h.c_2
-import l2.j_2
-import l2.q_2
-import l2.z_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 
 object AppTextStyle {
     /**
@@ -17,7 +16,7 @@ object AppTextStyle {
     val subdued = TextStyle(
         color = AppThemeManager.colorTheme.textColor,
         fontSize = 14.sp,
-        fontWeight = z_2.j,
+        fontWeight = FontWeight.ExtraBold,
     )
     /**
      * Same as subdued plus 3 sp letter spacing; its color is fixed at first initialisation in the
@@ -26,20 +25,20 @@ object AppTextStyle {
     val subduedWithSpacing = TextStyle(
         color = AppThemeManager.colorTheme.textColor,
         fontSize = 14.sp,
-        fontWeight = z_2.j,
+        fontWeight = FontWeight.ExtraBold,
         letterSpacing = 3.sp,
     )
 
     /**
-     * Shared by every typography style below through q_2(fonts).
+     * Shared by every typography style below through FontFamily(fonts).
      */
-    val fonts: List<j_2> = listOf(
-        c_2.a(R.font.jakarta_sans_italic, z_2.d),
-        c_2.a(R.font.jakarta_sans_light, z_2.f),
-        c_2.a(R.font.jakarta_sans_regular, z_2.g),
-        c_2.a(R.font.jakarta_sans_medium, z_2.h),
-        c_2.a(R.font.jakarta_sans_bold, z_2.i),
-        c_2.a(R.font.jakarta_sans_extrabold, z_2.j),
+    val fonts: List<Font> = listOf(
+        Font(R.font.jakarta_sans_italic, FontWeight.Thin),
+        Font(R.font.jakarta_sans_light, FontWeight.Light),
+        Font(R.font.jakarta_sans_regular, FontWeight.Normal),
+        Font(R.font.jakarta_sans_medium, FontWeight.Medium),
+        Font(R.font.jakarta_sans_bold, FontWeight.Bold),
+        Font(R.font.jakarta_sans_extrabold, FontWeight.ExtraBold),
     )
 
     /**
@@ -51,62 +50,62 @@ object AppTextStyle {
         h1 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 28.sp,
-            fontWeight = z_2.j,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.ExtraBold,
+            fontFamily = FontFamily(fonts)
         ),
         h2 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 20.sp,
-            fontWeight = z_2.i,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Bold,
+            fontFamily = FontFamily(fonts)
         ),
         h3 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 20.sp,
-            fontWeight = z_2.h,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Medium,
+            fontFamily = FontFamily(fonts)
         ),
         h4 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 20.sp,
-            fontWeight = z_2.g,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Normal,
+            fontFamily = FontFamily(fonts)
         ),
         subtitle1 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 18.sp,
-            fontWeight = z_2.h,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Medium,
+            fontFamily = FontFamily(fonts)
         ),
         subtitle2 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 14.sp,
-            fontWeight = z_2.h,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Medium,
+            fontFamily = FontFamily(fonts)
         ),
         body1 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 14.sp,
-            fontWeight = z_2.m,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Normal,
+            fontFamily = FontFamily(fonts)
         ),
         body2 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 12.sp,
-            fontWeight = z_2.f,
-            fontFamily = q_2(fonts),
+            fontWeight = FontWeight.Light,
+            fontFamily = FontFamily(fonts),
         ),
         caption = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 16.sp,
-            fontWeight = z_2.j,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.ExtraBold,
+            fontFamily = FontFamily(fonts)
         ),
         button = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 16.sp,
-            fontWeight = z_2.i,
-            fontFamily = q_2(fonts)
+            fontWeight = FontWeight.Bold,
+            fontFamily = FontFamily(fonts)
         )
     )
 }
