@@ -42,14 +42,14 @@ fun AppDialog(
                 title,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTextStyle.typography.titleLarge.copy(fontSize = 18.sp),
+                style = AppTextStyle.typography.h6.copy(fontSize = 18.sp),
             )
             VSpacing(4.dp)
             Text(
                 msg,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Center,
-                style = AppTextStyle.typography.bodyMedium.copy(fontWeight = FontWeight.Bold),
+                style = AppTextStyle.typography.body2.copy(fontWeight = FontWeight.Bold),
             )
             VSpacing(20.dp)
             AppButton(

@@ -3,7 +3,8 @@ package co.garrebex.speakerconnect.ui.composables
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -17,7 +18,8 @@ import androidx.compose.ui.window.Dialog
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
-import m0.p6_2
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
 
 @Composable
 fun ErrorDialog(
@@ -34,30 +36,30 @@ fun ErrorDialog(
             onDismissRequest = { showDialog.value = false },
             content = {
                 Column(
-                    modifier = g_2.a
+                    modifier = Modifier.fillMaxWidth()
                         .background(AppColor.background, RoundedCornerShape(8.dp))
                         .padding(24.dp),
-                    verticalArrangement = b0.e_2.c,
-                    horizontalAlignment = f1.a_2.a_3.m
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // maxLines = 1 keeps a long message from wrapping onto more lines.
-                    p6_2.b(
+                    Text(
                         text = message,
                         modifier = Modifier.padding(vertical = 16.dp),
                         textAlign = TextAlign.Center,
                         maxLines = 1,
-                        style = AppTextStyle.typography.a.copy(
+                        style = AppTextStyle.typography.h1.copy(
                             color = AppColor.white,
                             fontSize = 18.sp,
                             lineHeight = 19.sp
                         )
                     )
                     Row(
-                        modifier = g_2.f(Modifier.padding(top = 20.dp)),
-                        horizontalArrangement = b0.e_2.a,
-                        verticalAlignment = f1.a_2.a_3.i
+                        modifier = Modifier.padding(top = 20.dp).fillMaxWidth(),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
                     ) {
-                        p6_2.b(
+                        Text(
                             text = "OK",
                             modifier = Modifier.weight(1f).clickableSingle {
                                 // The dialog is hidden before the callback runs, so it closes
@@ -67,7 +69,7 @@ fun ErrorDialog(
                             },
                             textAlign = TextAlign.Center,
                             maxLines = 1,
-                            style = AppTextStyle.typography.l.copy(
+                            style = AppTextStyle.typography.caption.copy(
                                 color = AppColor.white,
                                 fontSize = 14.sp
                             )
