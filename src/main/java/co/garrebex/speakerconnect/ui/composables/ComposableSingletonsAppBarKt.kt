@@ -1,12 +1,13 @@
 package co.garrebex.speakerconnect.ui.composables
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import co.garrebex.speakerconnect.ui.theme.AppThemeManager
-import p0.a_2
-import r0.q_2
 
 /**
  * lambda1 to lambda3 build the same content. Each is an object property, so it is created once and
@@ -31,10 +32,10 @@ internal object ComposableSingletonsAppBarKt {
      * theme.
      */
     val lambda4: @Composable () -> Unit = {
-        q_2.b(
-            a_2.a(),
+        Icon(
+            Icons.Filled.ArrowBack,
             "",
-            g_2.l(Modifier, 24.dp),
+            Modifier.size(24.dp),
             AppThemeManager.colorTheme.textColor
         )
     }

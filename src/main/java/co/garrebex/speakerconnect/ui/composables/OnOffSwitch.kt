@@ -58,7 +58,7 @@ fun OnOffSwitch(
         Text(
             text = text,
             modifier = Modifier.padding(horizontal = 8.dp),
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = contentColor,
                 fontSize = 12.sp,
                 lineHeight = 16.sp,

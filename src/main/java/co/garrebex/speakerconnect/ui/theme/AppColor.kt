@@ -17,6 +17,7 @@ object AppColor {
     val white = Color(0xFFFFFFFF)
     val grey = Color(0xFF393939)
     val grey2 = white.copy(alpha = 0.3f)
+    val grey_0d7 = grey.copy(alpha = 0.7f)
     val textDisable = Color(0xFF747474)
 
     /**
