@@ -9,7 +9,6 @@ import co.garrebex.mlsearchkit.utils.getSpecificJsonByPath
 import co.garrebex.mlsearchkit.utils.toJsonElement
 import com.quickjs.JSArray
 import com.quickjs.QuickJS
-import com.quickjs.p_2
 import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -152,12 +151,12 @@ object MLGoogleSearch {
                 val requestURL =
                     continuationRequestJsonObject["requestURL"]?.jsonPrimitive?.content ?: ""
                 // joinParams must be a primitive or absent here. A JSON object or array at this
-                // key throws, and the whole parse fails.
+                // key throws, and the whole parse fails. The request body comes from jsonParams.
                 val joinParams =
                     continuationRequestJsonObject["joinParams"]?.jsonPrimitive?.content ?: ""
 
                 val jsonParams =
-                    parseJsonElementToHashMap(continuationRequestJsonObject["joinParams"])
+                    parseJsonElementToHashMap(continuationRequestJsonObject["jsonParams"])
                 val token = continuationRequestJsonObject["token"]?.jsonPrimitive?.content ?: ""
                 MLGoogleSearchContinuationRequest(
                     type,
@@ -184,19 +183,19 @@ object MLGoogleSearch {
      * @return (String) JSON String
      */
     private fun performJavaScript(funcName: String, jsCode: String, args: List<Any>): String {
-        val quickJS = QuickJS.b()
-        val context = p_2(quickJS, quickJS.d._createContext(quickJS.c))
-        context.e(jsCode)
+        val quickJS = QuickJS.createRuntime()
+        val context = quickJS.createContext()
+        context.executeVoidScript(jsCode, null)
         // The QuickJS runtime is closed when this block ends, so each parse uses a fresh runtime
         // and no JavaScript state carries over between calls.
         quickJS.use {
             val jsArrayArgs = JSArray(context)
             args.forEach {
-                jsArrayArgs.b(it.toString())
+                jsArrayArgs.push(it.toString())
             }
             // The JavaScript function must return a string holding a JSON object. Any other return
             // type fails this cast, and parse reports it as an error.
-            return context.a(funcName, jsArrayArgs) as String
+            return context.executeFunction(funcName, jsArrayArgs) as String
         }
     }
 
@@ -257,14 +256,14 @@ object MLGoogleSearch {
 
     /**
      * Search by key, or load the next page of an earlier search
-     * @param key (String?) Search key
+     * @param query (String?) Search key
      * @param continuation (MLGoogleSearchContinuationRequest?) Continuation Request
      * @param type (MLGoogleSearchType) Type of the request
      * @param userAgent (String?) User-Agent will set to header
      * @param completed (Function4<List<MLGoogleSearchResult>, String?, MLGoogleSearchContinuationRequest?, Boolean, Unit>) List<MLGoogleSearchResult>, message: String?
      */
     suspend fun search(
-        key: String? = null,
+        query: String? = null,
         continuation: MLGoogleSearchContinuationRequest? = null,
         type: MLGoogleSearchType = MLGoogleSearchType.IMAGE,
         userAgent: String? = null,
@@ -275,18 +274,20 @@ object MLGoogleSearch {
             success: Boolean
         ) -> Unit
     ) {
-        // Exactly one of key and continuation must be given. With both or neither, nothing is done
+        // Exactly one of query and continuation must be given. With both or neither, nothing is done
         // and completed is never invoked.
-        if (key != null && continuation == null) {
+        if (query != null && continuation == null) {
             if (type == MLGoogleSearchType.LINKS_YOUTUBE) {
                 return completed(emptyList(), "Don't support", null, false)
             }
-            this.loadHTML(key, type, userAgent = userAgent) { html, _ ->
+            this.loadHTML(query, type, userAgent = userAgent) { html, message ->
                 if (html != null) {
                     this.parse(html, type, completed)
+                } else {
+                    completed(emptyList(), message, null, false)
                 }
             }
-        } else if (key == null && continuation != null) {
+        } else if (query == null && continuation != null) {
             if (continuation.type == MLGoogleSearchType.YOUTUBE_TRENDING ||
                 continuation.type == MLGoogleSearchType.SOUND_CLOUD
             ) {
@@ -350,12 +351,12 @@ object MLGoogleSearch {
     ) {
         try {
             // joinParams are not appended and no User-Agent header is set. Only requestURL and the
-            // JSON body built from jsonParams are sent.
+            // JSON body built from jsonParams, with this request's token as "continuation", are sent.
             val url = continuation.requestURL
             val request = Request.Builder().url(url)
                 .post(
                     Json.encodeToString(
-                        continuation.jsonParams.toJsonElement()
+                        (continuation.jsonParams.orEmpty() + ("continuation" to continuation.token.toJsonElement())).toJsonElement()
                     ).toRequestBody()
                 )
                 .build()

@@ -1,6 +1,7 @@
 package co.garrebex.mlsearchkit.yt5s
 
 import android.util.Log
+import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.mlsearchkit.yt5s.models.Yt5sInfo
 import co.garrebex.mlsearchkit.yt5s.models.Yt5sResult
 import kotlinx.coroutines.delay
@@ -16,7 +17,7 @@ import org.jsoup.Jsoup
 
 object MLYt5s {
     private val tag = javaClass.simpleName
-    private const val searchUrl = "https://yt5s.com/api/ajaxSearch"
+    private val searchUrl get() = "${MLSearchHosts.base("yt5s.com")}/api/ajaxSearch"
     private val client = OkHttpClient()
 
     private suspend fun getResult(
@@ -118,9 +119,9 @@ object MLYt5s {
     /**
      * This is a blocking call that returns null on any failure or when no key is found.
      */
-    fun getInfo(): Yt5sInfo? {
+    val info: Yt5sInfo? get() {
         try {
-            val url = "https://yt5s.io"
+            val url = MLSearchHosts.base("yt5s.io")
             val request = Request.Builder().url(url).build()
             val body = client.newCall(request).execute().body?.string()
             if(body != null) {
@@ -145,7 +146,7 @@ object MLYt5s {
                 }
             }
         } catch (ex: Throwable) {
-            Log.e(tag, "getInfo()", ex)
+            Log.e(tag, "info", ex)
         }
         return null
     }
@@ -154,10 +155,10 @@ object MLYt5s {
      * This runs search, then convert, then polls for the result. Any missing search field fails
      * the whole call.
      */
-    suspend fun getLink(id: String, yt5sInfo: Yt5sInfo, format: String = "mp4", quality: String = "144p"): Yt5sResult {
+    suspend fun getLink(url: String, videoInfo: Yt5sInfo, outputFormat: String = "mp4", quality: String = "144p"): Yt5sResult {
         try {
             val data = mapOf(
-                "q" to "https://www.youtube.com/watch?v=$id",
+                "q" to "https://www.youtube.com/watch?v=$url",
                 "vt" to "home",
             )
             val request = Request.Builder().url(searchUrl)
@@ -168,15 +169,15 @@ object MLYt5s {
                 return Yt5sResult(false, message = response.message)
             }
             val ja = Json.decodeFromString<JsonElement>(response.body!!.string())
-            val url = yt5sInfo.url
-            val key = yt5sInfo.key
+            val convertUrl = videoInfo.url
+            val key = videoInfo.key
             val vid = ja.jsonObject["vid"]!!.jsonPrimitive.content
             val filename = ja.jsonObject["fn"]!!.jsonPrimitive.content
             val token = ja.jsonObject["token"]!!.jsonPrimitive.content
             val timeExpire = ja.jsonObject["timeExpires"]!!.jsonPrimitive.content
             return convert(
-                url, key, vid, filename,
-                format, quality, token, timeExpire
+                convertUrl, key, vid, filename,
+                outputFormat, quality, token, timeExpire
             )
         } catch (ex: Throwable) {
             Log.e(tag, "getLink()", ex)

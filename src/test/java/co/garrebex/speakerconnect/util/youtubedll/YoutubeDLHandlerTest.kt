@@ -1,0 +1,73 @@
+package co.garrebex.speakerconnect.util.youtubedll
+
+import android.app.Application
+import android.os.Looper
+import com.yausername.youtubedl_android.YoutubeDL
+import com.yausername.youtubedl_android.mapper.VideoInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.web.StandInWebServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class YoutubeDLHandlerTest {
+    private lateinit var server: StandInWebServer
+    private val handler = YoutubeDLHandler(YoutubeDL.getInstance())
+
+    @Before
+    fun startServer() {
+        server = StandInWebServer.start()
+        YoutubeDL.server = server.base
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+        YoutubeDL.server = null
+    }
+
+    /** Runs requestInfo and waits on the main looper for its callback. */
+    private fun requestInfo(url: String): VideoInfo? {
+        var called = false
+        var info: VideoInfo? = null
+        handler.requestInfo(url) {
+            called = true
+            info = it
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!called && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("requestInfo never called back", called)
+        return info
+    }
+
+    /** The music tab's session playlist; a playlist youtube-dl cannot find gives an empty list. */
+    @Test
+    fun playlistEntriesComeBack() {
+        val entries = handler.getPlaylist("PLstandin-morning")
+        assertEquals(listOf("aQ3xLm9Tb2E", "fW1hTc3Ag0K", "bR7kPz4Wc8F"), entries.map { it.id })
+        assertEquals("Copper Sky", entries[1].title)
+        assertEquals(198, entries[1].duration)
+        assertTrue(handler.getPlaylist("PLnothing").isEmpty())
+    }
+
+    /** SoundService's stream link for a YouTube id and a SoundCloud page; a failure calls back null. */
+    @Test
+    fun infoGivesTheStreamUrl() {
+        assertEquals("${server.base}/media/hY6fVe7Ci6M.m4a", requestInfo("hY6fVe7Ci6M")!!.url)
+        val track = requestInfo("https://soundcloud.com/lumen-tide/glass-rivers")!!
+        assertEquals("Glass Rivers", track.title)
+        assertEquals(231, track.duration)
+        assertNull(requestInfo("https://example.com/not-a-video"))
+    }
+}
