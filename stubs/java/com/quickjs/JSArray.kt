@@ -2,7 +2,7 @@
 // members the app calls.
 package com.quickjs
 
-class JSArray(val context: JSContext) {
+class JSArray(context: JSContext) {
     internal val values = mutableListOf<Any?>()
 
     fun push(value: String): JSArray {

@@ -8,7 +8,7 @@ import org.mozilla.javascript.Scriptable
 import org.mozilla.javascript.Undefined
 import org.mozilla.javascript.Wrapper
 
-class JSContext internal constructor(val quickJS: QuickJS) {
+class JSContext internal constructor() {
     private val scope: Scriptable = rhino { it.initStandardObjects() }
 
     private fun <T> rhino(block: (Context) -> T): T {

@@ -5,13 +5,12 @@ package com.quickjs
 import java.io.Closeable
 
 class QuickJS private constructor() : Closeable {
-    private val contexts = mutableListOf<JSContext>()
+    fun createContext(): JSContext = JSContext()
 
-    fun createContext(): JSContext = JSContext(this).also { contexts.add(it) }
-
-    override fun close() {
-        contexts.clear()
-    }
+    /**
+     * Rhino's scopes are left to the garbage collector: there is nothing to free.
+     */
+    override fun close() {}
 
     companion object {
         @JvmStatic

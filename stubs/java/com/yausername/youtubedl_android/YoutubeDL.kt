@@ -17,8 +17,6 @@ object YoutubeDL {
         object STABLE : UpdateChannel()
     }
 
-    enum class UpdateStatus { DONE, ALREADY_UP_TO_DATE }
-
     @JvmStatic
     fun getInstance(): YoutubeDL = this
 
@@ -27,8 +25,7 @@ object YoutubeDL {
     /**
      * There is nothing to update: the service answers with what it has.
      */
-    fun updateYoutubeDL(context: Context, updateChannel: UpdateChannel = UpdateChannel.STABLE): UpdateStatus =
-        UpdateStatus.ALREADY_UP_TO_DATE
+    fun updateYoutubeDL(context: Context, updateChannel: UpdateChannel) {}
 
     fun execute(request: YoutubeDLRequest): YoutubeDLResponse {
         val base = server ?: throw YoutubeDLException("youtube-dl is not available")
