@@ -5,7 +5,7 @@ import co.garrebex.speakerconnect.data.music.ArtistSong
 import co.garrebex.speakerconnect.data.music.SongType
 import co.garrebex.speakerconnect.data.sound_effect.PresetBand
 import com.google.gson.Gson
-import reflect.NavTypeToken
+import com.google.gson.reflect.TypeToken
 import io.objectbox.converter.PropertyConverter
 
 object ObjetBoxConvert {
@@ -25,7 +25,7 @@ object ObjetBoxConvert {
             if (databaseValue == null) {
                 return null
             }
-            val outValue = object : NavTypeToken<T>() {}.type
+            val outValue = object : TypeToken<T>() {}.type
             return gson.fromJson(databaseValue, outValue)
         }
     }
@@ -67,7 +67,7 @@ object ObjetBoxConvert {
             if (databaseValue == null || databaseValue.isEmpty()) {
                 return emptyList() // return an empty list if input is null or empty
             }
-            val type = object : NavTypeToken<List<PresetBand>>() {}.type
+            val type = object : TypeToken<List<PresetBand>>() {}.type
             val jsonString = gson.fromJson<List<PresetBand>>(databaseValue, type)
             return jsonString
         }
@@ -83,7 +83,7 @@ object ObjetBoxConvert {
             // A null column reads as a placeholder artist with id "0", so callers always get a
             // non-null ArtistSong.
             if (databaseValue == null){
-                return ArtistSong(id = "0", name = "Empty", cover = "Empty")
+                return ArtistSong(id = "0", name = "Empty", thumbnail = "Empty")
             }
             return gson.fromJson(databaseValue, ArtistSong::class.java)
         }

@@ -1,7 +1,11 @@
 package co.garrebex.speakerconnect.data.music
 
 import androidx.annotation.Keep
-import cj.b_2
+import co.garrebex.speakerconnect.database.ObjetBoxConvert
+import com.google.gson.annotations.SerializedName
+import io.objectbox.BoxStore
+import io.objectbox.annotation.Backlink
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -14,13 +18,21 @@ import io.objectbox.relation.ToMany
 @Entity
 data class Album(
     @Id var idBoxStore: Long = 0,
-    @b_2("name") val name: String?,
-    @b_2("albumType") val albumType: AlbumType?,
-    @b_2("sizeSongs") var sizeSongs: Int = 0,
-    @b_2("systemDefault") var systemDefault: Boolean = false,
-    @b_2("dateUpdate") var dateUpdate: Long = System.currentTimeMillis()
+    @SerializedName("name") val name: String?,
+    @Convert(converter = ObjetBoxConvert.AlbumTypeConverter::class, dbType = String::class)
+    @SerializedName("albumType") val albumType: AlbumType?,
+    @SerializedName("sizeSongs") var sizeSongs: Int = 0,
+    @SerializedName("systemDefault") var systemDefault: Boolean = false,
+    @SerializedName("dateUpdate") var dateUpdate: Long = System.currentTimeMillis()
 ) {
 
-    // Initialized by the ObjectBox bytecode transformer
-    lateinit var songs: ToMany<Song>
+    // No bytecode transformer runs, so the backlink of Song.albums is created here
+    @Backlink(to = "albums")
+    @JvmField
+    var songs: ToMany<Song> = ToMany(this, Album_.songs)
+
+    // Set by ObjectBox on put and read; ToMany finds its boxes through it
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

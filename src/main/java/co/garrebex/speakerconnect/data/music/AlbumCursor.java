@@ -6,26 +6,26 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import mn.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Album objects to the store. The static ids are copied from Album_ once, when the class
  * loads.
  */
 public final class AlbumCursor extends Cursor<Album> {
-  private static final int __ID_name = Album_.name.c;
+  private static final int __ID_name = Album_.name.id;
 
-  private static final int __ID_albumType = Album_.albumType.c;
+  private static final int __ID_albumType = Album_.albumType.id;
 
-  private static final int __ID_sizeSongs = Album_.sizeSongs.c;
+  private static final int __ID_sizeSongs = Album_.sizeSongs.id;
 
-  private static final int __ID_systemDefault = Album_.systemDefault.c;
+  private static final int __ID_systemDefault = Album_.systemDefault.id;
 
-  private static final int __ID_dateUpdate = Album_.dateUpdate.c;
+  private static final int __ID_dateUpdate = Album_.dateUpdate.id;
 
   private final ObjetBoxConvert.AlbumTypeConverter albumTypeConverter = new ObjetBoxConvert.AlbumTypeConverter();
 
-  public static final class Factory implements a_2<Album> {
+  public static final class Factory implements CursorFactory<Album> {
     @Override
     public Cursor<Album> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
       return new AlbumCursor(tx, cursor, boxStoreForEntities);

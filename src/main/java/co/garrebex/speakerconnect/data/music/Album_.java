@@ -7,9 +7,11 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import mn.a_2;
+import io.objectbox.internal.CursorFactory;
 
-import qn.b_2;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Static description of the Album entity. Its ids must match buildEntityAlbum in MyObjectBox.
@@ -23,13 +25,13 @@ public final class Album_ implements EntityInfo<Album> {
 
   public static final Class<Album> __ENTITY_CLASS = Album.class;
 
-  public static final a_2<Album> __CURSOR_FACTORY = new AlbumCursor.Factory();
+  public static final CursorFactory<Album> __CURSOR_FACTORY = new AlbumCursor.Factory();
 
   static final AlbumIdGetter __ID_GETTER = new AlbumIdGetter();
 
   public static final Album_ __INSTANCE = new Album_();
 
-  public static final Property<Album> idBoxStore = new Property<>(__INSTANCE, long.class);
+  public static final Property<Album> idBoxStore = new Property<>(__INSTANCE, 0, 1, long.class, "idBoxStore", true, "idBoxStore");
 
   /**
    * The second number is the model property id (name 2, sizeSongs 4, systemDefault 5, dateUpdate
@@ -37,7 +39,7 @@ public final class Album_ implements EntityInfo<Album> {
    */
   public static final Property<Album> name = new Property<>(__INSTANCE, 1, 2, String.class, "name");
 
-  public static final Property<Album> albumType = new Property<>(__INSTANCE, 3, String.class, "albumType", "albumType", ObjetBoxConvert.AlbumTypeConverter.class, AlbumType.class);
+  public static final Property<Album> albumType = new Property<>(__INSTANCE, 2, 3, String.class, "albumType", false, "albumType", ObjetBoxConvert.AlbumTypeConverter.class, AlbumType.class);
 
   public static final Property<Album> sizeSongs = new Property<>(__INSTANCE, 3, 4, int.class, "sizeSongs");
 
@@ -64,17 +66,17 @@ public final class Album_ implements EntityInfo<Album> {
    * Only Song declares a relation in the model. This pairs Album.songs with Song.getAlbums(), the
    * list behind that "albums" relation.
    */
-  public static final b_2<Album, Song> songs = new b_2<>(__INSTANCE, Song_.__INSTANCE, new mn.f_2<Album, Song>() {
+  public static final RelationInfo<Album, Song> songs = new RelationInfo<>(__INSTANCE, Song_.__INSTANCE, new ToManyGetter<Album, Song>() {
       @Override
       public List<Song> getToMany(Album entity) {
         return entity.songs;
       }
-    }, new mn.f_2<Song, Album>() {
+    }, new ToManyGetter<Song, Album>() {
       @Override
       public List<Album> getToMany(Song entity) {
         return entity.getAlbums();
       }
-    });
+    }, 1);
 
   @Override
   public Property<Album>[] getAllProperties() {
@@ -86,12 +88,12 @@ public final class Album_ implements EntityInfo<Album> {
   }
 
   @Override
-  public a_2<Album> getCursorFactory() {
+  public CursorFactory<Album> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public mn.b_2<Album> getIdGetter() {
+  public IdGetter<Album> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -118,7 +120,7 @@ public final class Album_ implements EntityInfo<Album> {
     return __DB_NAME;
   }
 
-  public static final class AlbumIdGetter implements mn.b_2<Album> {
+  public static final class AlbumIdGetter implements IdGetter<Album> {
     @Override
     public long getId(Album object) {
       return object.getIdBoxStore();

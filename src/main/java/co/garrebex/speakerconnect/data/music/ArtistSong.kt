@@ -1,14 +1,14 @@
 package co.garrebex.speakerconnect.data.music
 
-import cj.b_2
-import yr.i_2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 
 /**
  * Every field is nullable, because an artist may be known by name only.
  */
-@i_2
+@Keep
 data class ArtistSong(
-    @b_2("id") val id: String?,
-    @b_2("name") val name: String?,
-    @b_2("thumbnail") val thumbnail: String?
+    @SerializedName("id") val id: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("thumbnail") val thumbnail: String?
 )

@@ -1,13 +1,13 @@
 package co.garrebex.speakerconnect.data.music
 
 import androidx.annotation.Keep
-import cj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A named group of songs; the name and the list may both be null.
  */
 @Keep
 data class MusicOfTitle(
-    @b_2("name") var name: String?,
-    @b_2("songs") var songs: List<Song>?
+    @SerializedName("name") var name: String?,
+    @SerializedName("songs") var songs: List<Song>?
 )

@@ -8,119 +8,86 @@ import co.garrebex.mlsearchkit.soundcloud.models.SoundCloudMusic
 
 import com.yausername.youtubedl_android.mapper.VideoInfo
 
-/**
- * Parses "h:m:s" or "m:s" text into milliseconds, e.g. "1:02:03" gives 3723 seconds, returned as
- * 3723000. Null or blank text gives 0, and any non-numeric part makes the whole result 0.
- */
-fun convertMilliTimeToSeconds(timeString: String?): Long {
-    if (timeString.isNullOrBlank()) return 0
-    var result = 0L
-    var multiplier = 1L
-    // Parts are read from the smallest unit (seconds) upwards
-    timeString.split(":")
-        .reversed()
-        .forEach { s ->
-            s.toLongOrNull()?.let {
-                // The unit grows by 60 at each step: 1, 60, 3600.
-                result += it * multiplier
-                multiplier *= 60L
-            } ?: return 0L
-        }
-    return result * 1000L
-}
-
-/**
- * Takes the last URL in the list and swaps hqdefault for maxresdefault. Returns "" when the list
- * is null or empty, or the URL is blank.
- */
-fun getThumbnailYT(thumbnails: List<String>?): String{
-    val url = thumbnails?.lastOrNull()
-    val maxRes = if(url?.isNotBlank() == true){
-        url.replace("hqdefault", "maxresdefault")
-    } else ""
-    return maxRes
-}
-
 fun Music.toSong(): Song{
     // Same hqdefault to maxresdefault swap as getThumbnailYT.
     val maxRes = thumbnail.replace("hqdefault", "maxresdefault")
     return Song(
-        streamUrl = this.id,
+        idSong = this.id,
         name = this.name,
-        artworkUrl = null,
-        contentUrl = null,
+        urlBeforePlay = null,
+        urlPlay = null,
         thumbnail = maxRes,
-        artistSearch = this.artist.toArtistSong(),
-        type = SongType.YOUTUBE_MUSIC,
+        artistSong = this.artist.toArtistSong(),
+        songType = SongType.YOUTUBE_MUSIC,
         duration = convertMilliTimeToSeconds(this.duration)
     )
 }
 
 fun MLGoogleSearchResult.toYoutubeSong(): Song{
     return Song(
-        streamUrl = this.id,
+        idSong = this.id,
         name = this.title,
-        artworkUrl = "",
-        contentUrl = null,
+        urlBeforePlay = "",
+        urlPlay = null,
         thumbnail = this.thumbnail,
-        artistSearch = this.channel.nameToArtistSong(),
-        type = SongType.YOUTUBE_MUSIC,
+        artistSong = this.channel.nameToArtistSong(),
+        songType = SongType.YOUTUBE_MUSIC,
         duration = convertMilliTimeToSeconds(this.duration)
     )
 }
 
 fun MLGoogleSearchResult.toSongSoundCLoud(): Song{
     return Song(
-        streamUrl = this.id,
+        idSong = this.id,
         name = this.title,
-        artworkUrl = this.site,
-        contentUrl = null,
+        urlBeforePlay = this.site,
+        urlPlay = null,
         thumbnail = this.thumbnail,
-        artistSearch = ArtistSong(null, this.channel, null),
-        type = SongType.SOUND_COULD,
+        artistSong = ArtistSong(null, this.channel, null),
+        songType = SongType.SOUND_COULD,
         duration = convertMilliTimeToSeconds(this.duration)
     )
 }
 
 fun MLGoogleSearchResult.toSong(): Song{
     return Song(
-        streamUrl = this.id,
+        idSong = this.id,
         name = this.title,
-        artworkUrl = "",
-        contentUrl = null,
+        urlBeforePlay = "",
+        urlPlay = null,
         thumbnail = this.thumbnail,
-        artistSearch = null,
-        type = SongType.PODCAST
+        artistSong = null,
+        songType = SongType.PODCAST
     )
 }
 
 /**
- * feedUrl fills both streamUrl and artworkUrl.
+ * feedUrl fills both idSong and urlBeforePlay.
  */
 fun SearchItem.toSong(): Song{
     return Song(
-        streamUrl = feedUrl,
+        idSong = feedUrl,
         name = collectionName,
-        artworkUrl = feedUrl,
-        contentUrl = null,
+        urlBeforePlay = feedUrl,
+        urlPlay = null,
         thumbnail = artworkUrl,
-        artistSearch = artistName.nameToArtistSong(),
-        type = SongType.GROUP_PODCAST
+        artistSong = artistName.nameToArtistSong(),
+        songType = SongType.GROUP_PODCAST
     )
 }
 
 fun Episode.toSong(): Song{
 
-    // guid is the stream key, and contentUrl fills both artworkUrl and contentUrl.
+    // guid is the stream key, and contentUrl fills both urlBeforePlay and urlPlay.
     return Song(
-        streamUrl = guid,
+        idSong = guid,
         name = title,
-        artworkUrl = contentUrl,
+        urlBeforePlay = contentUrl,
         thumbnail = null,
-        artistSearch = author?.nameToArtistSong(),
+        artistSong = author?.nameToArtistSong(),
         duration = convertMilliTimeToSeconds(duration),
-        type = SongType.PODCAST,
-        contentUrl = contentUrl
+        songType = SongType.PODCAST,
+        urlPlay = contentUrl
     )
 }
 
@@ -131,13 +98,13 @@ fun VideoInfo.toSong(): Song{
         ?: getThumbnailYT(this.thumbnails?.map { it.url })
     // duration is multiplied by 1000 here rather than parsed from text.
     return Song(
-        streamUrl = this.id,
+        idSong = this.id,
         name = this.title,
-        artworkUrl = null,
-        contentUrl = null,
+        urlBeforePlay = null,
+        urlPlay = null,
         thumbnail = thumbnailYt,
-        artistSearch = uploader?.nameToArtistSong(),
-        type = SongType.YOUTUBE_MUSIC,
+        artistSong = uploader?.nameToArtistSong(),
+        songType = SongType.YOUTUBE_MUSIC,
         duration = this.duration * 1000L
     )
 }
@@ -146,13 +113,13 @@ fun SoundCloudMusic.toSong(): Song{
     // Swaps "large" for "t500x500" in the thumbnail URL. duration is passed through unscaled.
     val low = thumbnail.replace("large", "t500x500")
     return Song(
-        streamUrl = this.url,
+        idSong = this.url,
         name = this.title,
         thumbnail = low,
-        artworkUrl = this.url,
-        contentUrl = null,
-        artistSearch = this.artist.nameToArtistSong(),
-        type = SongType.SOUND_COULD,
+        urlBeforePlay = this.url,
+        urlPlay = null,
+        artistSong = this.artist.nameToArtistSong(),
+        songType = SongType.SOUND_COULD,
         duration = this.duration
     )
 }

@@ -1,6 +1,9 @@
 package co.garrebex.speakerconnect.data.music
 
-import cj.b_2
+import co.garrebex.speakerconnect.database.ObjetBoxConvert
+import com.google.gson.annotations.SerializedName
+import io.objectbox.BoxStore
+import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -11,21 +14,60 @@ import io.objectbox.relation.ToMany
 @Entity
 data class Song(
     @Id var idBoxStore: Long = 0,
-    @b_2("idSong") val idSong: String?,
-    @b_2("name") val name: String?,
-    @b_2("urlBeforePlay") val urlBeforePlay: String?,
-    @b_2("urlPlay") val urlPlay: String?,
-    @b_2("thumbnail") var thumbnail: String?,
-    @b_2("artistSong") val artistSong: ArtistSong? = null,
-    @b_2("songType") val songType: SongType?,
-    @b_2("duration") val duration: Long? = null,
-    @b_2("isLike") val isLike: Boolean = false,
-    @b_2("indexOfQueue") var indexOfQueue: Long = 0,
+    @SerializedName("idSong") val idSong: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("urlBeforePlay") val urlBeforePlay: String?,
+    @SerializedName("urlPlay") val urlPlay: String?,
+    @SerializedName("thumbnail") var thumbnail: String?,
+    @Convert(converter = ObjetBoxConvert.ArtistSongConverter::class, dbType = String::class)
+    @SerializedName("artistSong") val artistSong: ArtistSong? = null,
+    @Convert(converter = ObjetBoxConvert.ArtistSongTypeConverter::class, dbType = String::class)
+    @SerializedName("songType") val songType: SongType?,
+    @SerializedName("duration") val duration: Long? = null,
+    @SerializedName("isLike") val isLike: Boolean = false,
+    @SerializedName("indexOfQueue") var indexOfQueue: Long = 0,
 ) {
 
     /**
-     * Created eagerly from the generated Song_.albums relation, unlike Album.songs, which is left
-     * to the transformer.
+     * Created eagerly from the generated Song_.albums relation, as Album.songs is.
      */
     var albums: ToMany<Album> = ToMany(this, Song_.albums)
+
+    // Set by ObjectBox on put and read; ToMany finds its boxes through it
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
+}
+
+/**
+ * Parses "h:m:s" or "m:s" text into milliseconds, e.g. "1:02:03" gives 3723 seconds, returned as
+ * 3723000. Null or blank text gives 0, and any non-numeric part makes the whole result 0.
+ */
+fun convertMilliTimeToSeconds(timeString: String?): Long {
+    if (timeString.isNullOrBlank()) return 0
+    var result = 0L
+    var multiplier = 1L
+    // Parts are read from the smallest unit (seconds) upwards
+    timeString.split(":")
+        .reversed()
+        .forEach { s ->
+            s.toLongOrNull()?.let {
+                // The unit grows by 60 at each step: 1, 60, 3600.
+                result += it * multiplier
+                multiplier *= 60L
+            } ?: return 0L
+        }
+    return result * 1000L
+}
+
+/**
+ * Takes the last URL in the list and swaps hqdefault for maxresdefault. Returns "" when the list
+ * is null or empty, or the URL is blank.
+ */
+fun getThumbnailYT(thumbnails: List<String>?): String{
+    val url = thumbnails?.lastOrNull()
+    val maxRes = if(url?.isNotBlank() == true){
+        url.replace("hqdefault", "maxresdefault")
+    } else ""
+    return maxRes
 }

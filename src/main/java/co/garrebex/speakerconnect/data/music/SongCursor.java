@@ -6,7 +6,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import mn.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes Song objects. After conversion there are seven string values (idSong through songType),
@@ -14,7 +14,7 @@ import mn.a_2;
  */
 public final class SongCursor extends Cursor<Song> {
 
-  public static final class Factory implements a_2<Song> {
+  public static final class Factory implements CursorFactory<Song> {
     @Override
     public Cursor<Song> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
       return new SongCursor(tx, cursor, boxStoreForEntities);
@@ -23,25 +23,25 @@ public final class SongCursor extends Cursor<Song> {
 
   private static final Song_.SongIdGetter ID_GETTER = Song_.__ID_GETTER;
 
-  private static final int __ID_idSong = Song_.idSong.c;
+  private static final int __ID_idSong = Song_.idSong.id;
 
-  private static final int __ID_name = Song_.name.c;
+  private static final int __ID_name = Song_.name.id;
 
-  private static final int __ID_urlBeforePlay = Song_.urlBeforePlay.c;
+  private static final int __ID_urlBeforePlay = Song_.urlBeforePlay.id;
 
-  private static final int __ID_urlPlay = Song_.urlPlay.c;
+  private static final int __ID_urlPlay = Song_.urlPlay.id;
 
-  private static final int __ID_thumbnail = Song_.thumbnail.c;
+  private static final int __ID_thumbnail = Song_.thumbnail.id;
 
-  private static final int __ID_artistSong = Song_.artistSong.c;
+  private static final int __ID_artistSong = Song_.artistSong.id;
 
-  private static final int __ID_songType = Song_.songType.c;
+  private static final int __ID_songType = Song_.songType.id;
 
-  private static final int __ID_duration = Song_.duration.c;
+  private static final int __ID_duration = Song_.duration.id;
 
-  private static final int __ID_isLike = Song_.isLike.c;
+  private static final int __ID_isLike = Song_.isLike.id;
 
-  private static final int __ID_indexOfQueue = Song_.indexOfQueue.c;
+  private static final int __ID_indexOfQueue = Song_.indexOfQueue.id;
 
   private final ObjetBoxConvert.ArtistSongConverter artistSongConverter = new ObjetBoxConvert.ArtistSongConverter();
 

@@ -7,9 +7,11 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import mn.a_2;
+import io.objectbox.internal.CursorFactory;
 
-import qn.b_2;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.relation.RelationInfo;
 
 /**
  * Static description of the Song entity. Its ids must match buildEntitySong in MyObjectBox: entity
@@ -24,13 +26,13 @@ public final class Song_ implements EntityInfo<Song> {
 
   public static final Class<Song> __ENTITY_CLASS = Song.class;
 
-  public static final a_2<Song> __CURSOR_FACTORY = new SongCursor.Factory();
+  public static final CursorFactory<Song> __CURSOR_FACTORY = new SongCursor.Factory();
 
   static final SongIdGetter __ID_GETTER = new SongIdGetter();
 
   public static final Song_ __INSTANCE = new Song_();
 
-  public static final Property<Song> idBoxStore = new Property<>(__INSTANCE, long.class);
+  public static final Property<Song> idBoxStore = new Property<>(__INSTANCE, 0, 1, long.class, "idBoxStore", true, "idBoxStore");
 
   /**
    * The second number is the model property id, and the first is the index in __ALL_PROPERTIES.
@@ -47,12 +49,12 @@ public final class Song_ implements EntityInfo<Song> {
   public static final Property<Song> thumbnail = new Property<>(__INSTANCE, 5, 6, String.class, "thumbnail");
 
   /**
-   * The converter properties carry only the model id (artistSong 7, songType 8). They store
+   * The converter properties sit at index 6 and 7 with model ids 7 and 8. They store
    * ArtistSong and SongType as String through the named converters.
    */
-  public static final Property<Song> artistSong = new Property<>(__INSTANCE, 7, String.class, "artistSong", "artistSong", ObjetBoxConvert.ArtistSongConverter.class, ArtistSong.class);
+  public static final Property<Song> artistSong = new Property<>(__INSTANCE, 6, 7, String.class, "artistSong", false, "artistSong", ObjetBoxConvert.ArtistSongConverter.class, ArtistSong.class);
 
-  public static final Property<Song> songType = new Property<>(__INSTANCE, 8, String.class, "songType", "songType", ObjetBoxConvert.ArtistSongTypeConverter.class, SongType.class);
+  public static final Property<Song> songType = new Property<>(__INSTANCE, 7, 8, String.class, "songType", false, "songType", ObjetBoxConvert.ArtistSongTypeConverter.class, SongType.class);
 
   /**
    * Long.class, not long, lets duration be null. SongCursor then sends id 0 and skips it.
@@ -83,12 +85,12 @@ public final class Song_ implements EntityInfo<Song> {
    * This is the relation the model declares on Song as "albums", targeting Album. Album_.songs
    * reads the same getAlbums() list from the Album side.
    */
-  public static final b_2<Song, Album> albums = new b_2<>(__INSTANCE, Album_.__INSTANCE, new mn.f_2<Song, Album>() {
+  public static final RelationInfo<Song, Album> albums = new RelationInfo<>(__INSTANCE, Album_.__INSTANCE, new ToManyGetter<Song, Album>() {
       @Override
       public List<Album> getToMany(Song entity) {
         return entity.getAlbums();
       }
-    });
+    }, 1);
 
   @Override
   public Property<Song>[] getAllProperties() {
@@ -100,12 +102,12 @@ public final class Song_ implements EntityInfo<Song> {
   }
 
   @Override
-  public a_2<Song> getCursorFactory() {
+  public CursorFactory<Song> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public mn.b_2<Song> getIdGetter() {
+  public IdGetter<Song> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -132,7 +134,7 @@ public final class Song_ implements EntityInfo<Song> {
     return __DB_NAME;
   }
 
-  public static final class SongIdGetter implements mn.b_2<Song> {
+  public static final class SongIdGetter implements IdGetter<Song> {
     @Override
     public long getId(Song object) {
       return object.getIdBoxStore();

@@ -3,8 +3,8 @@ package co.garrebex.speakerconnect.data.search;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
-import mn.CursorFactory;
-import mn.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "SearchLocal".
@@ -25,7 +25,7 @@ public final class SearchLocal_ implements EntityInfo<SearchLocal> {
      */
     public final static SearchLocal_ __INSTANCE = new SearchLocal_();
 
-    public final static Property<SearchLocal> idBoxStore = new Property<>(__INSTANCE, long.class);
+    public final static Property<SearchLocal> idBoxStore = new Property<>(__INSTANCE, 0, 1, long.class, "idBoxStore", true, "idBoxStore");
 
     /**
      * Ordinal 1, property id 2. SearchLocalCursor copies .id into its put calls, so changing it

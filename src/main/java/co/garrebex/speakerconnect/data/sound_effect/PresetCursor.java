@@ -8,7 +8,7 @@ import io.objectbox.Transaction;
 
 import java.util.List;
 
-import mn.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor class for {@link Preset}.

@@ -7,8 +7,8 @@ import io.objectbox.Property;
 
 import java.util.List;
 
-import mn.CursorFactory;
-import mn.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "Preset".
@@ -29,7 +29,7 @@ public final class Preset_ implements EntityInfo<Preset> {
      */
     public final static Preset_ __INSTANCE = new Preset_();
 
-    public final static Property<Preset> idBoxStore = new Property<>(__INSTANCE, long.class);
+    public final static Property<Preset> idBoxStore = new Property<>(__INSTANCE, 0, 1, long.class, "idBoxStore", true, "idBoxStore");
 
     public final static Property<Preset> idPreset = new Property<>(__INSTANCE, 1, 2, String.class, "idPreset");
 
@@ -38,7 +38,7 @@ public final class Preset_ implements EntityInfo<Preset> {
     /**
      * Stored as a String column. ListBandConverter maps it to and from the entity's List.
      */
-    public final static Property<Preset> bands = new Property<>(__INSTANCE, 4, String.class, "bands", "bands", ObjetBoxConvert.ListBandConverter.class, List.class);
+    public final static Property<Preset> bands = new Property<>(__INSTANCE, 3, 4, String.class, "bands", false, "bands", ObjetBoxConvert.ListBandConverter.class, List.class);
 
     /**
      * Stored as int, so PresetCursor always writes it rather than skipping on null.
