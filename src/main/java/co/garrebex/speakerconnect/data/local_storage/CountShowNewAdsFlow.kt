@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the stored count once per preferences snapshot; each collection wraps anew.
+ * Emits the stored count once per preferences snapshot; each collection wraps anew, and nothing
+ * is cached or shared between callers.
  */
 class CountShowNewAdsFlow(
     private val flow: Flow<Preferences>

@@ -2,13 +2,13 @@ package co.garrebex.speakerconnect.data.local_storage
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import preferences.PreferenceStore
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Updates that leave the date untouched still reach the collector again.
  */
 class CurrentDateFlow(
-    private val sourceFlow: Flow<PreferenceStore>,
+    private val sourceFlow: Flow<Preferences>,
 ) : Flow<String> {
     override suspend fun collect(
         collector: FlowCollector<String>,

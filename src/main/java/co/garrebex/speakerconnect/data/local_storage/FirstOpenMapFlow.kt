@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * collection.
  */
 class FirstOpenMapFlow(
-    private val upstream: Flow<d_2>,
+    private val upstream: Flow<Preferences>,
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -38,7 +38,7 @@ class LocalStorage (val context: Context) {
         "MLDataStorage"
     )
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     //region first open
     private fun firstOpenMap(first: Preferences):Boolean{
@@ -227,10 +227,10 @@ class LocalStorage (val context: Context) {
     //region presetEQ
     private fun presetEQMap(first: Preferences,type: Type):Preset{
         val presetStr = first[CURRENT_SELECTED_PRESET]
-        // Gson returns null for a null string, so a missing key yields Preset.STANDARD. A stored
+        // Gson returns null for a null string, so a missing key yields Preset.defaultPreset(). A stored
         // string that is not valid JSON for Preset throws here and ends the flow with that
         // exception.
-        return gson.fromJson(presetStr, type)?:Preset.STANDARD
+        return gson.fromJson(presetStr, type)?:Preset.defaultPreset()
     }
     val presetEQ: Flow<Preset>
         get() {
@@ -281,9 +281,9 @@ class LocalStorage (val context: Context) {
     //region booster
     private fun boosterMap(first: Preferences,type: Type):Booster{
         val booster = first[KEY_BOOSTER]
-        // A missing key yields a default-constructed Booster, following the same null rule as
+        // A missing key yields Booster.init(), following the same null rule as
         // presetEQMap.
-        return gson.fromJson(booster, type)?:Booster()
+        return gson.fromJson(booster, type)?:Booster.init()
     }
     val booster: Flow<Booster>
         get() {
@@ -368,9 +368,9 @@ class LocalStorage (val context: Context) {
     //region stereo pan
     private fun stereoPanMap(first: Preferences, type: Type): StereoPan {
         val stereoPan = first[KEY_STEREO_PAN]
-        // A missing key yields StereoPan.NORMAL; the value is stored as Gson JSON rather than
+        // A missing key yields StereoPan.init(); the value is stored as Gson JSON rather than
         // through a typed key.
-        return gson.fromJson(stereoPan, type)?:StereoPan.NORMAL
+        return gson.fromJson(stereoPan, type)?:StereoPan.init()
     }
     val stereoPan: Flow<StereoPan>
         get() {
@@ -405,35 +405,35 @@ class LocalStorage (val context: Context) {
 
     companion object{
         //region Key
-        private val KEY_FIRST_OPEN =    booleanPreferencesKey("FirstOpen")
+        internal val KEY_FIRST_OPEN =    booleanPreferencesKey("FirstOpen")
         /**
          * These key names are what is stored on disk, so renaming a key loses the existing value.
          * Reusing a name with another value type breaks reads of values already saved.
          */
-        private val KEY_IS_PREMIUM =    booleanPreferencesKey("IsPremium")
-        private val CURRENT_DATE =      stringPreferencesKey("CurrentDate")
-        private val LIMIT_CREATE_LIBRARY =   intPreferencesKey("LimitCreateLibrary")
-        private val LIMIT_CAST_SONGS =   intPreferencesKey("LimitCastSongs")
-        private val LIMIT_SESSION_CAST_SONGS =   intPreferencesKey("LimitSessionCastSongs")
-        private val COUNT_SESSION =     intPreferencesKey("countSession")
-        private val COUNT_SHOW_SUBS =   intPreferencesKey("countShowSubs")
-        private val COUNT_SHOW_OFFER_SUBS =     intPreferencesKey("countShowOfferSubs")
-        private val COUNT_ADD_TO_QUERY =    intPreferencesKey("countAddToQuery")
-        private val COUNT_CREATE_PLAYLIST = intPreferencesKey("countCreatePlayList")
-        private val COUNT_SHOW_NEW_ADS =    intPreferencesKey("countShowNewAds")
-        private val CURRENT_SELECTED_PRESET = stringPreferencesKey("currentSelectedPreset")
-        private val IS_EQUALIZER_ENABLED = booleanPreferencesKey("isEqualizerEnabled")
-        private val IS_BOOSTER_ENABLED = booleanPreferencesKey("isBoosterEnabled")
-        private val KEY_BOOSTER = stringPreferencesKey("booster")
-        private val IS_3D_SOUND_ENABLED = booleanPreferencesKey("is3dSoundEnabled")
-        private val IS_AUTO_REVERB = booleanPreferencesKey("isAutoReverb")
-        private val IS_NOISE_CANCELLING_ENABLED = booleanPreferencesKey("isNoiseCancellingEnabled")
-        private val KEY_PRESET_REVERB_ID = stringPreferencesKey("presetReverbId")
+        internal val KEY_IS_PREMIUM =    booleanPreferencesKey("IsPremium")
+        internal val CURRENT_DATE =      stringPreferencesKey("CurrentDate")
+        internal val LIMIT_CREATE_LIBRARY =   intPreferencesKey("LimitCreateLibrary")
+        internal val LIMIT_CAST_SONGS =   intPreferencesKey("LimitCastSongs")
+        internal val LIMIT_SESSION_CAST_SONGS =   intPreferencesKey("LimitSessionCastSongs")
+        internal val COUNT_SESSION =     intPreferencesKey("countSession")
+        internal val COUNT_SHOW_SUBS =   intPreferencesKey("countShowSubs")
+        internal val COUNT_SHOW_OFFER_SUBS =     intPreferencesKey("countShowOfferSubs")
+        internal val COUNT_ADD_TO_QUERY =    intPreferencesKey("countAddToQuery")
+        internal val COUNT_CREATE_PLAYLIST = intPreferencesKey("countCreatePlayList")
+        internal val COUNT_SHOW_NEW_ADS =    intPreferencesKey("countShowNewAds")
+        internal val CURRENT_SELECTED_PRESET = stringPreferencesKey("currentSelectedPreset")
+        internal val IS_EQUALIZER_ENABLED = booleanPreferencesKey("isEqualizerEnabled")
+        internal val IS_BOOSTER_ENABLED = booleanPreferencesKey("isBoosterEnabled")
+        internal val KEY_BOOSTER = stringPreferencesKey("booster")
+        internal val IS_3D_SOUND_ENABLED = booleanPreferencesKey("is3dSoundEnabled")
+        internal val IS_AUTO_REVERB = booleanPreferencesKey("isAutoReverb")
+        internal val IS_NOISE_CANCELLING_ENABLED = booleanPreferencesKey("isNoiseCancellingEnabled")
+        internal val KEY_PRESET_REVERB_ID = stringPreferencesKey("presetReverbId")
 
         private const val DATASTORE_NAME = "MLDataStorage"
 
-        private val KEY_STEREO_PAN = stringPreferencesKey("StereoPan")
-        private val KEY_REVERB_INTENSITY = floatPreferencesKey("ReverbIntensity")
+        internal val KEY_STEREO_PAN = stringPreferencesKey("StereoPan")
+        internal val KEY_REVERB_INTENSITY = floatPreferencesKey("ReverbIntensity")
 
         //endregion
     }

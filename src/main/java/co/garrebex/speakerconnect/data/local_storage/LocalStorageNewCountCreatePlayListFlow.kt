@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LocalStorageNewCountCreatePlayListFlow(
-    private val source: Flow<d_2>
+    private val source: Flow<Preferences>
 ) : Flow<Int> {
     /**
      * Emits the playlist creation count for every upstream snapshot, zero when absent.

@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.data.local_storage
 
 import co.garrebex.speakerconnect.data.sound_effect.Preset
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,13 +9,13 @@ class LocalStoragePresetEqCollector(
     private val downstream: FlowCollector<Preset>,
     private val storage: LocalStorage,
     private val type: Type,
-) : FlowCollector<d_2> {
-    override suspend fun emit(value: d_2) {
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
         // A disabled equalizer always yields the default preset, ignoring any stored selection.
         val selectedPreset: Preset = if (storage.getIsEqualizerEnabled()) {
             try {
                 storage.gson.fromJson(
-                    value.b(LocalStorage.CURRENT_SELECTED_PRESET),
+                    value[LocalStorage.CURRENT_SELECTED_PRESET],
                     type
                 )
             } catch (exc: Exception) {

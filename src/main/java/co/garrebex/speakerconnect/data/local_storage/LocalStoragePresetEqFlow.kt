@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.data.local_storage
 
 import co.garrebex.speakerconnect.data.sound_effect.Preset
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * decoding.
  */
 class LocalStoragePresetEqFlow(
-    private val source: Flow<d_2>,
+    private val source: Flow<Preferences>,
     private val storage: LocalStorage,
     private val type: Type,
 ) : Flow<Preset> {

@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits reverb intensity per upstream snapshot; the collector picks defaults from storage state.
  */
 class LocalStorageReverbIntensityFlow(
-    private val source: Flow<d_2>,
+    private val source: Flow<Preferences>,
     private val storage: LocalStorage,
 ) : Flow<Float> {
 

@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.data.local_storage
 
 import co.garrebex.speakerconnect.data.sound_effect.StereoPan
-import fj.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies StereoPan as the generic argument, matching what LocalStorageStereoPanCollector
  * decodes.
  */
-class LocalStorageStereoPanType: a_2<StereoPan>()
+class LocalStorageStereoPanType: TypeToken<StereoPan>()

@@ -2,15 +2,15 @@ package co.garrebex.speakerconnect.data.local_storage;
 
 import android.content.Context;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Creates a new LocalStorage from the stored Context source on every get(). No instance is reused.
  */
-public final class LocalStorage_Factory implements a_2<LocalStorage> {
-  private final a_2<Context> contextProvider;
+public final class LocalStorage_Factory implements Provider<LocalStorage> {
+  private final Provider<Context> contextProvider;
 
-  public LocalStorage_Factory(a_2<Context> contextProvider) {
+  public LocalStorage_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class LocalStorage_Factory implements a_2<LocalStorage> {
     return newInstance(contextProvider.get());
   }
 
-  public static LocalStorage_Factory create(a_2<Context> contextProvider) {
+  public static LocalStorage_Factory create(Provider<Context> contextProvider) {
     return new LocalStorage_Factory(contextProvider);
   }
 

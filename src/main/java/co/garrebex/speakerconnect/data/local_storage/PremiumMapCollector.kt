@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.d_2
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
 class PremiumMapCollector<T>(
@@ -8,11 +8,11 @@ class PremiumMapCollector<T>(
 ) : FlowCollector<T> {
 
     /**
-     * Throws ClassCastException when value is not a d_2, whatever T is declared as.
+     * Throws ClassCastException when value is not a Preferences, whatever T is declared as.
      */
     override suspend fun emit(value: T) {
         // Defaults to false while the key has not been stored yet.
-        val localStorage = (value as d_2).b(LocalStorage.KEY_IS_PREMIUM) ?: false
+        val localStorage = (value as Preferences)[LocalStorage.KEY_IS_PREMIUM] ?: false
         return downstream.emit(localStorage)
     }
 }

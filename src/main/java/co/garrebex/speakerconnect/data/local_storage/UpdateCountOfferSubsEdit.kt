@@ -1,16 +1,16 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The count is passed through unchecked, so zero or negative values are not rejected.
  */
 internal class UpdateCountOfferSubsEdit(
     private val count: Int,
-) : suspend (a_2) -> Unit {
+) : suspend (MutablePreferences) -> Unit {
 
-    override suspend fun invoke(preferences: a_2) {
-        preferences.e(LocalStorage.COUNT_SHOW_OFFER_SUBS, count)
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[LocalStorage.COUNT_SHOW_OFFER_SUBS] = count
     }
 
 }

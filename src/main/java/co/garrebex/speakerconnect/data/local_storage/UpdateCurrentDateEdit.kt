@@ -1,16 +1,16 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The date is passed through unchanged, with no format or emptiness check here.
  */
 internal class UpdateCurrentDateEdit(
     private val date: String,
-) : suspend (a_2) -> Unit {
+) : suspend (MutablePreferences) -> Unit {
 
-    override suspend fun invoke(preferences: a_2) {
-        preferences.e(LocalStorage.CURRENT_DATE, date)
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[LocalStorage.CURRENT_DATE] = date
     }
 
 }

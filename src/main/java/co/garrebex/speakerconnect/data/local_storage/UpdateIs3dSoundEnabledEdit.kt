@@ -1,16 +1,16 @@
 package co.garrebex.speakerconnect.data.local_storage
 
-import g4.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * The value is fixed at construction, so every invocation passes the same Boolean.
  */
 internal class UpdateIs3dSoundEnabledEdit(
     private val value: Boolean,
-) : suspend (a_2) -> Unit {
+) : suspend (MutablePreferences) -> Unit {
 
-    override suspend fun invoke(preferences: a_2) {
-        preferences.e(LocalStorage.IS_3D_SOUND_ENABLED, value)
+    override suspend fun invoke(preferences: MutablePreferences) {
+        preferences[LocalStorage.IS_3D_SOUND_ENABLED] = value
     }
 
 }
