@@ -11,7 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import zu.a_2
+import timber.log.Timber
 
 class MLDataStore(private val context: Context) {
 
@@ -25,7 +25,7 @@ class MLDataStore(private val context: Context) {
         // A failed read falls back to empty preferences; other errors propagate.
         return context.dataStore.data.catch { exception ->
             if (exception is IOException) {
-                a_2.a.b("DataStore: Fail to get value")
+                Timber.e("DataStore: Fail to get value")
                 emit(emptyPreferences())
             } else {
                 throw exception
@@ -36,18 +36,18 @@ class MLDataStore(private val context: Context) {
     }
 
     /**
-     * Returns the edited Preferences on success. Any Exception is caught and a_2.a.c's result
+     * Returns the edited Preferences on success. Any Exception is caught and Timber.e's result
      * returned instead, so a failed write never reaches the caller.
      */
     public suspend fun setValue(transform: (MutablePreferences) -> Unit): Any {
         return try {
             context.dataStore.edit { transform(it) }
         } catch (ioException: IOException) {
-            a_2.a.g(DATASTORE_NAME)
-            a_2.a.c(ioException)
+            Timber.tag(DATASTORE_NAME)
+            Timber.e(ioException)
         } catch (exception: Exception) {
-            a_2.a.g(DATASTORE_NAME)
-            a_2.a.c(exception)
+            Timber.tag(DATASTORE_NAME)
+            Timber.e(exception)
         }
     }
 

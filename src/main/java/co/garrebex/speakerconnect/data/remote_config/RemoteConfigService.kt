@@ -3,25 +3,16 @@ package co.garrebex.speakerconnect.data.remote_config
 import co.garrebex.speakerconnect.data.adjust.AdjustToken
 import co.garrebex.speakerconnect.data.ads_manage.AdsIDInfo
 import co.garrebex.speakerconnect.data.playlist.PlaylistRemote
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
-import gh.e_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.tasks.await
-import rh.n_2
-import zi.d_2
-import zi.f_2
-import zi.h_2
-import zi.k_2
-import zi.o_2
-import zu.a_2
-import android.util.Log
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
+import timber.log.Timber
 
 object RemoteConfigService {
     private val TAG = this.javaClass.simpleName
@@ -51,55 +42,28 @@ object RemoteConfigService {
 
     private val gson = Gson()
 
-    private fun getRemoteConfig(): f_2 {
-        return e_2.c().b(o_2::class.java).c()
+    private fun getRemoteConfig(): FirebaseRemoteConfig {
+        return FirebaseRemoteConfig.getInstance()
     }
 
     suspend fun init() {
         withContext(Dispatchers.IO) {
             // fetch interval and fetch timeout, in seconds
-            val settingsBuilder = k_2.a_2().apply {
-                b = 30L
-                a = 5L
-            }
-            val configSettings = k_2(settingsBuilder)
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(30L)
+                .setFetchTimeoutInSeconds(5L)
+                .build()
             val settingsConfig = getRemoteConfig()
-            Tasks.call(settingsConfig.c, d_2(settingsConfig, configSettings))
+            settingsConfig.setConfigSettingsAsync(configSettings)
 
             val remoteConfig = getRemoteConfig()
-            val defaultConfigs = getDefaultConfigs()
-            // defaults are stored as strings
-            val result = HashMap<String, String>()
-            for ((key, value) in defaultConfigs) {
-                // ByteArray values are decoded with the platform default charset. Every other
-                // value, numbers and booleans included, goes through toString(), so 3L is stored
-                // as "3".
-                if (value is ByteArray) {
-                    result[key] = String(value)
-                } else {
-                    result[key] = value.toString()
-                }
-            }
-            val defaultsContainer: aj.f_2? = try {
-                aj.f_2(JSONObject(result), aj.f_2.g, JSONArray(), JSONObject(), 0L)
-            } catch (e: JSONException) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                null
-            }
-            // If the defaults map could not be turned into JSON, an already-completed task takes
-            // its place so the await below still returns and the fetch still runs.
-            val defaultsTask: Task<*> = if (defaultsContainer == null) {
-                Tasks.forResult<Any?>(null)
-            } else {
-                remoteConfig.f.c(defaultsContainer).onSuccessTask(n_2.INSTANCE, ld.o_2())
-            }
             // Awaited before the fetch so the defaults step has finished before init goes on. If
             // that task failed, the await throws and init stops here, before any fetch.
-            defaultsTask.await()
+            remoteConfig.setDefaultsAsync(defaultConfigs).await()
             //waiting for fetching data
             try {
-                remoteConfig.a().await()
-            } catch (e: h_2) {
+                remoteConfig.fetchAndActivate().await()
+            } catch (e: FirebaseRemoteConfigException) {
                 e.printStackTrace()
             }
             remoteConfig
@@ -117,11 +81,11 @@ object RemoteConfigService {
                 // The anonymous subclass keeps the List element type past erasure, so elements are
                 // built as RemoteConfigSubscription.
                 val type: Type =
-                    object : fj.a_2<List<RemoteConfigSubscription>>() {}.type
-                return gson.fromJson(getRemoteConfig().c(SUBSCRIPTION_ITEMS), type)
+                    object : TypeToken<List<RemoteConfigSubscription>>() {}.type
+                return gson.fromJson(getRemoteConfig().getString(SUBSCRIPTION_ITEMS), type)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
                 return emptyList()
             }
         }
@@ -129,7 +93,7 @@ object RemoteConfigService {
     fun getIntroVersion(): Int {
         // Any failure, including a non-numeric value, falls back to version 1.
         return try {
-            getRemoteConfig().b(INTRO_VERSION).toInt()
+            getRemoteConfig().getLong(INTRO_VERSION).toInt()
         } catch (e: Throwable) {
             1
         }
@@ -139,11 +103,11 @@ object RemoteConfigService {
         get() {
             try {
                 val type: Type? =
-                    object : fj.a_2<List<RemoteConfigSubscription>>() {}.type
-                return gson.fromJson(getRemoteConfig().c(INTRO_SUBSCRIPTION_ITEMS), type)
+                    object : TypeToken<List<RemoteConfigSubscription>>() {}.type
+                return gson.fromJson(getRemoteConfig().getString(INTRO_SUBSCRIPTION_ITEMS), type)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
                 return emptyList()
             }
         }
@@ -152,11 +116,11 @@ object RemoteConfigService {
         get() {
             try {
                 val type: Type =
-                    object : fj.a_2<List<RemoteConfigSubscription>>() {}.type
-                return gson.fromJson(getRemoteConfig().c(OFFER_SUBSCRIPTION_ITEMS), type)
+                    object : TypeToken<List<RemoteConfigSubscription>>() {}.type
+                return gson.fromJson(getRemoteConfig().getString(OFFER_SUBSCRIPTION_ITEMS), type)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
                 return emptyList()
             }
         }
@@ -165,11 +129,11 @@ object RemoteConfigService {
         get() {
             try {
                 val type: Type =
-                    object : fj.a_2<List<RemoteConfigSubscription>>() {}.type
-                return gson.fromJson(getRemoteConfig().c(SUBSCRIPTION_VIDEO_ITEMS), type)
+                    object : TypeToken<List<RemoteConfigSubscription>>() {}.type
+                return gson.fromJson(getRemoteConfig().getString(SUBSCRIPTION_VIDEO_ITEMS), type)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
                 return emptyList()
             }
         }
@@ -178,11 +142,11 @@ object RemoteConfigService {
         get() {
             try {
                 val type: Type? =
-                    object : fj.a_2<List<RemoteConfigSubscription>>() {}.type
-                return gson.fromJson(getRemoteConfig().c(SUBSCRIPTION_VIDEO_OFFER_ITEMS), type)
+                    object : TypeToken<List<RemoteConfigSubscription>>() {}.type
+                return gson.fromJson(getRemoteConfig().getString(SUBSCRIPTION_VIDEO_OFFER_ITEMS), type)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
+                Timber.tag(TAG)
+                Timber.e(e)
                 return emptyList()
             }
         }
@@ -193,7 +157,7 @@ object RemoteConfigService {
     val idAd: AdsIDInfo
         get() {
             try {
-                return gson.b(AdsIDInfo::class.java, getRemoteConfig().c(AD_UNIT_ID))
+                return gson.fromJson(getRemoteConfig().getString(AD_UNIT_ID), AdsIDInfo::class.java)
             } catch (e: Exception) {
                 return AdsIDInfo(
                     "YOUR_AD_UNIT_ID_1",
@@ -214,7 +178,7 @@ object RemoteConfigService {
      * There is no catch, so a parse failure throws to the caller.
      */
     val adjustTokens: AdjustToken
-        get() = gson.b(AdjustToken::class.java, getRemoteConfig().c(ADJUST_TOKEN))
+        get() = gson.fromJson(getRemoteConfig().getString(ADJUST_TOKEN), AdjustToken::class.java)
 
 
     /**
@@ -224,11 +188,11 @@ object RemoteConfigService {
     val limitAds: LimitShowAds
         get() {
             try {
-                return gson.b(LimitShowAds::class.java, getRemoteConfig().c(LIMIT_FULL_ADS))
+                return gson.fromJson(getRemoteConfig().getString(LIMIT_FULL_ADS), LimitShowAds::class.java)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
-                return LimitShowAds(4, 5, 4, 5, 5, 5, 3, 5, 5, 3)
+                Timber.tag(TAG)
+                Timber.e(e)
+                return LimitShowAds(4, 5, 4, 5, 5, 5, 3, 5, 3, 3)
             }
         }
 
@@ -238,7 +202,7 @@ object RemoteConfigService {
     val findingDeviceTime: Long
         get() {
             return try {
-                getRemoteConfig().b(FINDING_DEVICE_TIME)
+                getRemoteConfig().getLong(FINDING_DEVICE_TIME)
             } catch (e: Throwable) {
                 3
             }
@@ -248,21 +212,17 @@ object RemoteConfigService {
      * There is no catch, so a parse failure throws to the caller.
      */
     val configYtLink: ConfigYtLink
-        get() = gson.b(
-            ConfigYtLink::class.java, getRemoteConfig().c(
+        get() = gson.fromJson(getRemoteConfig().getString(
                 CONFIG_YT_LINK_PLAY
-            )
-        )
+            ), ConfigYtLink::class.java)
 
     /**
      * There is no catch, so a parse failure throws to the caller.
      */
     val playlistRemote: PlaylistRemote
-        get() = gson.b(
-            PlaylistRemote::class.java, getRemoteConfig().c(
+        get() = gson.fromJson(getRemoteConfig().getString(
                 PLAY_LIST_HOME
-            )
-        )
+            ), PlaylistRemote::class.java)
 
     /**
      * Parsed with the same element type as session_time, SessionTime. Any failure gives an empty
@@ -271,41 +231,39 @@ object RemoteConfigService {
     fun getPlaylistHomes(): List<SessionTime> {
         try {
             val type: Type? =
-                object : fj.a_2<List<SessionTime>>() {}.type
-            return gson.fromJson(getRemoteConfig().c(PLAY_LIST_HOMES), type)
+                object : TypeToken<List<SessionTime>>() {}.type
+            return gson.fromJson(getRemoteConfig().getString(PLAY_LIST_HOMES), type)
         } catch (e: Exception) {
-            a_2.g(TAG)
-            a_2.c(e)
+            Timber.tag(TAG)
+            Timber.e(e)
             return emptyList()
         }
     }
 
     /**
-     * Any failure gives (true, 3).
+     * Any failure gives (true, 2), the shipped default.
      */
     val showAdsCloseSubs: ShowAdsCloseSubsModel
         get() {
             return try {
-                gson.b(
-                    ShowAdsCloseSubsModel::class.java, getRemoteConfig().c(
+                gson.fromJson(getRemoteConfig().getString(
                         SHOW_ADS_CLOSE_SUBS
-                    )
-                )
+                    ), ShowAdsCloseSubsModel::class.java)
             } catch (e: Exception) {
-                a_2.g(TAG)
-                a_2.c(e)
-                ShowAdsCloseSubsModel(true, 3)
+                Timber.tag(TAG)
+                Timber.e(e)
+                ShowAdsCloseSubsModel(true, 2)
             }
         }
 
     fun getSessionTime(): List<SessionTime> {
         try {
             val type: Type? =
-                object : fj.a_2<List<SessionTime>>() {}.type
-            return gson.fromJson(getRemoteConfig().c(SESSION_TIME), type)
+                object : TypeToken<List<SessionTime>>() {}.type
+            return gson.fromJson(getRemoteConfig().getString(SESSION_TIME), type)
         } catch (e: Exception) {
-            a_2.g(TAG)
-            a_2.c(e)
+            Timber.tag(TAG)
+            Timber.e(e)
             return emptyList()
         }
     }
@@ -315,50 +273,42 @@ object RemoteConfigService {
      */
     fun countLimitAddToQuery(): Int {
         return try {
-            Gson().b(
-                Int::class.java, getRemoteConfig().c(
+            Gson().fromJson(getRemoteConfig().getString(
                     ADD_TO_QUERY_LIMIT
-                )
-            )
+                ), Int::class.java)
         } catch (e: java.lang.Exception) {
             5
         }
     }
 
     /**
-     * This flag falls back to false. The boolean flags below fall back to true.
+     * Each flag falls back to its shipped default (defaultConfigs).
      */
     fun enableAdConsent(): Boolean {
         return try {
-            Gson().b(
-                Boolean::class.java, getRemoteConfig().c(
+            Gson().fromJson(getRemoteConfig().getString(
                     ENABLE_AD_CONSENT
-                )
-            )
-        } catch (e: java.lang.Exception) {
-            false
-        }
-    }
-
-    fun isOldVerAd(): Boolean {
-        return try {
-            Gson().b(
-                Boolean::class.java, getRemoteConfig().c(
-                    AD_FLOW_OLD_VER
-                )
-            )
+                ), Boolean::class.java)
         } catch (e: java.lang.Exception) {
             true
         }
     }
 
+    fun isOldVerAd(): Boolean {
+        return try {
+            Gson().fromJson(getRemoteConfig().getString(
+                    AD_FLOW_OLD_VER
+                ), Boolean::class.java)
+        } catch (e: java.lang.Exception) {
+            false
+        }
+    }
+
     fun onNewIntro(): Boolean {
         return try {
-            gson.b(
-                Boolean::class.java, getRemoteConfig().c(
+            gson.fromJson(getRemoteConfig().getString(
                     SWITCH_NEW_INTRO
-                )
-            )
+                ), Boolean::class.java)
         } catch (e: java.lang.Exception) {
             true
         }
@@ -366,11 +316,9 @@ object RemoteConfigService {
 
     fun isNewIntroSub(): Boolean {
         return try {
-            gson.b(
-                Boolean::class.java, getRemoteConfig().c(
+            gson.fromJson(getRemoteConfig().getString(
                     IS_NEW_INTRO_SUBS
-                )
-            )
+                ), Boolean::class.java)
         } catch (e: java.lang.Exception) {
             true
         }
@@ -380,21 +328,17 @@ object RemoteConfigService {
      * There is no catch, so a parse failure throws to the caller.
      */
     fun getLimitUsage(): LimitUsage {
-        return gson.b(
-            LimitUsage::class.java, getRemoteConfig().c(
+        return gson.fromJson(getRemoteConfig().getString(
                 LIMIT_USAGE
-            )
-        )
+            ), LimitUsage::class.java)
     }
 
     /**
      * There is no catch, so a parse failure throws to the caller.
      */
     fun getProductIds(): RemoteSubscriptionProducts {
-        return gson.b(
-            RemoteSubscriptionProducts::class.java, getRemoteConfig().c(
+        return gson.fromJson(getRemoteConfig().getString(
                 PRODUCT_IDS
-            )
-        )
+            ), RemoteSubscriptionProducts::class.java)
     }
 }

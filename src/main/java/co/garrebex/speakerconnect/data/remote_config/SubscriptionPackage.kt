@@ -134,7 +134,7 @@ data class SubscriptionPackage(
 
         // Splits the package price into weekly (weekly, monthly) or monthly (yearly) parts
         val unit: String
-        // An unrecognised id gives an empty unit and a count of 0.
+        // An unrecognised id (lifetime, say) gives an empty unit and the whole price.
         val billingCount = when (remotePackage.id?.lowercase()) {
             "weekly" -> {
                 unit = "wk"
@@ -154,7 +154,7 @@ data class SubscriptionPackage(
             }
             else -> {
                 unit = ""
-                0
+                1
             }
         }
         val priceDivided = (price / billingCount).roundOffDecimal()

@@ -1,0 +1,3 @@
+package co.garrebex.mlstorekit.model
+
+class PurchaseException(message: String) : Exception(message)

@@ -1,0 +1,7 @@
+package co.garrebex.mlstorekit.model
+
+class StoreOneTimeOfferDetails(
+    val formattedPrice: String,
+    val priceAmountMicros: Long,
+    val priceCurrencyCode: String
+)
