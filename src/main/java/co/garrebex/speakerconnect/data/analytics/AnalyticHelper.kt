@@ -25,7 +25,7 @@ object AnalyticHelper {
                 // separate event name.
                 Logger.track(TrackingEvent("${AnalyticEvent.INTRO_SKIP}_$screenIndex", null))
             } else {
-                Logger.track(TrackingEvent("${AnalyticEvent.INTRO_STEP}_$screenIndex", null))
+                Logger.track(TrackingEvent(AnalyticEvent.INTRO_STEP.replace("#INDEX", screenIndex.toString()), null))
             }
         } catch (ignored: Exception) {
 
@@ -241,6 +241,7 @@ object AnalyticHelper {
                 mapOf(
                     "screen_name" to screenName,
                     "source_name" to sourceName,
+                    "play_type" to playType,
                     "device_name" to deviceName
                 )
             )

@@ -119,7 +119,7 @@ class AppInitializer(
                 scope.launch(Dispatchers.IO) {
                     // An empty flow yields null, and only an explicit false preloads ads, so
                     // premium and unknown status both skip them.
-                    val isRemoveAds = localStorage.isPremium().firstOrNull()
+                    val isRemoveAds = localStorage.isPremium.firstOrNull()
                     if (isRemoveAds == false) {
                         withContext(Dispatchers.Main) {
                             MLAdKit.registerBackgroundAppOpenAd()
@@ -170,7 +170,7 @@ class AppInitializer(
                     AppEnvConfig.qonVersionApiKey,
                     AdjustHandlerParams(
                         AppEnvConfig.adjustToken,
-                        RemoteConfigService.getAdjustTokens().asToMap() as Map<String, Any>
+                        RemoteConfigService.adjustTokens.asToMap() as Map<String, Any>
                     ),
                     true,
                     arrayListOf(
@@ -192,7 +192,7 @@ class AppInitializer(
                 )
                 // Push the remote Adjust event tokens into the Adjust handler
                 MLAnalysis.updateAdjustTokens(
-                    RemoteConfigService.getAdjustTokens().asToMap() as Map<String, String>
+                    RemoteConfigService.adjustTokens.asToMap() as Map<String, String>
                 )
                 Timber.tag(TAG).d("init MLAnalysis -> Done")
 
@@ -225,6 +225,8 @@ class AppInitializer(
                                     "consent_ad_error", it.toMap()
                                 )
                             )
+                            // Without consent the ad kit still starts, so start-up reaches onReady
+                            initAdsKit(onReady = onReady)
                         }
                     )
                 } else {

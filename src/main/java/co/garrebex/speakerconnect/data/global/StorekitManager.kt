@@ -75,7 +75,7 @@ class StorekitManager(
             }
 
             override fun onStoreKitFailure(status: MLStoreKitStatus) {
-                Timber.tag(TAG).e("[onStoreKitFailure] isValid: ${status.errMsg}")
+                Timber.tag(TAG).e("[onStoreKitFailure] isValid: ${status.errorMsg}")
                 storeEventFlow.update { StorekitEvent.Failed }
             }
 
@@ -83,11 +83,11 @@ class StorekitManager(
                 Timber.tag(TAG).d("[onStoreBillingConnected] isValid: ${status.isValid}")
                 if (status.isValid) {
                     ioScope.launch {
-                        Timber.tag(TAG).w("[onStoreBillingConnected] Query products: ${RemoteConfigService.productIds.subscriptions}")
+                        Timber.tag(TAG).w("[onStoreBillingConnected] Query products: ${RemoteConfigService.getProductIds().subscriptions}")
                         val productDetails =
                             mlStoreKit.queryProducts(
-                                RemoteConfigService.productIds.subscriptions,
-                                RemoteConfigService.productIds.iaps,
+                                RemoteConfigService.getProductIds().subscriptions,
+                                RemoteConfigService.getProductIds().iaps,
                             )
                         handleMergePackages(productDetails)
                         // Initialized is emitted only after merging, so the event carries the
@@ -163,7 +163,7 @@ class StorekitManager(
         // The first past purchase is kept as the active one. It is null when the store returns
         // none.
         val purchase = getPastPurchases().firstOrNull()
-        storekitState = storekitState.copy(isPremium = true, purchase = purchase)
+        storekitState = storekitState.copy(isPremium = true, purchased = purchase)
         stateFlow.update { storekitState }
     }
 
