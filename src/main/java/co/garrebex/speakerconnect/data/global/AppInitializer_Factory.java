@@ -4,22 +4,22 @@ import android.content.Context;
 
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces an AppInitializer from three supplied dependencies. get() builds a new instance on
  * every call, so callers that need one shared instance must keep it themselves.
  */
-public final class AppInitializer_Factory implements a_2<AppInitializer> {
-  private final a_2<Context> contextProvider;
+public final class AppInitializer_Factory implements Provider<AppInitializer> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  private final a_2<StorekitManager> storekitManagerProvider;
+  private final Provider<StorekitManager> storekitManagerProvider;
 
-  public AppInitializer_Factory(a_2<Context> contextProvider,
-      a_2<LocalStorage> localStorageProvider,
-      a_2<StorekitManager> storekitManagerProvider) {
+  public AppInitializer_Factory(Provider<Context> contextProvider,
+      Provider<LocalStorage> localStorageProvider,
+      Provider<StorekitManager> storekitManagerProvider) {
     this.contextProvider = contextProvider;
     this.localStorageProvider = localStorageProvider;
     this.storekitManagerProvider = storekitManagerProvider;
@@ -30,9 +30,9 @@ public final class AppInitializer_Factory implements a_2<AppInitializer> {
     return newInstance(contextProvider.get(), localStorageProvider.get(), storekitManagerProvider.get());
   }
 
-  public static AppInitializer_Factory create(a_2<Context> contextProvider,
-      a_2<LocalStorage> localStorageProvider,
-      a_2<StorekitManager> storekitManagerProvider) {
+  public static AppInitializer_Factory create(Provider<Context> contextProvider,
+      Provider<LocalStorage> localStorageProvider,
+      Provider<StorekitManager> storekitManagerProvider) {
     return new AppInitializer_Factory(contextProvider, localStorageProvider, storekitManagerProvider);
   }
 

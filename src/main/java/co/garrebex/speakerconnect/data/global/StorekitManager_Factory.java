@@ -5,21 +5,21 @@ import android.content.Context;
 import co.garrebex.mlstorekit.MLStoreKit;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Produces a StorekitManager from a Context, LocalStorage and MLStoreKit. get() makes a new
  * instance on every call, and nothing is kept between calls.
  */
-public final class StorekitManager_Factory implements a_2<StorekitManager> {
-  private final a_2<Context> contextProvider;
+public final class StorekitManager_Factory implements Provider<StorekitManager> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LocalStorage> mlStorageProvider;
+  private final Provider<LocalStorage> mlStorageProvider;
 
-  private final a_2<MLStoreKit> mlStoreKitProvider;
+  private final Provider<MLStoreKit> mlStoreKitProvider;
 
-  public StorekitManager_Factory(a_2<Context> contextProvider,
-      a_2<LocalStorage> mlStorageProvider, a_2<MLStoreKit> mlStoreKitProvider) {
+  public StorekitManager_Factory(Provider<Context> contextProvider,
+      Provider<LocalStorage> mlStorageProvider, Provider<MLStoreKit> mlStoreKitProvider) {
     this.contextProvider = contextProvider;
     this.mlStorageProvider = mlStorageProvider;
     this.mlStoreKitProvider = mlStoreKitProvider;
@@ -30,8 +30,8 @@ public final class StorekitManager_Factory implements a_2<StorekitManager> {
     return newInstance(contextProvider.get(), mlStorageProvider.get(), mlStoreKitProvider.get());
   }
 
-  public static StorekitManager_Factory create(a_2<Context> contextProvider,
-      a_2<LocalStorage> mlStorageProvider, a_2<MLStoreKit> mlStoreKitProvider) {
+  public static StorekitManager_Factory create(Provider<Context> contextProvider,
+      Provider<LocalStorage> mlStorageProvider, Provider<MLStoreKit> mlStoreKitProvider) {
     return new StorekitManager_Factory(contextProvider, mlStorageProvider, mlStoreKitProvider);
   }
 

@@ -72,7 +72,7 @@ val defaultConfigs: Map<String, Any> = mapOf(
 [
     {
       "id": "weekly",
-      "productId": "aiart.subs.weekly",
+      "productId": "speakerconnect.sub.weekly",
       "name": "Start My Free Trial",
       "subName": "",
       "discount": 0,
@@ -84,7 +84,7 @@ val defaultConfigs: Map<String, Any> = mapOf(
     },
     {
       "id": "monthly",
-      "productId": "aiart.subs.monthly",
+      "productId": "speakerconnect.sub.monthly",
       "name": "1 Month",
       "subName": "",
       "discount": 0,
@@ -98,7 +98,7 @@ val defaultConfigs: Map<String, Any> = mapOf(
     },
     {
       "id": "yearly",
-      "productId": "aiart.subs.yearly",
+      "productId": "speakerconnect.sub.yearly",
       "name": "1 Year",
       "subName": "",
       "discount": 0,

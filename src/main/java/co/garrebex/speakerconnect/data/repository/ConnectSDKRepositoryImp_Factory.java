@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.data.repository;
 
 import co.garrebex.speakerconnect.connectmanager.connectsdk.ConnectSDKApi;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ConnectSDKRepositoryImp from a supplied ConnectSDKApi provider.

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.data.repository;
 
 import co.garrebex.speakerconnect.soundmanager.SoundServiceApi;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 public final class SoundRepositoryImp_Factory implements Provider<SoundRepositoryImp> {
   private final Provider<SoundServiceApi> soundServiceApiProvider;

@@ -22,6 +22,8 @@ class RemoteConfigServiceTest {
         assertEquals(listOf("speakerconnect.sub.weekly", "speakerconnect.sub.monthly", "speakerconnect.sub.yearly"), products.subscriptions)
         assertEquals(listOf("speakerconnect.lifetime"), products.iaps)
         assertEquals(listOf("weekly", "monthly", "yearly", "lifetime"), RemoteConfigService.subscriptionPackages.map { it.id })
+        // the intro packages name products the store is asked for
+        assertEquals(products.subscriptions, RemoteConfigService.introSubscriptionPackages.map { it.productId })
         assertEquals(LimitShowAds(4, 5, 4, 5, 5, 5, 3, 5, 3, 3), RemoteConfigService.limitAds)
         assertEquals(LimitUsage(2, 5, 3, 6), RemoteConfigService.getLimitUsage())
         assertEquals(23, RemoteConfigService.adjustTokens.asToMap().size)

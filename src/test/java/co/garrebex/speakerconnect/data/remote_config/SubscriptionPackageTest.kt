@@ -7,7 +7,12 @@ import co.garrebex.mlstorekit.model.StoreProduct
 import co.garrebex.mlstorekit.model.StoreSubscriptionOfferDetails
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class SubscriptionPackageTest {
     private fun remote(id: String) = RemoteConfigSubscription(
         id = id, productId = "speakerconnect.$id", name = "Try {daytrial} days, then {price}",
