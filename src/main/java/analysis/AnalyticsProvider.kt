@@ -1,6 +1,6 @@
 package analysis
 
-import androidx.work.v_2
+import app.analytics.handlers.HandlerParams
 import app.analytics.handlers.AdjustHandler
 import app.analytics.handlers.FacebookAppEventHandler
 import app.analytics.handlers.FirebaseAnalyticsHandler
@@ -17,7 +17,7 @@ enum class AnalyticsProvider {
      * Only FIREBASE accepts a null config. The other providers dereference it with !! and throw
      * NullPointerException when it is null.
      */
-    internal fun createHandler(config: v_2?): TrackingHandler {
+    internal fun createHandler(config: HandlerParams?): TrackingHandler {
         return when (this) {
             FIREBASE -> FirebaseAnalyticsHandler()
             QON_VERSION -> QonVersionHandler(config!!)

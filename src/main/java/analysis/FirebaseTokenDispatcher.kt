@@ -7,7 +7,7 @@ object FirebaseTokenDispatcher : (String?) -> Unit {
         // A null app instance id is dropped, and only enabled property handlers receive a non-null
         // one.
         if (s != null) {
-            MLAnalysis.handlers.forEach { if (it is PropertyHandler && it.isEnabled()) it.setAppInstanceId(s) }
+            MLAnalysis.handlers.forEach { if (it is PropertyHandler && it.isEnabled()) it.setFirebaseInstanceId(s) }
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.Context
 import android.os.Build
 import app.analytics.handlers.AdjustHandlerParams
 import app.analytics.handlers.AdjustLifecycleCallbacks
-import com.applovin.impl.cx
-import com.applovin.impl.sdk.ad.k_2
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -112,8 +110,8 @@ internal class InitCoroutine(
                                 .addOnFailureListener(TaskFailureListener())
                             val firebaseInstance: FirebaseMessaging = FirebaseMessaging.getInstance()
                             val task = firebaseInstance.token
-                            task.addOnSuccessListener(cx(TokenRefreshDispatcher))
-                                .addOnFailureListener(k_2())
+                            task.addOnSuccessListener(OnSuccessAdapter(TokenRefreshDispatcher))
+                                .addOnFailureListener(TaskFailureListener())
                         } catch (ex: Throwable) {
                             Timber.tag("MLAnalysis")
                             Timber.d(

@@ -1,11 +1,9 @@
 package app.analytics.handlers
 
-import androidx.work.v_2
-
 class AdjustCustomConfig(
     val adjustToken: String,
     val sessionParams: Map<String, Any> = emptyMap()
-): v_2() {
+): HandlerParams() {
     /**
      * Fixed at false, so AdjustHandler always picks the production environment.
      */

@@ -1,26 +1,26 @@
 package app.analytics.handlers
 
+import timber.log.Timber
 import android.content.Context
-import androidx.work.v_2
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustPlayStoreSubscription
-import com.applovin.impl.x10
 import com.garrebex.mlanalysis.models.PurchaseVerificationData
-import co.garrebex.fluttv.community.SessionFailureListener
 import analysis.Logger
 import listeners.AdjustEventSuccess
-import tracking.AdRevenueEvent
-import tracking.PurchaseRequest
-import tracking.TrackingEvent
-import tracking.TrackingHandler
+import listeners.AdjustSessionFailure
+import listeners.AdjustSessionSuccess
+import app.analytics.tracking.AdRevenueEvent
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.TrackingEvent
+import app.analytics.tracking.TrackingHandler
 
 /**
  * params must be an AdjustCustomConfig, or initialize fails with a ClassCastException.
  */
-class AdjustHandler(private val params: v_2) : TrackingHandler() {
+class AdjustHandler(private val params: HandlerParams) : TrackingHandler() {
 
     /**
      * Set only in initialize; sendEvent reads it, so calling sendEvent first throws
@@ -29,7 +29,7 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
     private lateinit var config: AdjustCustomConfig
 
     // Key is the custom event name and the value is the Adjust event token
-    private val eventTokens: Map<String, String> = mutableMapOf()
+    val eventTokens: MutableMap<String, String> = mutableMapOf()
     private var initialized: Boolean = false
 
     override fun isInitialized(): Boolean = initialized
@@ -42,12 +42,12 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
         // config to the SDK.
         adjustConfig.setOnEventTrackingFailedListener(AdjustEventFailure())
         adjustConfig.setOnEventTrackingSucceededListener(AdjustEventSuccess())
-        adjustConfig.setOnSessionTrackingFailedListener(SessionFailureListener())
-        adjustConfig.setOnSessionTrackingSucceededListener(x10())
+        adjustConfig.setOnSessionTrackingFailedListener(AdjustSessionFailure())
+        adjustConfig.setOnSessionTrackingSucceededListener(AdjustSessionSuccess())
         adjustConfig.setSendInBackground(true)
         Adjust.onCreate(adjustConfig)
-        zu.a_2.a.g("Adjust")
-        zu.a_2.a.f("Init Completed")
+        Timber.tag("Adjust")
+        Timber.i("Init Completed")
         // Set only after Adjust.onCreate returns, so an exception above leaves the handler
         // uninitialized.
         initialized = true
@@ -65,8 +65,8 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
                 adjust.addPartnerParameter(it.key, it.value.toString())
             }
             Adjust.trackEvent(adjust)
-            zu.a_2.a.g("Adjust")
-            zu.a_2.a.f("sendEvent: %s", event.eventName)
+            Timber.tag("Adjust")
+            Timber.i("sendEvent: %s", event.eventName)
         }
     }
 
@@ -79,8 +79,8 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
             addCallbackParameter("unitAdId", adRevenue.adUnitId)
             // Revenue and currency are set before the log line below, which prints them.
             setRevenue(adRevenue.revenue, adRevenue.currency)
-            zu.a_2.a.g("Adjust")
-            zu.a_2.a.f(
+            Timber.tag("Adjust")
+            Timber.i(
                 "AdRequest.adjustAdRevenue: ${revenue} - ${currency} - $source"
             )
             Adjust.trackAdRevenue(this)
@@ -95,7 +95,7 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
             // purchaseData is decoded as JSON; malformed data throws here, before anything reaches
             // Adjust.
             val purchaseVerifyData =
-                Logger.json.c(PurchaseVerificationData.serializer(), request.purchaseData)
+                Logger.json.decodeFromString(PurchaseVerificationData.serializer(), request.purchaseData)
             val adjustSubscription = AdjustPlayStoreSubscription(
                 price.toLong(),
                 currency,
@@ -121,9 +121,9 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
                 )
             )
 
-            Logger.logEvent(purchaseSuccess)
-            zu.a_2.a.g("Adjust")
-            zu.a_2.a.b(
+            Logger.track(purchaseSuccess)
+            Timber.tag("Adjust")
+            Timber.d(
                 "trackPlayStoreSubscription: " +
                         "price: ${adjustSubscription.price}, " +
                         "currency: ${adjustSubscription.currency}, " +
@@ -138,8 +138,8 @@ class AdjustHandler(private val params: v_2) : TrackingHandler() {
                     setRevenue(price, currency)
                 }
                 Adjust.trackEvent(adjustEvent)
-                zu.a_2.a.g("Adjust")
-                zu.a_2.a.b(
+                Timber.tag("Adjust")
+                Timber.d(
                     "trackEvent: " +
                             "eventToken: ${adjustEvent.eventToken}, " +
                             "revenue: ${adjustEvent.revenue}, " +

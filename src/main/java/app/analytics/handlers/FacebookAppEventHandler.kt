@@ -1,23 +1,21 @@
 package app.analytics.handlers
 
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
-import android.util.Log
-import androidx.work.v_2
-import com.facebook.appevents.l_2
-import com.facebook.appevents.n_2
-import tracking.AdRevenueEvent
-import tracking.PurchaseRequest
-import tracking.TrackingEvent
-import tracking.TrackingHandler
+import com.facebook.appevents.AppEventsLogger
+import app.analytics.tracking.AdRevenueEvent
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.TrackingEvent
+import app.analytics.tracking.TrackingHandler
 import java.math.BigDecimal
 import java.util.Currency
 
 class FacebookAppEventHandler(
-    params: v_2
+    params: HandlerParams
 ) : TrackingHandler() {
 
-    private lateinit var facebookAppEventsLogger: l_2
+    private lateinit var facebookAppEventsLogger: AppEventsLogger
     private var initialized = false
     /**
      * Cast at construction: params that are not FacebookHandlerParams throw a ClassCastException
@@ -35,9 +33,9 @@ class FacebookAppEventHandler(
     }
 
     override fun initialize(context: Context) {
-        facebookAppEventsLogger = l_2(context)
-        zu.a_2.a.g("FacebookAppEvent")
-        zu.a_2.a.f("Init Completed")
+        facebookAppEventsLogger = AppEventsLogger.newLogger(context)
+        Timber.tag("FacebookAppEvent")
+        Timber.i("Init Completed")
         initialized = true
     }
 
@@ -45,12 +43,12 @@ class FacebookAppEventHandler(
         // user_id is added only when a non-empty uid was assigned and the event has a params map.
         if (!userId.isNullOrEmpty()) {
             event.params?.put("user_id", userId)
-            zu.a_2.a.g("FirebaseAnalytics")
-            zu.a_2.a.f("sendEvent: %s", event.eventName)
+            Timber.tag("FirebaseAnalytics")
+            Timber.i("sendEvent: %s", event.eventName)
         }
-        zu.a_2.a.g("FacebookAppEvent")
-        zu.a_2.a.f("sendEvent: %s", event.eventName)
-        facebookAppEventsLogger.a.d(event.toBundle(), event.eventName)
+        Timber.tag("FacebookAppEvent")
+        Timber.i("sendEvent: %s", event.eventName)
+        facebookAppEventsLogger.logEvent(event.eventName, event.toBundle())
     }
 
     override fun trackAdRevenue(adRevenue: AdRevenueEvent) {
@@ -66,14 +64,14 @@ class FacebookAppEventHandler(
             }
             // The event is named after adPlatform; the optional fields are added only when they
             // are non-null.
-            facebookAppEventsLogger.a.d(params, adRevenue.adPlatform)
+            facebookAppEventsLogger.logEvent(adRevenue.adPlatform, params)
         }
     }
 
     override fun trackPurchase(request: PurchaseRequest) {
         // Each purchase goes out twice: once as a custom "purchase_success" event and once below
         // as a purchase with an amount.
-        facebookAppEventsLogger.a.d(request.toBundle(), "purchase_success")
+        facebookAppEventsLogger.logEvent("purchase_success", request.toBundle())
 
         // Going through the String form keeps the printed decimal, so 4.99 stays 4.99 instead of
         // its binary expansion.
@@ -82,21 +80,9 @@ class FacebookAppEventHandler(
         // has already been sent.
         val currency = Currency.getInstance(request.currency)
         val parameters = request.toBundle()
-        val loggerImpl = facebookAppEventsLogger.a
-        // Errors are reported to ya.a_2 instead of being thrown
-        if (!ya.a_2.b(loggerImpl)) {
-            try {
-                if (oa.h_2.a()) {
-                    Log.w(
-                        n_2.c,
-                        "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events"
-                    )
-                }
-                loggerImpl.g(amount, currency, parameters, false)
-            } catch (e: Throwable) {
-                ya.a_2.a(loggerImpl, e)
-            }
-        }
+        // The SDK warns when in-app purchases are also logged automatically, and reports its own errors
+        // instead of throwing them.
+        facebookAppEventsLogger.logPurchase(amount, currency, parameters)
     }
 
 }

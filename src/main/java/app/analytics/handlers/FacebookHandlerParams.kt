@@ -1,8 +1,6 @@
 package app.analytics.handlers
 
-import androidx.work.v_2
-
 /**
  * enableAdTracking decides whether FacebookAppEventHandler.trackAdRevenue sends anything.
  */
-data class FacebookHandlerParams(val enableAdTracking: Boolean): v_2()
+data class FacebookHandlerParams(val enableAdTracking: Boolean): HandlerParams()

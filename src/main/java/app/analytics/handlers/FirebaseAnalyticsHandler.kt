@@ -1,12 +1,14 @@
 package app.analytics.handlers
 
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import tracking.AdRevenueEvent
-import tracking.PurchaseRequest
-import tracking.TrackingEvent
-import tracking.TrackingHandler
+import app.analytics.tracking.AdRevenueEvent
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.TrackingEvent
+import app.analytics.tracking.TrackingHandler
 
 class FirebaseAnalyticsHandler : TrackingHandler() {
 
@@ -27,42 +29,33 @@ class FirebaseAnalyticsHandler : TrackingHandler() {
 
     override fun assignUID(uid: String) {
         // firebaseAnalytics is lateinit, so calling this before initialize throws.
-        firebaseAnalytics.a.zzN(uid)
-        zu.a_2.a.g("FirebaseAnalytics")
-        zu.a_2.a.f("assignUID: %s", uid)
+        firebaseAnalytics.setUserId(uid)
+        Timber.tag("FirebaseAnalytics")
+        Timber.i("assignUID: %s", uid)
     }
 
     override fun initialize(context: Context) {
-        // Creates the shared FirebaseAnalytics instance once, guarded by mh.a_2.b
-        if (mh.a_2.a == null) {
-            synchronized(mh.a_2.b) {
-                if (mh.a_2.a == null) {
-                    val app = gh.e_2.c()
-                    app.a()
-                    mh.a_2.a = FirebaseAnalytics.getInstance(app.a)
-                }
-            }
-        }
-        firebaseAnalytics = mh.a_2.a!!
-        zu.a_2.a.g("FirebaseAnalytics")
-        zu.a_2.a.f("Init Completed")
+        // The shared FirebaseAnalytics instance of the default FirebaseApp
+        firebaseAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
+        Timber.tag("FirebaseAnalytics")
+        Timber.i("Init Completed")
         initialized = true
     }
 
     override fun sendEvent(event: TrackingEvent) {
         // Names over 40 characters are logged and dropped, not shortened.
         if (event.eventName.length <= 40) {
-            firebaseAnalytics.a.zzy(event.eventName, event.toBundle())
-            zu.a_2.a.g("FirebaseAnalytics")
-            zu.a_2.a.f("sendEvent: %s", event.eventName)
+            firebaseAnalytics.logEvent(event.eventName, event.toBundle())
+            Timber.tag("FirebaseAnalytics")
+            Timber.i("sendEvent: %s", event.eventName)
         } else {
-            zu.a_2.a.g("FirebaseAnalytics")
-            zu.a_2.a.d("URGENT -> event: %s reach limit 40 characters", event.eventName)
+            Timber.tag("FirebaseAnalytics")
+            Timber.w("URGENT -> event: %s reach limit 40 characters", event.eventName)
         }
     }
 
     override fun trackAdRevenue(adRevenue: AdRevenueEvent) {
-        firebaseAnalytics.a.zzy(adRevenue.adPlatform, Bundle().apply {
+        firebaseAnalytics.logEvent(adRevenue.adPlatform, Bundle().apply {
             putDouble(FirebaseAnalytics.Param.VALUE, adRevenue.revenue)
             putString(FirebaseAnalytics.Param.CURRENCY, adRevenue.currency)
             putString(FirebaseAnalytics.Param.AD_FORMAT, adRevenue.adUnitId)

@@ -1,21 +1,21 @@
 package app.analytics.handlers
 
+import timber.log.Timber
 import android.content.Context
-import androidx.work.v_2
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
 import com.qonversion.android.sdk.dto.QLaunchMode
 import com.qonversion.android.sdk.dto.properties.QUserPropertyKey
-import tracking.PropertyHandler
-import tracking.PurchaseRequest
-import tracking.TrackingEvent
-import tracking.TrackingHandler
+import app.analytics.tracking.PropertyHandler
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.TrackingEvent
+import app.analytics.tracking.TrackingHandler
 
 /**
  * params must be QonVersionHandlerParams; initialize casts it.
  */
 class QonVersionHandler(
-    private val params: v_2
+    private val params: HandlerParams
 ) : TrackingHandler(), PropertyHandler {
 
     var uid: String? = null
@@ -28,8 +28,8 @@ class QonVersionHandler(
         // Qonversion.initialize must run before any getSharedInstance call in this class.
         Qonversion.initialize(QonversionConfig.Builder(context, config.apiKey, QLaunchMode.Analytics).build())
         Qonversion.getSharedInstance().userInfo(QonversionUserListener(this))
-        zu.a_2.a.g("QonVersion")
-        zu.a_2.a.f("Init Completed")
+        Timber.tag("QonVersion")
+        Timber.i("Init Completed")
         initialized = true
     }
 

@@ -1,5 +1,6 @@
 package app.analytics.handlers
 
+import timber.log.Timber
 import com.qonversion.android.sdk.dto.QUser
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
@@ -12,13 +13,13 @@ class QonversionUserListener(
      */
     override fun onSuccess(user: QUser) {
         handler.uid = user.identityId
-        zu.a_2.a.g("QonVersion")
-        zu.a_2.a.f("UID set: %s", handler.uid)
+        Timber.tag("QonVersion")
+        Timber.i("UID set: %s", handler.uid)
     }
 
     override fun onError(error: QonversionError) {
-        zu.a_2.a.g("QonVersion")
-        zu.a_2.a.d(error.description)
+        Timber.tag("QonVersion")
+        Timber.w(error.description)
     }
 
 }

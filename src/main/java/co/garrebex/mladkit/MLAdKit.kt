@@ -110,65 +110,65 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
      * Initializes the ML Ad Kit with the specified configuration.
      *
      * @param context The application context.
-     * @param adConfig The ad configuration.
+     * @param config The ad configuration.
      * @param trackingAdListener Optional listener for tracking ad events.
      * @param mediations A list of ad mediations.
      */
     override fun init(
         context: Context,
-        adConfig: AdConfig,
+        config: AdConfig,
         trackingAdListener: TrackingAdListener?,
         mediations: List<MLAdMediation>,
         isDebug:Boolean,
-        onCompleted: (Boolean) -> Unit
+        onReady: (Boolean) -> Unit
     ) {
         try {
-            this.adConfig = adConfig
+            this.adConfig = config
             this.trackingAdListener = trackingAdListener
-            BannerAdManager.init(admobAdListener,adConfig.refreshRateSec)
+            BannerAdManager.init(admobAdListener,config.refreshRateSec)
             NativeAdManager.init(admobAdListener)
 
 
             // The popup helpers exist only after this callback runs. Before that, preload calls do
-            // nothing and the show calls report Failed or return early. onCompleted(true) is
+            // nothing and the show calls report Failed or return early. onReady(true) is
             // invoked only after all four helpers are assigned.
             MobileAds.initialize(context) { initializationStatus ->
                 Log.i("MLAdKit", "init() adapterStatusMap:${initializationStatus.adapterStatusMap}")
                 // Set test device ids
                 val configuration = MobileAds.getRequestConfiguration().toBuilder()
-                configuration.setTestDeviceIds(adConfig.testDeviceIds)
+                configuration.setTestDeviceIds(config.testDeviceIds)
                 MobileAds.setRequestConfiguration(configuration.build())
                 // Initialize first app open ad helper
                 popupAdHelperFirstAppOpenAd = PopupAdHelper(
-                    adUnitIds = adConfig.firstAppOpenAdUnitIds, adLoader = OpenAdLoader(
+                    adUnitIds = config.firstAppOpenAdUnitIds, adLoader = OpenAdLoader(
                         context = context,
                         adListener = admobAdListener
                     )
                 )
                 // Initialize app open ad helper
                 popupAdHelperAppOpenAd = PopupAdHelper(
-                    adUnitIds = adConfig.appOpenAdUnitIds, adLoader = OpenAdLoader(
+                    adUnitIds = config.appOpenAdUnitIds, adLoader = OpenAdLoader(
                         context = context,
                         adListener = admobAdListener
                     )
                 )
                 // Initialize interstitial ad helper
                 popupAdHelperInterstitialAd = PopupAdHelper(
-                    adUnitIds = adConfig.interstitialAdUnitIds, adLoader = InterstitialAdLoader(
+                    adUnitIds = config.interstitialAdUnitIds, adLoader = InterstitialAdLoader(
                         context = context,
                         adListener = admobAdListener
                     )
                 )
                 // Initialize rewarded ad helper
                 popupAdHelperRewardedAd = PopupAdHelper(
-                    adUnitIds = adConfig.rewardedAdUnitIds, adLoader = RewardedAdLoader(
+                    adUnitIds = config.rewardedAdUnitIds, adLoader = RewardedAdLoader(
                         context = context,
                         adListener = admobAdListener
                     )
                 )
 
                 // Notify initialization completion
-                onCompleted(true)
+                onReady(true)
 
             }
 
@@ -183,7 +183,7 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
 
         } catch (e: Throwable) {
             Log.e("MLAdKit", "init() ${e.message}", e)
-            onCompleted(false)
+            onReady(false)
         }
     }
 
@@ -313,20 +313,23 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
      * @param onCompleted Callback to be called when the ad display status changes.
      * @param onRewarded Callback to be called when the user earns a reward.
      */
-    override suspend fun showRewardedAd(onCompleted: (AdDisplayStatus) -> Unit, onRewarded: (AdRewardedItem) -> Unit) {
+    override suspend fun showRewardedAd(onCompleted: ((AdDisplayStatus) -> Unit)?, onRewarded: (AdRewardedItem) -> Unit) {
         if (popupAdHelperRewardedAd != null) {
-            (popupAdHelperRewardedAd!!.adLoader as RewardedAdLoader).setOnReward { onRewarded(it) }
-            val activityOwner = currentActivity?.get() ?: return
+            (popupAdHelperRewardedAd!!.adLoader as RewardedAdLoader).onReward = { onRewarded(it) }
+            // With no live activity the caller still hears Failed, as from the other show calls.
+            val activityOwner = currentActivity?.get() ?: return run { onCompleted?.invoke(AdDisplayStatus.Failed) }
             // The show runs in the process lifecycle scope, so this function returns before the ad
             // finishes and the launched work outlives the caller's scope.
             ProcessLifecycleOwner.get().lifecycleScope.launch {
                 popupAdHelperRewardedAd?.showAd(activityOwner) {
-                    onCompleted(it)
+                    onCompleted?.invoke(it)
                     if (it == AdDisplayStatus.Closed || it == AdDisplayStatus.Failed) {
                         popupAdHelperRewardedAd?.loadAd()
                     }
                 }
             }
+        } else {
+            onCompleted?.invoke(AdDisplayStatus.Failed)
         }
     }
 
@@ -376,13 +379,13 @@ object MLAdKit : MLAdKitInterface, LifecycleEventObserver {
     /**
      * Forces to show the rewarded ad.
      */
-    override suspend fun forceShowRewardedAd(onCompleted: (AdDisplayStatus) -> Unit, onRewarded: (AdRewardedItem) -> Unit) {
+    override suspend fun forceShowRewardedAd(onCompleted: ((AdDisplayStatus) -> Unit)?, onRewarded: (AdRewardedItem) -> Unit) {
         popupAdHelperRewardedAd?.loadAd(true)
         // With no live activity, the caller gets Failed and the reward callback is left unchanged.
-        val activityOwner = currentActivity?.get() ?: return onCompleted(AdDisplayStatus.Failed)
-        (popupAdHelperRewardedAd?.adLoader as RewardedAdLoader?)?.setOnReward { onRewarded(it) }
+        val activityOwner = currentActivity?.get() ?: return run { onCompleted?.invoke(AdDisplayStatus.Failed) }
+        (popupAdHelperRewardedAd?.adLoader as RewardedAdLoader?)?.onReward = { onRewarded(it) }
         // If the helper is null, the elvis operator reports Failed instead of staying silent.
-        popupAdHelperRewardedAd?.showAd(activityOwner) { onCompleted(it) } ?: onCompleted(AdDisplayStatus.Failed)
+        popupAdHelperRewardedAd?.showAd(activityOwner) { onCompleted?.invoke(it) } ?: onCompleted?.invoke(AdDisplayStatus.Failed)
     }
 
     /**

@@ -1325,6 +1325,11 @@ public final class R {
          * Layout ID for "layout_blur_white".
          */
         public static final int layout_blur_white = 2131558493;
+
+        /**
+         * Layout ID for "layout_template_view".
+         */
+        public static final int layout_template_view = 2131558494;
     }
 
     /**

@@ -19,6 +19,6 @@ abstract class IAdLoader(val adState: AdState, val adListener: AdmobAdListener?)
      */
     abstract fun showAd(
         activity: Activity,
-        callback: ((AdDisplayStatus) -> Unit)? = null,
+        onCompleted: ((AdDisplayStatus) -> Unit)? = null,
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 
-import co.garrebex.mladkit.R
+import co.garrebex.speakerconnect.R
 import co.garrebex.mladkit.manager.NativeAdManager
 import co.garrebex.mladkit.view.template.NativeTemplateStyle
 import co.garrebex.mladkit.view.template.TemplateView
@@ -120,22 +120,22 @@ private fun layoutNativeAd(
     }
 
     adView.findViewWithTag<AdChoicesView>(NativeAdTag.ADCHOICES.tag)?.apply {
-        tag = NativeAdTag.RATING.value
+        tag = NativeAdTag.ADCHOICES.value
         adView.adChoicesView = this
     }
 
     adView.findViewWithTag<View>(NativeAdTag.IMAGE.tag)?.apply {
-        tag = NativeAdTag.RATING.value
+        tag = NativeAdTag.IMAGE.value
         adView.imageView = this
     }
 
     adView.findViewWithTag<View>(NativeAdTag.PRICE.tag)?.apply {
-        tag = NativeAdTag.RATING.value
+        tag = NativeAdTag.PRICE.value
         adView.priceView = this
     }
 
     adView.findViewWithTag<View>(NativeAdTag.STORE.tag)?.apply {
-        tag = NativeAdTag.RATING.value
+        tag = NativeAdTag.STORE.value
         adView.storeView = this
     }
 

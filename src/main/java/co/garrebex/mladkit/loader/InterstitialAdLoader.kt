@@ -23,8 +23,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 class InterstitialAdLoader(
     private val context: Context,
     private val state: InterstitialAdState = InterstitialAdState(),
-    listener: AdmobAdListener
-) : IAdLoader(state, listener) {
+    adListener: AdmobAdListener
+) : IAdLoader(state, adListener) {
 
     /**
      * Returns at once. The result arrives later through InterstitialLoadCallback, which gets this

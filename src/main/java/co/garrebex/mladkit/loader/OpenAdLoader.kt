@@ -23,8 +23,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 class OpenAdLoader(
     private val context: Context,
     private val state: AppOpenAdState = AppOpenAdState(),
-    listener: AdmobAdListener?
-) : IAdLoader(state, listener) {
+    adListener: AdmobAdListener?
+) : IAdLoader(state, adListener) {
 
     override fun load(adId: String, listener: IntOnAdLoadListener) {
         AppOpenAd.load(

@@ -19,9 +19,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import kotlinx.coroutines.CompletableDeferred
 
 class PopupAdHelper(
-    adIDs: List<String>,
-    loader: IAdLoader
-) : IAdHelper(adIDs, loader) {
+    adUnitIds: List<String>,
+    adLoader: IAdLoader
+) : IAdHelper(adUnitIds, adLoader) {
 
     private var completer: CompletableDeferred<Boolean>? = null
 

@@ -22,8 +22,8 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class RewardedAdLoader(
     private val context: Context,
     private val state: RewardedAdState = RewardedAdState(),
-    listener: AdmobAdListener
-) : IAdLoader(state, listener) {
+    adListener: AdmobAdListener
+) : IAdLoader(state, adListener) {
     /**
      * Defaults to a no-op so showAd works without a reward handler; set it before showing to
      * receive the reward.

@@ -30,10 +30,10 @@ class CNativeAd(
      * True after a successful load, reset to false on failure.
      */
     private val _isAdReady = MutableStateFlow(false)
-    fun isAdReadyFlow(): StateFlow<Boolean> = _isAdReady
+    val isAdReadyFlow: StateFlow<Boolean> get() = _isAdReady
 
     private var nativeAd: NativeAd? = null
-    fun getAd() = nativeAd
+    val ad: NativeAd? get() = nativeAd
 
     private val adLoader = AdLoader.Builder(context, adUnitId)
         .forNativeAd {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object UserMessageManager {
     /**
-     * Guards the form callback so onCompleted runs at most once through that path per process.
+     * Guards the callback so it runs at most once per process, whichever path gets there first.
      */
     private val isMobileAdsInitializeCalled = AtomicBoolean(false)
 
@@ -17,8 +17,8 @@ object UserMessageManager {
         activity: Activity,
         deviceHashedIds: List<String> = emptyList(),
         debugGeography : Int = ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA,
-        onCompleted: (canShowAds: Boolean) -> Unit,
-        onError: (Map<String, Any>) -> Unit
+        callback: (canShowAds: Boolean) -> Unit,
+        errorCallback: (Map<String, Any>) -> Unit
     ) {
         val params = ConsentRequestParameters.Builder()
 
@@ -43,8 +43,8 @@ object UserMessageManager {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { loadAndShowError ->
                     // Consent has been gathered.
                     loadAndShowError?.let {
-                        // A form error is reported, but the flow still goes on to onCompleted.
-                        onError(
+                        // A form error is reported, but the flow still goes on to callback.
+                        errorCallback(
                             mapOf(
                                 "code" to it.errorCode,
                                 "message" to it.message
@@ -52,22 +52,20 @@ object UserMessageManager {
                         )
                     }
 
-                    // Returns early if onCompleted already ran, for example through the immediate
+                    // Returns early if callback already ran, for example through the immediate
                     // check below.
-                    if (isMobileAdsInitializeCalled.get()) {
+                    if (!isMobileAdsInitializeCalled.compareAndSet(false, true)) {
                         return@loadAndShowConsentFormIfRequired
                     }
-                    isMobileAdsInitializeCalled.set(true)
-                    onCompleted(consentInformation.canRequestAds())
+                    callback(consentInformation.canRequestAds())
                 }
             },
-            { formError -> onConsentFormError(onError, onCompleted, formError) }
+            { formError -> onConsentFormError(errorCallback, callback, formError) }
         )
         // Runs right after the update request is issued, using consent stored earlier, so ads can
         // start before the update finishes.
-        if (consentInformation.canRequestAds()) {
-            isMobileAdsInitializeCalled.set(true)
-            onCompleted(true)
+        if (consentInformation.canRequestAds() && isMobileAdsInitializeCalled.compareAndSet(false, true)) {
+            callback(true)
         }
     }
 
@@ -82,7 +80,8 @@ object UserMessageManager {
                 "message" to e.message
             )
         )
-        onCompleted(false)
+        // Like the other paths, only if the callback has not run yet.
+        if (isMobileAdsInitializeCalled.compareAndSet(false, true)) onCompleted(false)
     }
 
     /**

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (see AdError.java).
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {}
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {}
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Google Mobile Ads SDK (see AdError.java): a banner view that stays empty, each load
+// reporting to its AdListener that no ad could be fetched.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) { this.adSize = adSize; }
+
+    public AdSize getAdSize() { return adSize; }
+
+    public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public AdListener getAdListener() { return adListener; }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener != null) adListener.onAdFailedToLoad(AdRequest.noAdServer());
+        });
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (see ../AdError.java).
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+}
