@@ -4,12 +4,10 @@ import analysis.Logger
 import co.garrebex.speakerconnect.util.JsonUtils
 import com.garrebex.mlanalysis.models.PurchaseVerificationData
 import kotlinx.serialization.json.Json
-import purchase.PurchaseTrackingDTO
-import so.j0_2
-import so.y_2
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.PurchaseTrackingDTO
+import app.analytics.tracking.TrackingEvent
 import timber.log.Timber
-import tracking.PurchaseRequest
-import tracking.TrackingEvent
 
 /**
  * Builds TrackingEvent names and parameter maps and hands them to Logger.track. Only
@@ -293,9 +291,9 @@ object AnalyticHelper {
     fun sendEventPurchaseStart(dto: PurchaseTrackingDTO) {
         val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
         val mapData = JsonUtils.parseJsonToMap(json)
-        // The DTO is turned into JSON and parsed back into a map, and the map goes through j0_2.y
-        // twice. purchase_fail and purchase_cancel build their data the same way.
-        val finalData = j0_2.y(j0_2.y(mapData))
+        // The DTO is turned into JSON and parsed back into a map. purchase_fail and purchase_cancel
+        // build their data the same way.
+        val finalData = mapData.toMap()
         Logger.track(TrackingEvent("purchase_start", finalData))
     }
 
@@ -311,16 +309,15 @@ object AnalyticHelper {
         }
 
         val productId = purchaseRequest.productId
-        // productType comes from y_2.U applied to the dot-separated parts of productId.
-        // productDuration comes from y_2.L applied to the underscore-separated parts of
-        // productType.
+        // productType is the last dot-separated part of productId, and productDuration the last
+        // underscore-separated part of productType.
         val productType = if (productId.split(".").isNotEmpty()) {
-            y_2.U(productId.split("."))
+            productId.split(".").last()
         } else {
             productId
         }
         val productDuration = if (productType.split("_").isNotEmpty()) {
-            y_2.L(productType.split("_"))
+            productType.split("_").last()
         } else {
             ""
         }
@@ -332,7 +329,7 @@ object AnalyticHelper {
                 // exception is logged under the "MLAnalysis" tag, so the remaining handlers and
                 // events still run.
                 if (dest.isEnabled()) {
-                    dest.track(purchaseRequest)
+                    dest.trackPurchase(purchaseRequest)
                 }
             } catch (ex: Exception) {
                 Timber.tag("MLAnalysis").e(ex)
@@ -347,20 +344,20 @@ object AnalyticHelper {
             val initialPurchaseData = mutableMapOf<String, Any?>(
                 "type" to "Subscription",
                 "localizedPrice" to purchaseRequest.localizedPrice,
-                "isoCurrencyCode" to purchaseRequest.isoCurrencyCode,
+                "isoCurrencyCode" to purchaseRequest.currency,
                 "productId" to productId,
-                "daysTrial" to purchaseTrackingDTO.daysTrial
+                "daysTrial" to purchaseTrackingDTO.trialDay
             )
 
             // putAll runs after the base keys, so an extra entry with the same key replaces that
             // value.
             initialPurchaseData.putAll(extra)
 
-            // receiptData must decode as PurchaseVerificationData. If decoding throws, this method
+            // purchaseData must decode as PurchaseVerificationData. If decoding throws, this method
             // stops and none of the purchase_success events are sent. A 100-character token adds
             // transaction_id_p1 and transaction_id_p2 with 40 characters each and
             // transaction_id_p3 with 20. A null token adds no keys.
-            val splitReceiptData = Logger.json.decodeFromString(PurchaseVerificationData.serializer(), purchaseRequest.receiptData)
+            val splitReceiptData = Logger.json.decodeFromString(PurchaseVerificationData.serializer(), purchaseRequest.purchaseData)
             // Purchase token is sent in chunks of 40 characters
             splitReceiptData.purchaseToken?.chunked(40)?.forEachIndexed { index, chunk ->
                 initialPurchaseData["transaction_id_p" + (index + 1).toString()] =
@@ -371,25 +368,21 @@ object AnalyticHelper {
 
         // Send purchase success events
         val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), purchaseTrackingDTO)
-        // This parse uses the analytics library's JsonUtils, not the app's JsonUtils used by the
-        // other purchase events.
-        val mapData = com.garrebex.mlanalysis.utils.JsonUtils.parseJsonToMap(json)
-        // finalData has gone through j0_2.y once, and each send below applies it once more. Each
-        // event therefore carries data passed through y twice, as the start, fail and cancel
-        // events do.
-        val finalData = j0_2.y(mapData)
+        val mapData = JsonUtils.parseJsonToMap(json)
+        // Each TrackingEvent keeps its own copy of the data, as for the start, fail and cancel events.
+        val finalData = mapData.toMap()
 
-        Logger.track(TrackingEvent("purchase_success", j0_2.y(finalData)))
-        Logger.track(TrackingEvent("purchase_success_total", j0_2.y(finalData)))
+        Logger.track(TrackingEvent("purchase_success", finalData))
+        Logger.track(TrackingEvent("purchase_success_total", finalData))
         // The product type is part of the name, so each type produces its own event name.
-        Logger.track(TrackingEvent("purchase_success_$productType", j0_2.y(finalData)))
+        Logger.track(TrackingEvent("purchase_success_$productType", finalData))
 
-        // A duration event is sent only when y_2.L returned a non-empty string.
+        // A duration event is sent only when the duration part is not empty.
         if (productDuration.isNotEmpty()) {
             Logger.track(
                 TrackingEvent(
                     "purchase_success_$productDuration",
-                    j0_2.y(finalData)
+                    finalData
                 )
             )
         }
@@ -398,14 +391,14 @@ object AnalyticHelper {
     fun sendEventPurchaseFailed(dto: PurchaseTrackingDTO) {
         val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
         val mapData = JsonUtils.parseJsonToMap(json)
-        val finalData = j0_2.y(j0_2.y(mapData))
+        val finalData = mapData.toMap()
         Logger.track(TrackingEvent("purchase_fail", finalData))
     }
 
     fun sendEventPurchaseCancel(dto: PurchaseTrackingDTO) {
         val json = Json.encodeToString(PurchaseTrackingDTO.serializer(), dto)
         val mapData = JsonUtils.parseJsonToMap(json)
-        val finalData = j0_2.y(j0_2.y(mapData))
+        val finalData = mapData.toMap()
         Logger.track(TrackingEvent("purchase_cancel", finalData))
     }
 
