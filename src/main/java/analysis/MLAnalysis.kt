@@ -11,6 +11,7 @@ import app.analytics.tracking.AdRevenueEvent
 import app.analytics.tracking.PropertyHandler
 import app.analytics.tracking.TrackingEvent
 import app.analytics.tracking.TrackingHandler
+import events.AnalyticsEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -109,12 +110,15 @@ object MLAnalysis {
         }
     }
 
-    fun track(event: TrackingEvent) = Logger.track(event)
+    fun track(event: AnalyticsEvent) = Logger.track(TrackingEvent(event.event, event.params))
 
-    fun trackingAdRevenue(event: AdRevenueEvent) {
+    fun trackingAdRevenue(event: events.AdRevenueEvent) {
+        val adRevenue = AdRevenueEvent(
+            event.source, event.revenue, event.currency, event.adUnitId, event.networkName, event.placement
+        )
         handlers.filter { it.isEnabled() }.forEach {
             try {
-                it.trackAdRevenue(event)
+                it.trackAdRevenue(adRevenue)
             } catch (ex: Exception) {
                 Timber.tag("MLAnalysis").e(ex)
             }

@@ -1,6 +1,5 @@
 package app.analytics.handlers
 
-import timber.log.Timber
 import android.content.Context
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
@@ -16,6 +15,7 @@ import app.analytics.tracking.AdRevenueEvent
 import app.analytics.tracking.PurchaseRequest
 import app.analytics.tracking.TrackingEvent
 import app.analytics.tracking.TrackingHandler
+import timber.log.Timber
 
 /**
  * params must be an AdjustCustomConfig, or initialize fails with a ClassCastException.

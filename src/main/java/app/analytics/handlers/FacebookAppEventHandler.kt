@@ -1,6 +1,5 @@
 package app.analytics.handlers
 
-import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
@@ -10,6 +9,7 @@ import app.analytics.tracking.TrackingEvent
 import app.analytics.tracking.TrackingHandler
 import java.math.BigDecimal
 import java.util.Currency
+import timber.log.Timber
 
 class FacebookAppEventHandler(
     params: HandlerParams

@@ -1,6 +1,5 @@
 package app.analytics.handlers
 
-import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.FirebaseApp
@@ -9,6 +8,7 @@ import app.analytics.tracking.AdRevenueEvent
 import app.analytics.tracking.PurchaseRequest
 import app.analytics.tracking.TrackingEvent
 import app.analytics.tracking.TrackingHandler
+import timber.log.Timber
 
 class FirebaseAnalyticsHandler : TrackingHandler() {
 

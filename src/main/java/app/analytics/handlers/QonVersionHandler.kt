@@ -1,6 +1,5 @@
 package app.analytics.handlers
 
-import timber.log.Timber
 import android.content.Context
 import com.qonversion.android.sdk.Qonversion
 import com.qonversion.android.sdk.QonversionConfig
@@ -10,6 +9,7 @@ import app.analytics.tracking.PropertyHandler
 import app.analytics.tracking.PurchaseRequest
 import app.analytics.tracking.TrackingEvent
 import app.analytics.tracking.TrackingHandler
+import timber.log.Timber
 
 /**
  * params must be QonVersionHandlerParams; initialize casts it.

@@ -1,9 +1,9 @@
 package app.analytics.handlers
 
-import timber.log.Timber
 import com.qonversion.android.sdk.dto.QUser
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.listeners.QonversionUserCallback
+import timber.log.Timber
 
 class QonversionUserListener(
     private val handler: QonVersionHandler,
