@@ -34,6 +34,11 @@ class MLAnalysisTest {
 
     @Before
     fun startKit() {
+        // The SDKs' own traffic (settings, sessions, uploads) goes to a closed port on this machine.
+        for (scheme in listOf("http", "https")) {
+            System.setProperty("$scheme.proxyHost", "127.0.0.1")
+            System.setProperty("$scheme.proxyPort", "9")
+        }
         val context = RuntimeEnvironment.getApplication()
         // What the host application does before the kit starts
         if (FirebaseApp.getApps(context).isEmpty()) {
