@@ -9,6 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import speaker.controller.booster.volume.R
 
@@ -20,15 +22,15 @@ import speaker.controller.booster.volume.R
 fun FaIcon(
     faIcon: FaIcon,
     modifier: Modifier = Modifier,
-    size: Float = 24f,
-    color: Color = Color.Unspecified
+    size: Dp = 24.dp,
+    tint: Color = Color.Unspecified
 ) {
     val configuration = LocalConfiguration.current
     // With size 24 the glyph is 21sp at font scale 1.0, and 14sp at font scale 1.5, which still
     // renders at the size of 21sp unscaled.
     val fixedDensity = configuration.fontScale
     // Glyph size in sp, divided by the font scale so the system setting does not enlarge it
-    val density = (size - 3) / fixedDensity
+    val density = (size.value - 3) / fixedDensity
 
     // Exhaustive over the sealed class, so any new subclass needs its own font branch here.
     val fontFamily = when (faIcon) {
@@ -44,7 +46,7 @@ fun FaIcon(
         text = faIcon.codepoint.toChar().toString(),
         modifier = modifier,
         style = TextStyle(
-            color = color,
+            color = tint,
             fontFamily = fontFamily,
             fontSize=density.sp
         )

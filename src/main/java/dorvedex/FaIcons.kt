@@ -35,4 +35,16 @@ object FaIcons {
     val iconTwentyTwo: FaIcon.SolidIcon = FaIcon.SolidIcon(0xF026)
     val iconTwentyThree: FaIcon.SolidIcon = FaIcon.SolidIcon(0xF6A8)
 
+    // The names the screens use for the icons above, plus the one icon that only they need.
+    val Check = iconFive
+    val ChevronLeft = iconSeven
+    val One = iconSeven
+    val trailingIcon = iconSeven
+    val Play = iconSixteen
+    val Plus = iconSeventeen
+    val Close = iconTwenty
+    val Times = iconTwenty
+    val Volume = iconTwentyTwo
+    val VolumeHigh = iconTwentyThree
+    val Search: FaIcon.SolidIcon = FaIcon.SolidIcon(0xF002)
 }
