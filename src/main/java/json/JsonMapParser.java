@@ -5,8 +5,8 @@ import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import parser.JsonParseException;
-import parser.JsonParser;
+import org.json.simple.parser.ParseException;
+import org.json.simple.parser.JSONParser;
 
 public final class JsonMapParser {
 
@@ -23,7 +23,7 @@ public final class JsonMapParser {
         if (json == null) {
             return new HashMap();
         }
-        JsonParser parser = new JsonParser();
+        JSONParser parser = new JSONParser();
         try {
             StringReader reader = new StringReader(json);
             Object parsed;
@@ -31,10 +31,10 @@ public final class JsonMapParser {
                 parsed = parser.parse(reader);
             } catch (IOException e) {
                 // Wrapped so the single catch below also covers reader failures.
-                throw new JsonParseException(-1, 2, e);
+                throw new ParseException(-1, 2, e);
             }
             map = (Map) parsed;
-        } catch (ClassCastException | JsonParseException unused) {
+        } catch (ClassCastException | ParseException unused) {
             map = new HashMap<>();
         }
         return map;

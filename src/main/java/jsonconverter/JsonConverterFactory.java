@@ -11,9 +11,9 @@ import java.util.Set;
 
 import okhttp3.ResponseBody;
 
-import moshi.JsonAdapter;
-import moshi.JsonQualifier;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
+import com.squareup.moshi.Moshi;
 
 /**
  * Retrofit converter factory that builds JSON request and response converters from Moshi adapters.
@@ -50,7 +50,7 @@ public final class JsonConverterFactory extends Converter.Factory {
 
     @Override
     public final Converter requestBodyConverter(
-            Type type, Annotation[] annotations) {
+            Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         Set<? extends Annotation> qualifiers = qualifiersOf(annotations);
         JsonAdapter<?> adapter = moshi.adapter(type, qualifiers, null);
         if (lenient) {

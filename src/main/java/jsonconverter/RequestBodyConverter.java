@@ -9,8 +9,8 @@ import okio.Buffer;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import moshi.JsonAdapter;
-import moshi.JsonUtf8Writer;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 public final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
     public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
@@ -26,7 +26,7 @@ public final class RequestBodyConverter<T> implements Converter<T, RequestBody> 
         // Serializes the whole value into memory first, so adapter errors surface from convert
         // before any request body exists.
         Buffer buffer = new Buffer();
-        JsonUtf8Writer writer = new JsonUtf8Writer(buffer);
+        JsonWriter writer = JsonWriter.of(buffer);
         adapter.toJson(writer, value);
         return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }

@@ -9,10 +9,9 @@ import okio.ByteString;
 
 import okhttp3.ResponseBody;
 
-import moshi.JsonAdapter;
-import moshi.JsonDataException;
-import moshi.JsonReader;
-import moshi.JsonUtf8Reader;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
 
 public final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public static final ByteString UTF8_BOM;
@@ -36,9 +35,9 @@ public final class ResponseBodyConverter<T> implements Converter<ResponseBody, T
             // A leading UTF-8 byte order mark is skipped so the reader starts at the first JSON
             // token. rangeEquals only peeks, so nothing is consumed when the mark is absent.
             if (source.rangeEquals(0L, UTF8_BOM)) {
-                source.skip(UTF8_BOM.data.length);
+                source.skip(UTF8_BOM.size());
             }
-            JsonUtf8Reader reader = new JsonUtf8Reader(source);
+            JsonReader reader = JsonReader.of(source);
             T result = adapter.fromJson(reader);
             // Trailing content after the first value, such as a second top-level value, fails
             // instead of being ignored.

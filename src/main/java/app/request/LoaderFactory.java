@@ -1,11 +1,11 @@
 package app.request;
 
-import async.DataEmitter;
+import com.koushikdutta.async.DataEmitter;
 
 /**
  * Turns one data stream into a future that completes with a value of type T.
  */
 public interface LoaderFactory<T> {
 
-    futures.Future<T> load(DataEmitter stream);
+    com.koushikdutta.async.future.Future<T> load(DataEmitter stream);
 }

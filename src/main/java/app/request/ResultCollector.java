@@ -1,12 +1,12 @@
 package app.request;
 
-import async.ByteBufferList;
-import async.DataEmitter;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
 /**
  * Appends every chunk from the stream into the one shared res buffer, in arrival order.
  */
-public final class ResultCollector implements callbacks.DataCallback {
+public final class ResultCollector implements com.koushikdutta.async.callback.DataCallback {
     public final ByteBufferList res;
 
     public ResultCollector(ByteBufferList res) {
@@ -14,7 +14,7 @@ public final class ResultCollector implements callbacks.DataCallback {
     }
 
     @Override
-    public final void onResult(final DataEmitter stream, final ByteBufferList item) {
-        item.drainInto(res);
+    public final void onDataAvailable(final DataEmitter stream, final ByteBufferList item) {
+        item.get(res);
     }
 }

@@ -1,14 +1,14 @@
 package app.request;
 
-import async.ByteBufferList;
+import com.koushikdutta.async.ByteBufferList;
 
-import futures.SimpleFuture;
+import com.koushikdutta.async.future.SimpleFuture;
 
 /**
  * Runs when the stream ends and completes task with either the stream error or the collected
  * buffer.
  */
-public final class ResultForwarder implements callbacks.CompletedCallback {
+public final class ResultForwarder implements com.koushikdutta.async.callback.CompletedCallback {
     public final SimpleFuture task;
     public final ByteBufferList result;
 

@@ -1,9 +1,9 @@
 package app.request;
 
-import async.ByteBufferList;
-import async.DataEmitter;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
-import futures.SimpleFuture;
+import com.koushikdutta.async.future.SimpleFuture;
 
 /**
  * Future for the collected bytes; it keeps the stream so that cancelling the future can close it.
@@ -18,7 +18,7 @@ public final class StreamClosingTask extends SimpleFuture<ByteBufferList> {
 
     // Closes the underlying stream when the task is cancelled.
     @Override
-    public final void cancel() {
+    protected final void cancelCleanup() {
         stream.close();
     }
 }

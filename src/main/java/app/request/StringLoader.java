@@ -2,16 +2,16 @@ package app.request;
 
 import java.nio.charset.Charset;
 
-import async.ByteBufferList;
-import async.DataEmitter;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
-import futures.TransformFuture;
+import com.koushikdutta.async.future.TransformFuture;
 
 public final class StringLoader implements LoaderFactory<String> {
 
     // Collects the whole stream, then decodes it with the stream's charset.
     @Override
-    public final futures.Future<String> load(final DataEmitter stream) {
+    public final com.koushikdutta.async.future.Future<String> load(final DataEmitter stream) {
         // The charset is read once, before any callback is set, and a null charset is passed on as
         // null.
         final String charset = stream.charset();
