@@ -1,13 +1,13 @@
 package app.discovery.rpc;
 
 import java.io.Serializable;
-import protocol.FieldDescriptor;
+import org.apache.thrift.protocol.TField;
 
 public final class AuthFields implements Serializable {
   /**
    * Field 1 carries a struct and field 2 a bool. Peers match on these ids.
    */
-  public static final FieldDescriptor authDesc = new FieldDescriptor((byte) 12, (short)1);
-  public static final FieldDescriptor flagDesc = new FieldDescriptor((byte) 2, (short)2);
+  public static final TField authDesc = new TField("auth", (byte) 12, (short)1);
+  public static final TField flagDesc = new TField("flag", (byte) 2, (short)2);
 
 }

@@ -1,13 +1,13 @@
 package app.discovery.rpc;
 
 import java.io.Serializable;
-import rpc.EnumValue;
+import org.apache.thrift.TEnum;
 
 /**
  * Enum-like values identified by number. The constructor is public, so compare getValue rather
  * than references.
  */
-public final class EncryptionType implements EnumValue, Serializable {
+public final class EncryptionType implements TEnum, Serializable {
   public static final EncryptionType NO_ENCRYPTION = new EncryptionType(0);
 
   public static final EncryptionType EXTERNAL_ENCRYPTION = new EncryptionType(1);

@@ -1,10 +1,10 @@
 package app.discovery.rpc;
 
 import java.io.Serializable;
-import protocol.FieldDescriptor;
+import org.apache.thrift.protocol.TField;
 
 public final class ServiceRequestFields implements Serializable {
-   public static final FieldDescriptor structDesc = new FieldDescriptor((byte) 12, (short)0);
+   public static final TField structDesc = new TField("struct", (byte) 12, (short)0);
 
 
 }
