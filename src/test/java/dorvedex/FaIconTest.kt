@@ -9,6 +9,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +41,16 @@ class FaIconTest {
         val red = pixels.count { android.graphics.Color.red(it) > 200 && android.graphics.Color.green(it) < 60 }
         // A 21sp glyph at xhdpi covers at most 42x42 px; the xmark fills a good part of it.
         assertTrue("red pixels: $red", red in 200..42 * 42)
+    }
+
+    /** Normal, Light and Thin switch to that style's font with the same glyph; other weights keep solid. */
+    @Test
+    fun withFontWeightPicksTheStyleForTheWeight() {
+        val regular = FaIcons.Search.withFontWeight(FontWeight.Normal)
+        assertTrue(regular is FaIcon.RegularIcon)
+        assertEquals(0xF002, regular.codepoint)
+        assertTrue(FaIcons.Close.withFontWeight(FontWeight.Light) is FaIcon.LightIcon)
+        assertTrue(FaIcons.Close.withFontWeight(FontWeight.Thin) is FaIcon.ThinIcon)
+        assertSame(FaIcons.Play, FaIcons.Play.withFontWeight(FontWeight.Bold))
     }
 }
