@@ -1,8 +1,8 @@
 package app.discovery.rpc;
 
 import java.io.Serializable;
-import protocol.FieldDescriptor;
-import rpc.HashCodeBuilder;
+import org.apache.thrift.protocol.TField;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Route record. A string field is absent when it is null. An int port is absent unless its setter
@@ -19,18 +19,18 @@ public final class Route2 implements Serializable {
   /**
    * Peers match fields by ids 1 to 6, so renumbering any descriptor breaks exchange with them.
    */
-  public static final FieldDescriptor hardwareAddrDesc = new FieldDescriptor((byte) 11, (short)1);
+  public static final TField hardwareAddrDesc = new TField("hardwareAddr", (byte) 11, (short)1);
   public String ipv4;
-  public static final FieldDescriptor ipv4Desc = new FieldDescriptor((byte) 11, (short)2);
+  public static final TField ipv4Desc = new TField("ipv4", (byte) 11, (short)2);
   public String ipv6;
-  public static final FieldDescriptor ipv6Desc = new FieldDescriptor((byte) 11, (short)3);
+  public static final TField ipv6Desc = new TField("ipv6", (byte) 11, (short)3);
   public String uri;
-  public static final FieldDescriptor uriDesc = new FieldDescriptor((byte) 11, (short)4);
+  public static final TField uriDesc = new TField("uri", (byte) 11, (short)4);
 
   public int unsecurePort;
-  public static final FieldDescriptor unsecurePortDesc = new FieldDescriptor((byte) 8, (short)5);
+  public static final TField unsecurePortDesc = new TField("unsecurePort", (byte) 8, (short)5);
   public int securePort;
-  public static final FieldDescriptor securePortDesc = new FieldDescriptor((byte) 8, (short)6);
+  public static final TField securePortDesc = new TField("securePort", (byte) 8, (short)6);
   
   public Route2() {
   }
@@ -144,42 +144,42 @@ public final class Route2 implements Serializable {
   public final int hashCode() {
     final HashCodeBuilder builder = new HashCodeBuilder();
     boolean is_set = this.hardwareAddr != null;
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendObject(this.hardwareAddr);
+      builder.append(this.hardwareAddr);
     }
 
     is_set = this.ipv4 != null;
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendObject(this.ipv4);
+      builder.append(this.ipv4);
     }
 
     is_set = this.ipv6 != null;
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendObject(this.ipv6);
+      builder.append(this.ipv6);
     }
 
     is_set = this.uri != null;
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendObject(this.uri);
+      builder.append(this.uri);
     }
 
     is_set = this.isSet[0];
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendInt(this.unsecurePort);
+      builder.append(this.unsecurePort);
     }
 
     is_set = this.isSet[1];
-    builder.appendBoolean(is_set);
+    builder.append(is_set);
     if (is_set) {
-      builder.appendInt(this.securePort);
+      builder.append(this.securePort);
     }
 
-    return builder.total;
+    return builder.toHashCode();
   }
 
   /**
