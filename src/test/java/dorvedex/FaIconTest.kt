@@ -1,15 +1,20 @@
 package dorvedex
 
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -20,27 +25,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import speaker.controller.booster.volume.R
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class FaIconTest {
-    /** The close icon the screens draw, in its tint, from the FontAwesome font. */
+    /** The close icon the screens draw: its glyph laid out in the solid FontAwesome font, tint and size. */
     @Test
-    fun closeIconDrawsItsGlyphInTheTint() {
+    fun closeIconRendersItsGlyphInTheSolidFont() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            Box(Modifier.background(Color.Black)) { FaIcon(FaIcons.Close, tint = Color.Red) }
-        }
+        activity.setContent { FaIcon(FaIcons.Close, tint = Color.Red) }
         ShadowLooper.idleMainLooper()
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val red = pixels.count { android.graphics.Color.red(it) > 200 && android.graphics.Color.green(it) < 60 }
-        // A 21sp glyph at xhdpi covers at most 42x42 px; the xmark fills a good part of it.
-        assertTrue("red pixels: $red", red in 200..42 * 42)
+        val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+        val owner = composeView.getChildAt(0) as ViewRootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val icon = all(owner.semanticsOwner.unmergedRootSemanticsNode)
+            .single { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "\uF00D" }
+        assertTrue(icon.size.width > 0 && icon.size.height > 0)
+        val layouts = mutableListOf<TextLayoutResult>()
+        icon.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        val style = layouts.single().layoutInput.style
+        assertEquals(FontFamily(Font(R.font.fa_solid_900, weight = FontWeight.Bold)), style.fontFamily)
+        assertEquals(Color.Red, style.color)
+        assertEquals(21.sp, style.fontSize)
     }
 
     /** Normal, Light and Thin switch to that style's font with the same glyph; other weights keep solid. */
