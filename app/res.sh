@@ -15,6 +15,9 @@ done
 # aapt 1 reads neither aapt2's <id name=".."/> tag nor attributes newer than its framework (android:lStar).
 grep -rlZ '<id ' "$out/lib-res" | xargs -0r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'
 grep -rlZ 'android:lStar' "$out/lib-res" | xargs -0r sed -i -E '/<attr name="android:lStar"\s*\/>/d; s/ android:lStar="[^"]*"//g'
+# Nor a format on a framework attr used in a styleable, nor an @id that a layout defines further down.
+grep -rlZ '<attr format="[^"]*" name="android:' "$out/lib-res" | xargs -0r sed -i -E 's/<attr format="[^"]*" name="android:/<attr name="android:/g'
+find "$out/lib-res" -path '*/layout*/*.xml' -print0 | xargs -0r sed -i 's/"@id\//"@+id\//g'
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$manifest" -S "$res" "${args[@]}" -A "$assets" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/src" --extra-packages "$extra" -F "$out/resources.ap_"

@@ -9,17 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.yausername.ffmpeg.R;
-
-import color.ThemeColors;
-
-import overlay.ThemeOverlay;
-
-import resources.ColorResources;
-
-import styling.ThemeAttributes;
-
-import widget.ButtonTintCompat;
 
 /**
  * A {@link android.widget.RadioButton} that can use the Material theme colors.
@@ -44,14 +40,14 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         // The context is wrapped before super, so the base class reads its style through the
         // overlay. getContext() below returns that wrapped context.
-        super(ThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, speaker.controller.booster.volume.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, speaker.controller.booster.volume.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
 
         Context context2 = getContext();
-        TypedArray a = ThemeAttributes.obtainStyledAttributes(context2, attrs, styleable.Styleables.MATERIAL_RADIO_BUTTON, R.attr.radioButtonStyle, speaker.controller.booster.volume.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, speaker.controller.booster.volume.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // A tint given at index 0 is applied directly and later stops onAttachedToWindow from
         // replacing it with theme colors.
         if (a.hasValue(0)) {
-            ButtonTintCompat.setButtonTintList(this, ColorResources.getColorStateList(context2, a, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, 0));
         }
         this.useMaterialThemeColors = a.getBoolean(1, false);
         a.recycle();
@@ -60,18 +56,18 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     @NonNull
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int colorControlActivated = ThemeColors.getColor(R.attr.colorControlActivated, this);
-            int colorOnSurface = ThemeColors.getColor(speaker.controller.booster.volume.R.attr.colorOnSurface, this);
-            int colorSurface = ThemeColors.getColor(speaker.controller.booster.volume.R.attr.colorSurface, this);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, speaker.controller.booster.volume.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, speaker.controller.booster.volume.R.attr.colorSurface);
             // In CHECKED_STATES order: enabled and checked uses the full activated color, enabled
             // and unchecked uses onSurface at 54% over surface, and both disabled states use
             // onSurface at 38%.
             int[] colors =
                     new int[] {
-                            ThemeColors.layer(1f, colorSurface, colorControlActivated),
-                            ThemeColors.layer(0.54f, colorSurface, colorOnSurface),
-                            ThemeColors.layer(0.38f, colorSurface, colorOnSurface),
-                            ThemeColors.layer(0.38f, colorSurface, colorOnSurface)
+                            MaterialColors.layer(colorSurface, colorControlActivated, 1f),
+                            MaterialColors.layer(colorSurface, colorOnSurface, 0.54f),
+                            MaterialColors.layer(colorSurface, colorOnSurface, 0.38f),
+                            MaterialColors.layer(colorSurface, colorOnSurface, 0.38f)
                     };
             materialTintList = new ColorStateList(CHECKED_STATES, colors);
         }
@@ -83,7 +79,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         super.onAttachedToWindow();
         // Theme colors are applied on attach only when no explicit tint is set, so a tint from
         // attributes wins over the flag.
-        if (useMaterialThemeColors && ButtonTintCompat.getButtonTintList(this) == null) {
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -95,9 +91,9 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Passing false clears any button tint, including one set from attributes.
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTintCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            ButtonTintCompat.setButtonTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
