@@ -179,8 +179,8 @@ class AppInitializer(
                         AnalyticsProvider.ADJUST,
                         AnalyticsProvider.QON_VERSION
                     ),
-                    {
-                        (context.applicationContext as Application).registerActivityLifecycleCallbacks(it)
+                    { callbacks ->
+                        callbacks?.let { (context.applicationContext as Application).registerActivityLifecycleCallbacks(it) }
                     },
                     {
                         // Re-initialisation runs on this instance's IO scope, detached from the
@@ -225,8 +225,6 @@ class AppInitializer(
                                     "consent_ad_error", it.toMap()
                                 )
                             )
-                            // Without consent the ad kit still starts, so start-up reaches onReady
-                            initAdsKit(onReady = onReady)
                         }
                     )
                 } else {

@@ -18,9 +18,8 @@ import co.garrebex.speakerconnect.data.remote_config.SubscriptionPackage
 
 import com.android.billingclient.api.Purchase
 
-import billing.PurchaseSuccessData
-
-import tracking.PurchaseTrackingDTO
+import app.analytics.tracking.PurchaseRequest
+import app.analytics.tracking.PurchaseTrackingDTO
 
 import kotlin.math.pow
 
@@ -279,14 +278,14 @@ class StorekitManager(
                     ?.priceCurrencyCode
 
             val data =
-                PurchaseSuccessData(
-                    signature = purchase.signature,
-                    orderId = purchase.originalJson,
-                    revenue = ((price ?: 0L) * 10.0.pow(-6)),
+                PurchaseRequest(
+                    productId = purchase.products.firstOrNull() ?: "",
+                    isSubscription = isOneTime.not(),
+                    price = ((price ?: 0L) * 10.0.pow(-6)),
+                    localizedPrice = formatPrice ?: "",
                     currency = (priceCurrencyCode ?: "USD"),
-                    priceLocale = formatPrice ?: "",
-                    planName = purchase.products.firstOrNull() ?: "",
-                    isAutoRenew = isOneTime.not(),
+                    purchaseData = purchase.originalJson,
+                    signature = purchase.signature,
                 )
 
             val priceExtras =
