@@ -23,8 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicBoolean
 
+/**
+ * Start-up starts the process-wide kits (analytics, consent, ads) once per process, as the app does;
+ * naming a package to instrument gives this class a sandbox of its own, apart from the kits' tests.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["co.garrebex.speakerconnect.data.global"])
 class AppInitializerTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -32,6 +36,8 @@ class AppInitializerTest {
     private val initializer = AppInitializer(context, storage, StorekitManager(context, storage, MLStoreKitImpl(context)))
     private val ready = mutableListOf<Unit>()
     private val failures = mutableListOf<Exception>()
+    private val processLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+    private var otherProcessObservers = 0
 
     @Before
     fun freshProcess() {
@@ -45,6 +51,7 @@ class AppInitializerTest {
             .apply { isAccessible = true }
             .let { (it.get(UserMessageManager) as AtomicBoolean).set(false) }
         MLAdKit.unregisterBackgroundAppOpenAd()
+        otherProcessObservers = processLifecycle.observerCount
     }
 
     private fun start(localContext: Context) {
@@ -61,8 +68,7 @@ class AppInitializerTest {
         repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    private fun appOpenAdRegistered() =
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount > 0
+    private fun appOpenAdRegistered() = processLifecycle.observerCount > otherProcessObservers
 
     /** No network, no store and a consent form that fails: start-up still reaches onReady, once. */
     @Test
