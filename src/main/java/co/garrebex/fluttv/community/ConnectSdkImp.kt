@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Property initializers run in declaration order, so subscribing deviceObservable here builds
@@ -27,8 +28,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
 
     // The connection service is created from the emitter once the observable is subscribed.
     private val deviceObservable = Observable.create<Pair<Device, Throwable?>> {
-        zu.a_2.a.g("PluginHandler")
-        zu.a_2.a.b("created deviceObservable")
+        Timber.tag("PluginHandler")
+        Timber.d("created deviceObservable")
         // The service keeps the emitter and pushes (device, error) pairs through it. Only a
         // DeviceDisconnectedException is forwarded to Flutter; other pairs are only logged.
         connectionService = TVConnectionService(it)
@@ -36,18 +37,19 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         MLConnectSDKStorage.getInstance().setup(context)
     }.subscribeBy(
         onError = { throwable: Throwable ->
-            zu.a_2.a.d("deviceObservable onError: ${throwable.message} - thread: ${Thread.currentThread().name}")
+            Timber.e("deviceObservable onError: ${throwable.message} - thread: ${Thread.currentThread().name}")
         },
         onComplete = {
-            zu.a_2.a.b("deviceObservable onComplete")
+            Timber.d("deviceObservable onComplete")
         },
         onNext = { (device, exception) ->
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.f("deviceObservable onNext: device: $device, exception: $exception")
+            Timber.tag("PluginHandler")
+            Timber.i("deviceObservable onNext: device: $device, exception: $exception")
             if (exception is DeviceDisconnectedException) {
-                zu.a_2.a.g("PluginHandler")
-                zu.a_2.a.f("deviceObservable device disconnected: device: ${device.name}")
+                Timber.tag("PluginHandler")
+                Timber.i("deviceObservable device disconnected: device: ${device.name}")
                 flutterApi.notifyDeviceDisconnected(device)
+                managerListener?.notifyDeviceDisconnected(device)
             }
         },
     )
@@ -71,17 +73,17 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         // doOnError only logs. The error still reaches subscribeBy's onError, so it is handled
         // downstream as well.
         disposable.doOnError {
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.d("doOnError error: ${it.message} - thread: ${Thread.currentThread().name}")
+            Timber.tag("PluginHandler")
+            Timber.e("doOnError error: ${it.message} - thread: ${Thread.currentThread().name}")
         }.subscribeBy(onError = { throwable: Throwable ->
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.d("subscribeBy error: $throwable.message - thread: ${Thread.currentThread().name}")
+            Timber.tag("PluginHandler")
+            Timber.e("subscribeBy error: $throwable.message - thread: ${Thread.currentThread().name}")
         }, onComplete = {
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.d("onComplete")
+            Timber.tag("PluginHandler")
+            Timber.e("onComplete")
         }, onNext = { device: Device ->
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.f("onDeviceAdded: detected device: $device")
+            Timber.tag("PluginHandler")
+            Timber.i("onDeviceAdded: detected device: $device")
             managerListener?.notifyDeviceFound(device)
         })
 
@@ -92,8 +94,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
     }
 
     override fun connect(device: Device): Community.ApiResult {
-        zu.a_2.a.g("FluttvPlugin")
-        zu.a_2.a.d("device: $device")
+        Timber.tag("FluttvPlugin")
+        Timber.e("device: $device")
         when (device.deviceType) {
             // Fire TV needs the ADB connect to complete before connectDevice is called. A failure
             // in either step gets the same failure report to both Flutter and the listener.
@@ -111,8 +113,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
                                 flutterApi.notifyConnectionFailed(Community.ApiResult(false))
                                 managerListener?.notifyConnectionFailed(it.message)
                             }, onSuccess = {
-                                zu.a_2.a.g("PluginHandler")
-                                zu.a_2.a.f("connectDevice: connected to device: $device, success: $it")
+                                Timber.tag("PluginHandler")
+                                Timber.i("connectDevice: connected to device: $device, success: $it")
                                 managerListener?.notifyDeviceConnected(device)
                             })
                     })
@@ -124,8 +126,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
                     flutterApi.notifyConnectionFailed(Community.ApiResult(false))
                     managerListener?.notifyConnectionFailed(it.message)
                 }, onSuccess = {
-                    zu.a_2.a.g("PluginHandler")
-                    zu.a_2.a.f("connectDevice: connected to device: $device, success: $it")
+                    Timber.tag("PluginHandler")
+                    Timber.i("connectDevice: connected to device: $device, success: $it")
                     managerListener?.notifyDeviceConnected(device)
                 })
         }
@@ -136,40 +138,40 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
     }
 
     override fun disconnect(device: Device) {
-        zu.a_2.a.g("FluttvPlugin")
-        zu.a_2.a.d("arg: $device")
+        Timber.tag("FluttvPlugin")
+        Timber.e("arg: $device")
         connectionService.disconnectDevice(device).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    zu.a_2.a.g("PluginHandler")
-                    zu.a_2.a.d("error: ${it.message}")
+                    Timber.tag("PluginHandler")
+                    Timber.e("error: ${it.message}")
                 },
                 onSuccess = {
-                    zu.a_2.a.g("PluginHandler")
-                    zu.a_2.a.f("disconnectDevice: connected to device: $device, success: $it")
+                    Timber.tag("PluginHandler")
+                    Timber.i("disconnectDevice: connected to device: $device, success: $it")
                     flutterApi.notifyDeviceDisconnected(device)
                     managerListener?.notifyDeviceDisconnected(device)
                 },
             )
     }
 
-    override fun openYoutube(arg: Community.OpenAppRequest) {
+    override fun openYoutube(arg: Community.OpenAppRequest?) {
         // A null startTime is sent as 0. subscribeOn acts on the source wherever it sits in the
         // chain, so the work still runs on io with callbacks on main.
-        connectionService.openYoutube(arg.content, arg.startTime?.toFloat() ?: 0f)
+        connectionService.openYoutube(arg?.content ?: "", arg?.startTime?.toFloat() ?: 0f)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribeBy(onError = {}, onComplete = {}, onNext = {})
     }
 
-    override fun openBrowser(request: Community.OpenAppRequest) {
-        connectionService.openBrowser(request.content).subscribeOn(Schedulers.io())
+    override fun openBrowser(request: Community.OpenAppRequest?) {
+        connectionService.openBrowser(request?.content ?: "google.com").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {}, onComplete = {}, onNext = {})
     }
 
-    override fun openNetflix(arg: Community.OpenAppRequest) {
-        connectionService.openNetflix(arg.content).subscribeOn(Schedulers.io())
+    override fun openNetflix(arg: Community.OpenAppRequest?) {
+        connectionService.openNetflix(arg?.content ?: "").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {}, onComplete = {}, onNext = {})
     }
@@ -179,29 +181,29 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         (arg.appType?.let {
             // With an appType the two-argument overload is used; without one, only the id is
             // passed.
-            connectionService.openChannel(arg.id, it)
-        } ?: connectionService.openChannel(arg.id))
+            connectionService.openChannel(arg.id ?: "", it)
+        } ?: connectionService.openChannel(arg.id ?: ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {}, onComplete = {}, onNext = {})
     }
 
     override fun listApp() {
-        zu.a_2.a.g("PluginHandler")
-        zu.a_2.a.f("received signal listApp")
+        Timber.tag("PluginHandler")
+        Timber.i("received signal listApp")
         connectionService.listChannel()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    zu.a_2.a.g("PluginHandler")
-                    zu.a_2.a.d("error: ${it.message}")
+                    Timber.tag("PluginHandler")
+                    Timber.e("error: ${it.message}")
                 },
                 onComplete = {},
                 onNext = { ts: List<Any> ->
                     ts.forEach { t ->
-                        zu.a_2.a.g("PluginHandler")
-                        zu.a_2.a.b("Channel: %s", t)
+                        Timber.tag("PluginHandler")
+                        Timber.d("Channel: %s", t)
                         // Only Channel and String entries are reported. Entries of any other type
                         // are logged and then dropped.
                         when (t) {
@@ -210,9 +212,10 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
                                 managerListener?.notifyChannelFound(t.toTVApp())
                             }
                             is String -> {
-                                // The id follows the first '=', the name follows the last '.'
-                                val id = t.substring(t.indexOf("=") + 1)
-                                // If there is no '=' or '.', indexOf returns -1, so id or name
+                                // The id follows the last '=' (the path before it may hold '='),
+                                // the name follows the last '.'
+                                val id = t.substring(t.lastIndexOf("=") + 1)
+                                // If there is no '=' or '.', lastIndexOf returns -1, so id or name
                                 // becomes the whole string. For "a=b.c", id is "b.c" and name is
                                 // "c".
                                 val name = t.substring(t.lastIndexOf(".") + 1)
@@ -255,22 +258,22 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         connectionService.keyRelease(command)
     }
 
-    override fun sendFrameData(arg: Community.FrameInfo) {
+    override fun sendFrameData(arg: Community.FrameInfo?) {
         // The payload has the form {"type":"iframe","url":<frameUrl>}.
         val jsonObject = JSONObject()
         jsonObject.put("type", "iframe")
-        jsonObject.put("url", arg.frameUrl)
+        jsonObject.put("url", arg?.frameUrl)
         connectionService.sendData(jsonObject.toString())
     }
 
-    override fun openHulu(request: Community.OpenAppRequest) {
-        connectionService.openHulu(request.content).observeOn(AndroidSchedulers.mainThread())
+    override fun openHulu(request: Community.OpenAppRequest?) {
+        connectionService.openHulu(request?.content ?: "").observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).subscribeBy(onError = {}, onComplete = {}, onNext = {})
     }
 
     override fun sendPairKey(request: Community.PairKeyRequest) {
-        zu.a_2.a.g("FluttvPlugin")
-        zu.a_2.a.d("send argument key")
+        Timber.tag("FluttvPlugin")
+        Timber.e("send argument key")
         val key = request.key
         connectionService.sendPairKey(key)
     }
@@ -287,8 +290,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         }
     }
 
-    override fun connectBroadcast(arg: Community.OpenAppRequest) {
-        connectionService.connectBroadcast(arg.content)
+    override fun connectBroadcast(arg: Community.OpenAppRequest?) {
+        connectionService.connectBroadcast(arg?.content)
     }
 
     override fun sendText(arg: Community.SendTextRequest) {
@@ -315,8 +318,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
 
     }
 
-    override fun playMedia(mediaRoku: MediaRoku) {
-        connectionService.playMedia(mediaRoku)
+    override fun playMedia(media: MediaRoku?) {
+        media?.let { connectionService.playMedia(it) }
     }
 
     fun displayImage(
@@ -348,8 +351,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         // Flutter receives MediaResult(true) on completion and MediaResult(false) on error. onNext
         // items are ignored.
         disposable.subscribeBy(onError = {
-            zu.a_2.a.g("PluginHandler")
-            zu.a_2.a.f("playMedia error:  ${it.message}")
+            Timber.tag("PluginHandler")
+            Timber.i("playMedia error:  ${it.message}")
             flutterApi.notifyMediaLoading(Community.MediaResult(false))
         }, onComplete = {
             flutterApi.notifyMediaLoading(Community.MediaResult(true))

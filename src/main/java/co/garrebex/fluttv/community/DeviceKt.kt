@@ -98,11 +98,11 @@ fun ConnectableDevice.toDTODevice(): Device =
         deviceType = this.deviceType,
         address = this.ipAddress ?: "",
         port = this.getPort(),
-        manufacterName = this.manufacturer ?: "",
+        manufacturer = this.manufacturer ?: "",
         service = this.serviceClass,
         modelNumber = this.modelNumber ?: "",
         modelName = this.modelName ?: "",
-        json = this.toJSONObject(),
+        marshalled = this.toJSONObject(),
     )
 
 fun ConnectableDevice.equalWith(another: Device): Boolean {

@@ -11,6 +11,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import timber.log.Timber
 
 class MLDataStore(private val context: Context) {
 
@@ -27,7 +28,7 @@ class MLDataStore(private val context: Context) {
             .catch { exception ->
                 // Read failures fall back to empty preferences; anything else propagates.
                 if (exception is IOException) {
-                    zu.a_2.a.b("DataStore: Fail to get value")
+                    Timber.d("DataStore: Fail to get value")
                     // With empty preferences, transform sees every key as absent, so callers'
                     // defaults apply.
                     emit(emptyPreferences())
@@ -46,12 +47,12 @@ class MLDataStore(private val context: Context) {
         return try {
             context.dataStore.edit { t -> transform(t) }
         } catch (exception: IOException) {
-            zu.a_2.a.g(DATASTORE_NAME)
-            zu.a_2.a.c(exception)
+            Timber.tag(DATASTORE_NAME)
+            Timber.e(exception)
             Unit
         } catch (exception: Exception) {
-            zu.a_2.a.g(DATASTORE_NAME)
-            zu.a_2.a.c(exception)
+            Timber.tag(DATASTORE_NAME)
+            Timber.e(exception)
             Unit
         }
     }

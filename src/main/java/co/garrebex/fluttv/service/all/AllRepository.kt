@@ -1,14 +1,12 @@
 package co.garrebex.fluttv.service.all
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.LogText
-import co.garrebex.fluttv.community.getDeviceType
+import co.garrebex.fluttv.community.deviceType
 import co.garrebex.fluttv.community.getPort
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.isValid
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.service.DeviceType
@@ -21,11 +19,9 @@ import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.RokuService
 import com.connectsdk.service.command.ServiceCommandError
-import logging.Logger2
 import org.json.JSONObject
-import rx.Observable
-import rx.OnSubscribe
-import app.rx.ObservableCreate
+import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -45,16 +41,16 @@ class AllRepository(
      */
     private fun checkExistDevice(device: ConnectableDevice): Boolean {
         return when {
-            device.getServiceClass() == "DIALService" && device.manufacturer != null && device.manufacturer.toLowerCase(
+            device.serviceClass == "DIALService" && device.manufacturer != null && device.manufacturer.lowercase(
                 Locale.ROOT
             ).contains("vizio") -> true
-            device.getServiceClass() == "DIALService" && device.manufacturer != null && device.manufacturer.toLowerCase(
+            device.serviceClass == "DIALService" && device.manufacturer != null && device.manufacturer.lowercase(
                 Locale.ROOT
             ).contains("google") -> true
 
-            device.getServiceClass() == "DIALService" && device.manufacturer == null -> false
+            device.serviceClass == "DIALService" && device.manufacturer == null -> false
 
-            device.getServiceClass() == "DIALService" && device.manufacturer != null && device.manufacturer.toLowerCase(
+            device.serviceClass == "DIALService" && device.manufacturer != null && device.manufacturer.lowercase(
                 Locale.ROOT
             ).contains("samsung")
             -> false
@@ -72,8 +68,9 @@ class AllRepository(
      */
     private fun registerDeviceService(deviceType: DeviceType, services: Map<String, String>) {
         if (currentDeviceType == null) {
-            // Registration is posted to the main looper and runs after this method returns.
-            Handler(Looper.getMainLooper()).post {
+            // Registration runs before discover starts the manager, so the first search already
+            // covers these services.
+            run {
                 // An empty map falls back to Roku over SSDP.
                 if (services.isEmpty()) {
                     DiscoveryManager.getInstance()
@@ -101,40 +98,40 @@ class AllRepository(
         listDevice.clear()
         // Each subscription adds another listener to the shared DiscoveryManager and calls start
         // again.
-        return ObservableCreate(OnSubscribe<Device> { emitter ->
+        return Observable.create { emitter ->
             registerDeviceService(deviceType, services)
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
                 override fun onDeviceAdded(
                     manager: DiscoveryManager?,
                     device: ConnectableDevice?
                 ) {
-                    val logger = Logger2.instance
-                    logger.debug(LogText.tagged(logger, "AllRepository", "onDeviceAdded: ").append(device?.toString()).toString())
+                    val logger = Timber.Forest
+                    logger.d(LogText.tagged(logger, "AllRepository", "onDeviceAdded: ").append(device?.toString()).toString())
                     // Null or invalid devices are dropped before they are stored.
                     if (device == null || !device.isValid) return
 
                     // Every valid device is stored, even one that matches no branch below and is
                     // never emitted.
                     listDevice.add(device)
-                    when (device.getDeviceType()) {
+                    when (device.deviceType) {
                         DeviceType.CHROMECAST, DeviceType.ROKU -> {
-                            emitter.next(device.toDTODevice())
+                            emitter.onNext(device.toDTODevice())
                         }
                         DeviceType.FIRETV -> {
                             // Fire TV is always reported on port "8060", whatever port was
                             // discovered.
-                            emitter.next(
+                            emitter.onNext(
                                 Device(
                                     id = device.id,
-                                    friendlyName = device.friendlyName,
-                                    type = DeviceType.FIRETV,
-                                    ipAddress = device.ipAddress,
+                                    name = device.friendlyName ?: "",
+                                    deviceType = DeviceType.FIRETV,
+                                    address = device.ipAddress ?: "",
                                     port = "8060",
-                                    serviceClass = device.getServiceClass(),
+                                    service = device.serviceClass,
                                     manufacturer = device.manufacturer ?: "",
                                     modelName = device.modelName ?: "",
                                     modelNumber = device.modelNumber ?: "",
-                                    jsonObject = device.toJSONObject()
+                                    marshalled = device.toJSONObject()
                                 )
                             )
                         }
@@ -144,78 +141,78 @@ class AllRepository(
                                 // Branches are checked in order and the first match wins. A
                                 // manufacturer containing "LG" in any case matches, but DLNA
                                 // devices skip this branch and reach the DLNA branch.
-                                device.manufacturer != null && device.manufacturer.toUpperCase(
+                                device.manufacturer != null && device.manufacturer.uppercase(
                                     Locale.ROOT
                                 ).contains(
                                     "LG"
-                                ) && device.getDeviceType() != DeviceType.DLNA -> {
-                                    emitter.next(
+                                ) && device.deviceType != DeviceType.DLNA -> {
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
-                                            friendlyName = device.friendlyName,
-                                            type = DeviceType.LG,
-                                            ipAddress = device.ipAddress,
+                                            name = device.friendlyName ?: "",
+                                            deviceType = DeviceType.LG,
+                                            address = device.ipAddress ?: "",
                                             port = "8060",
                                             modelName = device.modelName ?: "",
                                             modelNumber = device.modelNumber ?: "",
-                                            jsonObject = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
                                         )
                                     )
                                 }
                                 // Vizio is emitted only for DIAL devices.
-                                device.manufacturer != null && device.manufacturer.toUpperCase(
+                                device.manufacturer != null && device.manufacturer.uppercase(
                                     Locale.ROOT
                                 ).contains(
                                     "VIZIO"
                                 )
-                                        && device.getDeviceType() == DeviceType.DIAL -> {
-                                    emitter.next(
+                                        && device.deviceType == DeviceType.DIAL -> {
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
-                                            friendlyName = device.friendlyName,
-                                            type = DeviceType.VIZIO,
-                                            ipAddress = device.ipAddress,
+                                            name = device.friendlyName ?: "",
+                                            deviceType = DeviceType.VIZIO,
+                                            address = device.ipAddress ?: "",
                                             port = device.getPort(),
-                                            serviceClass = device.getServiceClass(),
+                                            service = device.serviceClass,
                                             manufacturer = device.manufacturer ?: "",
                                             modelName = device.modelName ?: "",
                                             modelNumber = device.modelNumber ?: "",
-                                            jsonObject = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
                                         )
                                     )
                                 }
                                 // Samsung devices that are not DIAL are emitted on port "8002"
                                 // with an empty JSON object.
-                                device.manufacturer != null && (device.getDeviceType() != DeviceType.DIAL && device.manufacturer.toLowerCase(
+                                device.manufacturer != null && (device.deviceType != DeviceType.DIAL && device.manufacturer.lowercase(
                                     Locale.ROOT
                                 ).contains("samsung"))
                                 -> {
                                     // For Samsung Devices
-                                    emitter.next(
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
-                                            friendlyName = device.friendlyName, DeviceType.SAMSUNG,
-                                            ipAddress = device.ipAddress,
+                                            name = device.friendlyName ?: "", deviceType = DeviceType.SAMSUNG,
+                                            address = device.ipAddress ?: "",
                                             port = "8002",
-                                            jsonObject = JSONObject()
+                                            marshalled = JSONObject()
                                         )
                                     )
                                 }
                                 // A device with a null manufacturer matches no branch and is never
                                 // emitted.
-                                device.manufacturer != null && device.getDeviceType() == DeviceType.DLNA -> {
-                                    emitter.next(
+                                device.manufacturer != null && device.deviceType == DeviceType.DLNA -> {
+                                    emitter.onNext(
                                         Device(
                                             id = device.id,
-                                            friendlyName = device.friendlyName,
-                                            type = DeviceType.DLNA,
-                                            ipAddress = device.ipAddress,
+                                            name = device.friendlyName ?: "",
+                                            deviceType = DeviceType.DLNA,
+                                            address = device.ipAddress ?: "",
                                             port = device.getPort(),
-                                            serviceClass = device.getServiceClass(),
+                                            service = device.serviceClass,
                                             manufacturer = device.manufacturer ?: "",
                                             modelName = device.modelName ?: "",
                                             modelNumber = device.modelNumber ?: "",
-                                            jsonObject = device.toJSONObject()
+                                            marshalled = device.toJSONObject()
                                         )
                                     )
                                 }
@@ -228,21 +225,21 @@ class AllRepository(
                     manager: DiscoveryManager?,
                     device: ConnectableDevice?
                 ) {
-                    val logger = Logger2.instance
-                    logger.debug(LogText.tagged(logger, "AllRepository", "onDeviceUpdated: ").append(device?.toString()).toString())
+                    val logger = Timber.Forest
+                    logger.d(LogText.tagged(logger, "AllRepository", "onDeviceUpdated: ").append(device?.toString()).toString())
                 }
 
                 override fun onDeviceRemoved(
                     manager: DiscoveryManager?,
                     device: ConnectableDevice?
                 ) {
-                    val logger = Logger2.instance
-                    logger.debug(LogText.tagged(logger, "AllRepository", "onDeviceRemoved: ").append(device?.toString()).toString())
+                    val logger = Timber.Forest
+                    logger.d(LogText.tagged(logger, "AllRepository", "onDeviceRemoved: ").append(device?.toString()).toString())
                     if (device != null) {
                         // The listener is notified with the IP whether or not the device was in
                         // the list.
                         listDevice.remove(device)
-                        managerListener?.notifyRemoteTV(device.ipAddress)
+                        managerListener?.notifyRemoteTV(device.ipAddress ?: "")
                     }
                 }
 
@@ -250,16 +247,16 @@ class AllRepository(
                     manager: DiscoveryManager?,
                     error: ServiceCommandError?
                 ) {
-                    val logger = Logger2.instance
-                    logger.error(LogText.tagged(logger, "AllRepository", "onDiscoveryFailed: ").append(error?.message).toString())
+                    val logger = Timber.Forest
+                    logger.e(LogText.tagged(logger, "AllRepository", "onDiscoveryFailed: ").append(error?.message).toString())
                     // Only a non-null error completes the stream.
                     if (error != null) {
-                        emitter.complete()
+                        emitter.onComplete()
                     }
                 }
             })
             DiscoveryManager.getInstance().start()
-        })
+        }
 
     }
 

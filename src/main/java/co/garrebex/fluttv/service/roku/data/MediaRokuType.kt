@@ -1,0 +1,7 @@
+package co.garrebex.fluttv.service.roku.data
+
+enum class MediaRokuType {
+    Photo,
+    Audio,
+    Video,
+}

@@ -1,0 +1,14 @@
+// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+package com.connectsdk.service.capability;
+
+import com.connectsdk.service.capability.listeners.ResponseListener;
+
+/** Volume from 0.0 to 1.0. */
+public interface VolumeControl {
+    void setVolume(float volume, ResponseListener<Object> listener);
+
+    void getVolume(VolumeListener listener);
+
+    interface VolumeListener extends ResponseListener<Float> {
+    }
+}

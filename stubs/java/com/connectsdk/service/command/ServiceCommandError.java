@@ -1,0 +1,14 @@
+// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+package com.connectsdk.service.command;
+
+/** A failed device command: the HTTP status (0 when none came back) and the reason. */
+public class ServiceCommandError extends Exception {
+    private final int code;
+
+    public ServiceCommandError(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() { return code; }
+}
