@@ -200,7 +200,7 @@ public final class DeviceStandIn implements AutoCloseable {
         }
         if (path.startsWith("/query/")) return "<device-info><vendor-name>Stand-in</vendor-name></device-info>";
         if (path.startsWith("/launch/") || path.startsWith("/input")) {
-            String url = query == null ? null : param(query, "url");
+            String url = query == null ? null : param(query, "u");
             if (url != null) {
                 uri = url;
                 positionMs = 0;

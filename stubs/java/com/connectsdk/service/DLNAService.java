@@ -103,6 +103,11 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
+    public void closeMedia(LaunchSession launchSession, ResponseListener<Object> listener) {
+        stop(listener);
+    }
+
+    @Override
     public void closeLaunchSession(LaunchSession session, ResponseListener<Object> listener) {
         stop(listener);
     }

@@ -28,7 +28,7 @@ class ConnectSDKProviderTest {
 
     private val listener = object : Community.ManagerListener {
         override fun notifyAllowConnect(device: Device) {}
-        override fun notifyChannelFound(channel: Community.TVApp) {}
+        override fun notifyChannelFound(channel: Community.TVApp) { events += channel }
         override fun notifyConnectionFailed(message: String?) { events += "failed $message" }
         override fun notifyDeviceConnected(deviceArg: Device) { events += "connected ${deviceArg.name}" }
         override fun notifyDeviceDisconnected(device: Device?) { events += "disconnected ${device?.name}" }
@@ -62,6 +62,11 @@ class ConnectSDKProviderTest {
         }
     }
 
+    private fun awaitDevice(type: DeviceType): Device {
+        awaitMain("the $type device") { events.any { it is Device && it.deviceType == type && it.port == "${tv.httpPort()}" } }
+        return events.filterIsInstance<Device>().first { it.deviceType == type && it.port == "${tv.httpPort()}" }
+    }
+
     /** The app's whole casting session with a DLNA renderer, as ConnectSDKService drives it. */
     @Test
     fun discoversConnectsAndControlsARendererOnThisMachine() {
@@ -69,9 +74,7 @@ class ConnectSDKProviderTest {
         sdk.setManagerListener(listener)
         sdk.discover(Community.DeviceFilter(DeviceType.ALL.type,
             mapOf("DLNAService" to "SSDPDiscoveryProvider", "CastService" to "CastDiscoveryProvider")))
-        awaitMain("the renderer") { events.any { it is Device } }
-        val device = events.filterIsInstance<Device>().single()
-        assertEquals(DeviceType.DLNA, device.deviceType)
+        val device = awaitDevice(DeviceType.DLNA)
         assertEquals("Stand-in Renderer", device.name)
         sdk.stopDiscover()
 
@@ -107,5 +110,33 @@ class ConnectSDKProviderTest {
             "RenderingControl.SetVolume 40",
             "AVTransport.Play",
         ), commands)
+    }
+
+    /** A Roku over ECP: its channels, a remote key, a cast URL and the play state its player reports. */
+    @Test
+    fun controlsARokuAndReportsItsPlayStateToTheApp() {
+        val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
+        sdk.setManagerListener(listener)
+        sdk.discover(Community.DeviceFilter(DeviceType.ROKU.type, emptyMap()))
+        val device = awaitDevice(DeviceType.ROKU)
+        assertEquals("Stand-in Roku", device.name)
+
+        sdk.connect(device)
+        awaitMain("connection") { "connected Stand-in Roku" in events }
+        sdk.listApp()
+        awaitMain("the channels") { events.filterIsInstance<Community.TVApp>().map { it.name } == listOf("Netflix", "YouTube") }
+        sdk.postCommand(Command.OK)
+        sdk.playMedia(Community.PlayMediaRequest("http://127.0.0.1/clip.mp4", "video/mp4", "Clip", "", "", false, false))
+        awaitMain("playing") { events.any { it is Community.StateInfo && it.isPlaying == true } }
+        awaitMain("the position") { events.any { it is Community.SeekingInfo && it.totalMilliSeconds == 180_000L } }
+        sdk.disconnect(device)
+        awaitMain("disconnection") { "disconnected Stand-in Roku" in events }
+
+        val commands = tv.received().filter { it.startsWith("ECP POST") }
+        assertEquals(listOf(
+            "ECP POST /keypress/Select",
+            "ECP POST /keypress/Home",
+            "ECP POST /input?t=v&u=http%3A%2F%2F127.0.0.1%2Fclip.mp4&k=Clip",
+        ), commands.distinct())
     }
 }

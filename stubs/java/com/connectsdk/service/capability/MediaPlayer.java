@@ -10,6 +10,8 @@ public interface MediaPlayer {
 
     void displayImage(MediaInfo mediaInfo, LaunchListener listener);
 
+    void closeMedia(LaunchSession launchSession, ResponseListener<Object> listener);
+
     interface LaunchListener extends ResponseListener<MediaLaunchObject> {
     }
 

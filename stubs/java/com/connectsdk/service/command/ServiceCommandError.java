@@ -10,5 +10,9 @@ public class ServiceCommandError extends Exception {
         this.code = code;
     }
 
+    public ServiceCommandError(String message) {
+        this(0, message);
+    }
+
     public int getCode() { return code; }
 }

@@ -1,5 +1,6 @@
 package co.garrebex.fluttv.community
 
+import android.util.Log
 import timber.log.Timber
 
 object LogText {
@@ -7,5 +8,11 @@ object LogText {
     fun tagged(logger: Timber.Forest, tag: String, prefix: String): StringBuilder {
         logger.tag(tag)
         return StringBuilder(prefix)
+    }
+
+    /** Appends [message] to [builder] and logs the whole text at info level. */
+    fun appendAndLog(builder: StringBuilder, message: String?, tag: String) {
+        builder.append(message)
+        Log.i(tag, builder.toString())
     }
 }

@@ -6,8 +6,11 @@ import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.fluttv.service.all.AllRepository
+import co.garrebex.fluttv.service.chromecast.ChromeCastRepository
 import co.garrebex.fluttv.service.dlna.DLNARepository
+import co.garrebex.fluttv.service.roku.RokuRepository
 import co.garrebex.fluttv.service.roku.data.MediaRoku
+import co.garrebex.fluttv.service.roku.data.MediaRokuType
 import com.connectsdk.device.ConnectableDevice
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -25,6 +28,8 @@ class TVConnectionService(
     private val listDevice: MutableList<ConnectableDevice> = mutableListOf()
     private val allRepository = AllRepository(listDevice)
     private val dlnaRepository = DLNARepository(deviceEmitter, listDevice)
+    private val chromeCastRepository = ChromeCastRepository(deviceEmitter, listDevice)
+    private val rokuRepository = RokuRepository(deviceEmitter, listDevice)
     private var currentType = DeviceType.NONE
 
     private fun unsupported(call: String) = Timber.tag(TAG).w("%s is not supported for %s", call, currentType)
@@ -37,21 +42,28 @@ class TVConnectionService(
     override fun discoverDevices(deviceType: DeviceType, services: Map<String, String>): Observable<Device> =
         when (deviceType) {
             DeviceType.ALL, DeviceType.DLNA -> allRepository.discover(deviceType, services)
+            DeviceType.CHROMECAST -> chromeCastRepository.discover(services)
+            DeviceType.ROKU -> rokuRepository.discover(deviceType, services)
             else -> unsupportedObservable("discover")
         }
 
     override fun stopDiscover() = allRepository.stopDiscover()
 
+
     override fun connectDevice(device: Device): Single<Boolean> {
         currentType = device.deviceType
         return when (device.deviceType) {
             DeviceType.DLNA -> dlnaRepository.connect(device)
+            DeviceType.CHROMECAST -> chromeCastRepository.connect(device)
+            DeviceType.ROKU -> rokuRepository.connect(device)
             else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
         }
     }
 
     override fun disconnectDevice(device: Device): Single<Boolean> = when (device.deviceType) {
         DeviceType.DLNA -> dlnaRepository.disconnect(device)
+        DeviceType.CHROMECAST -> chromeCastRepository.disconnect(device)
+        DeviceType.ROKU -> rokuRepository.disconnect(device)
         else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
     }
 
@@ -59,25 +71,36 @@ class TVConnectionService(
 
     override fun initContext(context: Context) {
         dlnaRepository.initContext(context)
+        chromeCastRepository.initContext(context)
+        rokuRepository.initContext(context)
     }
 
     fun initAllRepositoryContext(context: Context) = allRepository.initContext(context)
 
     override fun setFlutterApi(flutterApi: Community.Api) {
         dlnaRepository.setFlutterApi(flutterApi)
+        chromeCastRepository.setFlutterApi(flutterApi)
+        rokuRepository.setFlutterApi(flutterApi)
     }
 
     override fun setManagerListener(managerListener: Community.ManagerListener) {
         allRepository.setManagerListener(managerListener)
         dlnaRepository.setManagerListener(managerListener)
+        chromeCastRepository.setManagerListener(managerListener)
+        rokuRepository.setManagerListener(managerListener)
     }
 
     override fun postCommand(command: Command) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.postCommand(command)
+        DeviceType.CHROMECAST -> chromeCastRepository.postCommand(command)
+        DeviceType.ROKU -> rokuRepository.postCommand(command)
         else -> unsupported("postCommand")
     }
 
-    override fun sendData(data: String) = unsupported("sendData")
+    override fun sendData(data: String) = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.sendData(data)
+        else -> unsupported("sendData")
+    }
 
     override fun postSocketCommand(command: SocketCommand) = unsupported("postSocketCommand")
 
@@ -85,19 +108,49 @@ class TVConnectionService(
 
     override fun setVolume(volume: Float) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.setVolume(volume)
+        DeviceType.CHROMECAST -> chromeCastRepository.setVolume(volume)
         else -> unsupported("setVolume")
     }
 
-    override fun openBrowser(contentID: String): Observable<Boolean> = unsupportedObservable("openBrowser")
+    override fun openBrowser(contentID: String): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.openBrowser(contentID)
+        DeviceType.ROKU -> rokuRepository.openBrowser(contentID)
+        else -> unsupportedObservable("openBrowser")
+    }
 
-    override fun openNetflix(contentID: String): Observable<Boolean> = unsupportedObservable("openNetflix")
+    override fun openNetflix(contentID: String): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.openNetflix(contentID)
+        DeviceType.ROKU -> rokuRepository.openNetflix(contentID)
+        else -> unsupportedObservable("openNetflix")
+    }
 
-    override fun openYoutube(contentID: String, startTime: Float): Observable<Boolean> =
-        unsupportedObservable("openYoutube")
+    override fun openYoutube(contentID: String, startTime: Float): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.openYoutube(contentID, startTime)
+        DeviceType.ROKU -> rokuRepository.openYoutube(contentID, startTime)
+        else -> unsupportedObservable("openYoutube")
+    }
 
-    override fun openHulu(contentID: String): Observable<Boolean> = unsupportedObservable("openHulu")
+    override fun openHulu(contentID: String): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.openHulu(contentID)
+        DeviceType.ROKU -> rokuRepository.openHulu(contentID)
+        else -> unsupportedObservable("openHulu")
+    }
 
-    override fun playMedia(media: MediaRoku) = unsupported("playMedia(MediaRoku)")
+    /** Casts a local item: a photo is shown, audio and video are played, on the connected device. */
+    override fun playMedia(media: MediaRoku) {
+        val url = media.url ?: return
+        val mimeType = media.mimeType?.takeIf { it.isNotEmpty() } ?: when (media.type) {
+            MediaRokuType.Photo -> "image/jpeg"
+            MediaRokuType.Video -> "video/mp4"
+            else -> "audio/mpeg"
+        }
+        val cast = if (media.type == MediaRokuType.Photo) {
+            displayImage(url, mimeType)
+        } else {
+            playMedia(url, mimeType, media.title ?: "", media.artist ?: "", media.thumbnail ?: "", false, false)
+        }
+        cast.subscribe({}, { Timber.tag(TAG).e(it, "playMedia(MediaRoku) failed") })
+    }
 
     override fun playMedia(
         url: String,
@@ -109,48 +162,86 @@ class TVConnectionService(
         inPlaylist: Boolean?,
     ): Observable<Boolean> = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.CHROMECAST -> chromeCastRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.ROKU -> rokuRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         else -> unsupportedObservable("playMedia")
     }
 
     override fun playPauseMedia() = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.playPauseMedia()
+        DeviceType.ROKU -> rokuRepository.postCommand(Command.PLAY_PAUSE)
         else -> unsupported("playPauseMedia")
     }
 
     override fun closeMedia(): Observable<Boolean> = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.closeMedia()
+        DeviceType.CHROMECAST -> chromeCastRepository.closeMedia()
+        DeviceType.ROKU -> rokuRepository.closeMedia()
         else -> unsupportedObservable("closeMedia")
     }
 
-    override fun listChannel(): Observable<List<Any>> = unsupportedObservable("listChannel")
+    override fun listChannel(): Observable<List<Any>> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.listChannel()
+        DeviceType.ROKU -> rokuRepository.listChannel()
+        else -> unsupportedObservable("listChannel")
+    }
 
-    override fun openChannel(channelID: String): Observable<Boolean> = unsupportedObservable("openChannel")
+    override fun openChannel(channelID: String): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.openChannel(channelID)
+        DeviceType.ROKU -> rokuRepository.openChannel(channelID)
+        else -> unsupportedObservable("openChannel")
+    }
 
     override fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> =
         unsupportedObservable("openChannel")
 
     override fun sendAdbConnect(device: Device): Observable<Boolean> = unsupportedObservable("sendAdbConnect")
 
-    override fun sendText(text: String) = unsupported("sendText")
+    override fun sendText(text: String) = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.sendText(text)
+        DeviceType.ROKU -> rokuRepository.sendText(text)
+        else -> unsupported("sendText")
+    }
 
     override fun onDestroy() {
         dlnaRepository.onDestroy()
+        chromeCastRepository.onDestroy()
+        rokuRepository.onDestroy()
     }
 
     override fun seek(position: Long) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.seek(position)
+        DeviceType.CHROMECAST -> chromeCastRepository.seek(position)
         else -> unsupported("seek")
     }
 
-    override fun keyHold(command: Command) = unsupported("keyHold")
+    override fun keyHold(command: Command) = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.keyHold(command)
+        DeviceType.ROKU -> rokuRepository.keyHold(command)
+        else -> unsupported("keyHold")
+    }
 
-    override fun keyRelease(command: Command) = unsupported("keyRelease")
+    override fun keyRelease(command: Command) = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.keyRelease(command)
+        DeviceType.ROKU -> rokuRepository.keyRelease(command)
+        else -> unsupported("keyRelease")
+    }
 
-    fun connectBroadcast(url: String?) = unsupported("connectBroadcast")
+    fun connectBroadcast(url: String?) = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.connectBroadcast(url ?: "")
+        else -> unsupported("connectBroadcast")
+    }
 
-    fun stopBroadcast() = unsupported("stopBroadcast")
+    fun stopBroadcast() = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.stopBroadcast()
+        else -> unsupported("stopBroadcast")
+    }
 
     fun isSupportBrowser(deviceType: String): Boolean = false
 
-    fun displayImage(url: String, mimeType: String): Observable<Boolean> = unsupportedObservable("displayImage")
+    fun displayImage(url: String, mimeType: String): Observable<Boolean> = when (currentType) {
+        DeviceType.CHROMECAST -> chromeCastRepository.displayImage(url, mimeType)
+        DeviceType.ROKU -> rokuRepository.displayImage(url, mimeType)
+        else -> unsupportedObservable("displayImage")
+    }
 }

@@ -14,7 +14,7 @@ import co.garrebex.fluttv.community.Community.WebAppState
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.equalWith
 import co.garrebex.fluttv.community.getPort
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.isValid
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ChannelListException
@@ -45,9 +45,9 @@ import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
 import com.connectsdk.service.sessions.WebAppSession
-import tn.Observable
-import tn.ObservableEmitter
-import tn.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL
@@ -141,7 +141,7 @@ class ChromeCastRepository(
      * such as the Turkish dotted I.
      */
     private fun checkSpecialDevice(connectableDevice: ConnectableDevice): Boolean {
-        return (connectableDevice.getServiceClass() == "DIALService" && connectableDevice.manufacturer?.lowercase(
+        return (connectableDevice.serviceClass == "DIALService" && connectableDevice.manufacturer?.lowercase(
             Locale.ROOT
         )?.contains("samsung") == true)
     }
@@ -180,9 +180,10 @@ class ChromeCastRepository(
                         }
                     }
                 })
+            } else {
+                emitter.onNext(true)
+                emitter.onComplete()
             }
-            emitter.onNext(true)
-            emitter.onComplete()
         }
     }
 
@@ -242,7 +243,9 @@ class ChromeCastRepository(
         if (refreshTimer != null) {
             refreshTimer!!.cancel()
             refreshTimer = null
-            Community.SeekingInfo(currentPositionInSec = 0, totalDurationInSec = 0)
+            val seekingInfo = Community.SeekingInfo(0, 0)
+            flutterApi?.notifyMediaSeeking(seekingInfo)
+            managerListener?.notifyMediaSeeking(seekingInfo)
         }
     }
 
@@ -285,8 +288,8 @@ class ChromeCastRepository(
                         mPlayState = p0
                         val stateInfo =
                             StateInfo(
-                                playing = p0 == MediaControl.PlayStateStatus.Playing || p0 == MediaControl.PlayStateStatus.Buffering,
-                                isFinished = p0 == MediaControl.PlayStateStatus.Finished,
+                                isPlaying = p0 == MediaControl.PlayStateStatus.Playing || p0 == MediaControl.PlayStateStatus.Buffering,
+                                isFinish = p0 == MediaControl.PlayStateStatus.Finished,
                             )
                         flutterApi?.notifyMediaPlayState(stateInfo)
                         managerListener?.notifyMediaPlayState(stateInfo)
@@ -325,7 +328,7 @@ class ChromeCastRepository(
                                 if (isPlaying)
                                 {
                                     stopUpdating()
-                                    val seekingInfo = Community.SeekingInfo(currentPositionInSec = -1, totalDurationInSec = -1)
+                                    val seekingInfo = Community.SeekingInfo(-1, -1)
                                     flutterApi?.notifyMediaSeeking(seekingInfo)
                                     managerListener?.notifyMediaSeeking(seekingInfo)
                                 } else {
@@ -492,7 +495,7 @@ class ChromeCastRepository(
                     error?.let { errorEvent.cause = it.message }
                     device?.let {
                         errorEvent.device = device.toDTODevice()
-                        errorEvent.serviceType = device.getServiceClass()
+                        errorEvent.serviceType = device.serviceClass
                     }
                     flutterApi?.notifyConnectionError(errorEvent)
                     emitter.onError(ConnectFailedException())
@@ -527,12 +530,12 @@ class ChromeCastRepository(
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
                 override fun onDeviceAdded(p0: DiscoveryManager?, p1: ConnectableDevice?) {
                     Timber.tag(TAG).i("onDeviceAdded: device: ${p1?.toString()}, services: ${p1?.services}, serviceDescription: ${p1?.serviceDescription}")
-                    if (p1 != null && p1.isValid()) {
-                        if (p1.getServiceClass() == "CastService") {
+                    if (p1 != null && p1.isValid) {
+                        if (p1.serviceClass == "CastService") {
                             listDevice.add(p1)
                             val result = p1.toDTODevice()
                             emitter.onNext(result)
-                        } else if (p1.getServiceClass() != "CastService" || (p1.getServiceClass() != "DLNAService" && p1.getServiceClass() != "DIALService") || checkSpecialDevice(p1)) {
+                        } else if (p1.serviceClass != "CastService" && (p1.serviceClass != "DLNAService" && p1.serviceClass != "DIALService") || checkSpecialDevice(p1)) {
                             val result = p1.toDTODevice()
                             emitter.onNext(result)
                         }
@@ -541,7 +544,7 @@ class ChromeCastRepository(
 
                 override fun onDeviceUpdated(p0: DiscoveryManager?, p1: ConnectableDevice?) {
                     Timber.tag(TAG).i("onDeviceUpdated: ${p1?.toString()}")
-                    if (p1 != null && p1.isValid() && p1.getServiceClass() == "CastService") {
+                    if (p1 != null && p1.isValid && p1.serviceClass == "CastService") {
                         // An updated device replaces its entry at the same index, so the list
                         // order stays stable. An unknown device is appended.
                         var index = -1
@@ -619,7 +622,7 @@ class ChromeCastRepository(
                                 Channel(
                                     id = appInfo.id,
                                     name = appInfo.name,
-                                    icon = "http://${connectedDevice!!.ipAddress}:8060/query/icon/${appInfo.id}"
+                                    iconURL = "http://${connectedDevice!!.ipAddress}:8060/query/icon/${appInfo.id}"
                                 )
                             )
                         }
@@ -726,7 +729,7 @@ class ChromeCastRepository(
                             if (duration != null) {
                                 isPlaying = true
                                 playingDurationInSec = duration
-                                val seekingInfo = Community.SeekingInfo(totalDurationInSec = duration, currentPositionInSec = 0)
+                                val seekingInfo = Community.SeekingInfo(duration, 0)
                                 flutterApi?.notifyMediaSeeking(seekingInfo)
                                 managerListener?.notifyMediaSeeking(seekingInfo)
                             }
@@ -752,7 +755,7 @@ class ChromeCastRepository(
                     p0?.let { error.cause = p0.message }
                     connectedDevice?.let {
                         error.device = connectedDevice!!.toDTODevice()
-                        error.serviceType = connectedDevice!!.getServiceClass()
+                        error.serviceType = connectedDevice!!.serviceClass
                     }
                     flutterApi?.notifyConnectionError(error)
 
@@ -863,9 +866,12 @@ class ChromeCastRepository(
         sendHttp("keyup", getChromeCastKey(command))
     }
 
+    /** The key name sent for keydown/keyup: the command's own name. */
+    private fun getChromeCastKey(command: Command): String = command.cmd
+
     /**
-     * Arrows, OK, BACK and HOME go through KeyControl. PLAY, PAUSE and PLAY_PAUSE all toggle via
-     * playPause. Commands without a case fall back to an HTTP keypress using command.cmd.
+     * Arrows, OK, BACK and HOME go through KeyControl. PLAY plays, PAUSE pauses and PLAY_PAUSE
+     * toggles via playPause. Commands without a case fall back to an HTTP keypress using command.cmd.
      */
     fun postCommand(command: Command) {
         when (command) {
@@ -894,10 +900,10 @@ class ChromeCastRepository(
                 playPause()
             }
             Command.PLAY -> {
-                playPause()
+                deviceMediaControl?.play(null)
             }
             Command.PAUSE -> {
-                playPause()
+                deviceMediaControl?.pause(null)
             }
             Command.STOP -> {
                 deviceMediaControl?.stop(null)

@@ -2,21 +2,21 @@ package co.garrebex.fluttv.service.roku
 
 import android.util.Log
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ConnectFailedException
 import co.garrebex.fluttv.error.DeviceDisconnectedException
 import co.garrebex.fluttv.error.PairingRequiredException
-import co.garrebex.fluttv.service.firetv.FireTvSchedulerHelper
+import co.garrebex.fluttv.community.LogText
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.service.DeviceService
 import com.connectsdk.service.command.ServiceCommandError
-import reactive.BoolResultEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 internal class ConnectDeviceListener(
     private val repository: RokuRepository,
-    private val emitter: BoolResultEmitter<Boolean>
+    private val emitter: SingleEmitter<Boolean>
 ) : ConnectableDeviceListener {
 
     override fun onCapabilityUpdated(
@@ -32,7 +32,7 @@ internal class ConnectDeviceListener(
         // Flutter is told of the failure before the emitter is errored; the error message becomes
         // the cause when present.
         val channelError = Community.ConnectionError().apply { category = "connect_device_fail"; error?.let { cause = it.message } }
-        device?.let { channelError.device = device.toDTODevice(); channelError.serviceType = device.getServiceClass() }
+        device?.let { channelError.device = device.toDTODevice(); channelError.serviceType = device.serviceClass }
         repository.flutterApi?.notifyConnectionError(channelError)
         // Any exception from onError is logged and swallowed, so this callback always returns
         // normally.
@@ -44,10 +44,10 @@ internal class ConnectDeviceListener(
     }
 
     override fun onDeviceDisconnected(device: ConnectableDevice?) {
-        FireTvSchedulerHelper.appendAndLog(StringBuilder("onDeviceDisconnected: "), device?.toString(), "RokuRepository")
+        LogText.appendAndLog(StringBuilder("onDeviceDisconnected: "), device?.toString(), "RokuRepository")
         // A disconnect after the emitter is disposed is only logged and is not raised as an error.
         if (!emitter.isDisposed) {
-            FireTvSchedulerHelper.appendAndLog(StringBuilder("notify onDeviceDisconnected: "), device?.toString(), "RokuRepository")
+            LogText.appendAndLog(StringBuilder("notify onDeviceDisconnected: "), device?.toString(), "RokuRepository")
             emitter.onError(DeviceDisconnectedException())
         }
     }

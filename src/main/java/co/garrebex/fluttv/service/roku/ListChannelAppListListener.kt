@@ -6,13 +6,13 @@ import co.garrebex.fluttv.error.ChannelListException
 import com.connectsdk.core.AppInfo
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * List roku channel from roku device
  */
 internal class ListChannelAppListListener(
-    private val emitter: Emitter<List<Any>>,
+    private val emitter: ObservableEmitter<List<Any>>,
     private val repository: RokuRepository,
 ) : Launcher.AppListListener {
     /**
@@ -20,18 +20,18 @@ internal class ListChannelAppListListener(
      */
     override fun onError(error: ServiceCommandError?) {
         Log.e("RokuRepository", "openChannel error: ${error?.message}")
-        emitter.error(ChannelListException())
+        emitter.onError(ChannelListException())
     }
 
     override fun onSuccess(channels: MutableList<AppInfo>?) {
         Log.d("RokuRepository", "listChannel success: $channels")
         // A null or empty result still succeeds, as an empty list.
         if (channels.isNullOrEmpty()) {
-            emitter.next(emptyList())
-            emitter.complete()
+            emitter.onNext(emptyList())
+            emitter.onComplete()
 
         } else {
-            emitter.next(
+            emitter.onNext(
                 channels.map { channelInfo ->
                     Log.d("RokuRepository", " channel: $channelInfo")
                     // Icon URLs use the device's port 8060 query endpoint; connectedDevice must be
@@ -43,7 +43,7 @@ internal class ListChannelAppListListener(
                     )
                 }
             )
-            emitter.complete()
+            emitter.onComplete()
         }
     }
 }

@@ -6,6 +6,7 @@ internal fun notifyMediaPlayState(
     repository: RokuRepository,
     stateInfo: Community.StateInfo
 ) {
-    // The state is dropped without notice when the Flutter API is null.
+    // The state goes to both sinks; a sink that is null is skipped.
     repository.flutterApi?.notifyMediaPlayState(stateInfo)
+    repository.managerListener?.notifyMediaPlayState(stateInfo)
 }

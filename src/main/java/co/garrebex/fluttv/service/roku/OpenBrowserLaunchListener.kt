@@ -5,24 +5,24 @@ import co.garrebex.fluttv.error.ChannelOpenException
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Open url with browser in roku device
  */
-internal class OpenBrowserLaunchListener(private val emitter: Emitter<Boolean>) :
+internal class OpenBrowserLaunchListener(private val emitter: ObservableEmitter<Boolean>) :
     Launcher.AppLaunchListener {
     override fun onError(error: ServiceCommandError?) {
         Log.e("RokuRepository", "openBrowser error: ${error?.message}")
         // The cause is only logged; subscribers get ChannelOpenException.
-        emitter.error(ChannelOpenException())
+        emitter.onError(ChannelOpenException())
     }
 
     /**
      * The launch session is discarded; success is a single true followed by completion.
      */
     override fun onSuccess(session: LaunchSession?) {
-        emitter.next(true)
-        emitter.complete()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 }

@@ -2,13 +2,13 @@ package co.garrebex.fluttv.service.roku
 
 import android.util.Log
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ChannelOpenException
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError
 import com.connectsdk.service.sessions.LaunchSession
-import tn.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Turns a channel launch result into emitter signals: success emits true and then completes, and
@@ -16,11 +16,11 @@ import tn.Emitter
  */
 internal class OpenChannelLaunchListener(
     private val repository: RokuRepository,
-    private val emitter: Emitter<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : Launcher.AppLaunchListener {
     override fun onSuccess(session: LaunchSession?) {
-        emitter.next(true)
-        emitter.complete()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 
     override fun onError(error: ServiceCommandError?) {
@@ -33,12 +33,12 @@ internal class OpenChannelLaunchListener(
         error?.let { err.cause = it.message }
         repository.connectedDevice?.let {
             err.device = it.toDTODevice()
-            err.serviceType = it.getServiceClass()
+            err.serviceType = it.serviceClass
         }
 
         repository.flutterApi?.notifyConnectionError(err)
 
         val exception = ChannelOpenException()
-        emitter.error(exception)
+        emitter.onError(exception)
     }
 }

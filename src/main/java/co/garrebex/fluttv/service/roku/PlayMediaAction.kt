@@ -1,7 +1,7 @@
 package co.garrebex.fluttv.service.roku
 
 import com.connectsdk.core.MediaInfo
-import tn.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Nothing is sent until this is invoked. With no media player the request is skipped and the
@@ -15,7 +15,7 @@ internal class PlayMediaAction(
     private val icon: String,
     private val repository: RokuRepository,
     private val loop: Boolean,
-    private val emitter: Emitter<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : () -> Unit {
     override fun invoke() {
 

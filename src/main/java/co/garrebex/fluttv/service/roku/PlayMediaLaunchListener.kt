@@ -2,12 +2,12 @@ package co.garrebex.fluttv.service.roku
 
 import android.util.Log
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.PlayMediaException
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
-import tn.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * mimeType is used only to pick the failure category reported to Flutter.
@@ -15,14 +15,14 @@ import tn.Emitter
 internal class PlayMediaLaunchListener(
     private val mimeType: String,
     private val repository: RokuRepository,
-    private val emitter: Emitter<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : MediaPlayer.LaunchListener {
     override fun onSuccess(launchObject: MediaPlayer.MediaLaunchObject?) {
         // A null launch object stores a null session. The session is set before the emitter
         // signals success.
         repository.launchSession = launchObject?.launchSession
-        emitter.next(true)
-        emitter.complete()
+        emitter.onNext(true)
+        emitter.onComplete()
         // Updates start only after success has been emitted and the emitter has completed.
         repository.startUpdating()
     }
@@ -43,12 +43,12 @@ internal class PlayMediaLaunchListener(
         error?.let { err.cause = it.message }
         repository.connectedDevice?.let {
             err.device = it.toDTODevice()
-            err.serviceType = it.getServiceClass()
+            err.serviceType = it.serviceClass
         }
 
         repository.flutterApi?.notifyConnectionError(err)
 
         val exception = PlayMediaException()
-        emitter.error(exception)
+        emitter.onError(exception)
     }
 }

@@ -14,5 +14,6 @@ internal fun CoroutineScope.updateSeeking(repository: RokuRepository) {
     seekingInfo.position = -1
     launch(Dispatchers.Main) {
         repository.flutterApi?.notifyMediaSeeking(seekingInfo)
+        repository.managerListener?.notifyMediaSeeking(seekingInfo)
     }
 }

@@ -2,14 +2,12 @@ package co.garrebex.fluttv.service.roku
 
 import android.content.Context
 import android.util.Log
-import app.rx.ObservableCreate
-import co.SingleCreate
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.equalWith
 import co.garrebex.fluttv.community.getPort
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.DeviceDisconnectedException
 import co.garrebex.fluttv.error.DeviceNotFoundException
@@ -40,18 +38,16 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import tn.Emitter
-import tn.Observable
-import tn.OnSubscribe
-import tn.Single
-import tn.SingleOnSubscribe
-import zu.Logger2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
 
 /**
  * listDevice is shared: connect only finds devices in it and checkSpecialDevice appends to it.
  */
 class RokuRepository(
-    private val deviceEmitter: Emitter<Pair<Device, Throwable?>>,
+    private val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>,
     val listDevice: MutableList<ConnectableDevice>
 ) {
 
@@ -63,7 +59,7 @@ class RokuRepository(
      */
     val REFRESH_INTERVAL_MS = 1000
     private var mPlayState: MediaControl.PlayStateStatus = MediaControl.PlayStateStatus.Idle
-    private var isLive: Boolean = false
+    internal var isLive: Boolean = false
 
     var connectedDevice: ConnectableDevice? = null
     private var currentDeviceType: DeviceType? = null
@@ -79,11 +75,16 @@ class RokuRepository(
 
     var launchSession: LaunchSession? = null
     var totalMilliSeconds: Long = -1
-    private var flutterApi: Community.Api? = null
+    internal var flutterApi: Community.Api? = null
+    internal var managerListener: Community.ManagerListener? = null
 
 
     fun setFlutterApi(flutterApi: Community.Api) {
         this.flutterApi = flutterApi
+    }
+
+    fun setManagerListener(managerListener: Community.ManagerListener) {
+        this.managerListener = managerListener
     }
 
     fun initContext(context: Context) {
@@ -101,11 +102,11 @@ class RokuRepository(
         services: Map<String, String>
     ): Observable<Device> {
         // Each subscription adds another DiscoverListener and starts discovery again.
-        return ObservableCreate(OnSubscribe<Device> { emitter ->
+        return Observable.create<Device> { emitter ->
             registerDeviceService(deviceType, services)
-            DiscoveryManager.getInstance().addListener(DiscoverListener(this, emitter))
+            DiscoveryManager.getInstance().addListener(DiscoveryListener(this, emitter))
             DiscoveryManager.getInstance().start()
-        })
+        }
     }
 
 
@@ -142,7 +143,7 @@ class RokuRepository(
 
     fun connect(device: Device): Single<Boolean> {
         Log.d("RokuRepository", "connect begin device: " + device)
-        return SingleCreate(SingleOnSubscribe<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             Log.d("RokuRepository", "connect listDevice: " + listDevice)
             // Only devices already in listDevice can be connected; matching uses equalWith and the
             // first match wins.
@@ -150,7 +151,7 @@ class RokuRepository(
             val foundDevice = foundDevices.firstOrNull()
             if (foundDevice == null) {
                 emitter.onError(DeviceNotFoundException("no such device: ${device.address}"))
-                return@SingleOnSubscribe
+                return@create
             }
 
             // Switching devices strips the old device's listeners before disconnecting so its
@@ -171,7 +172,7 @@ class RokuRepository(
                 connectedDevice = foundDevice
                 setUpServices(foundDevice)
                 emitter.onSuccess(true)
-                return@SingleOnSubscribe
+                return@create
             }
             // Clears listeners left from earlier connect attempts so only this call's emitter is
             // completed; localConnectListener then forwards ready and disconnect events to
@@ -183,14 +184,14 @@ class RokuRepository(
             foundDevice.addListener(ConnectDeviceListener(this, emitter))
             foundDevice.connect()
             Log.d("RokuRepository", "start connect: " + foundDevice)
-        })
+        }
     }
 
     /**
      * Emits only when device matches the connected one; otherwise the Single never signals.
      */
     fun disconnect(device: Device): Single<Boolean> {
-        return SingleCreate(SingleOnSubscribe<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             connectedDevice?.let { connectedDevice ->
                 if (connectedDevice.equalWith(device)) {
                     connectedDevice.listeners.forEach { listener ->
@@ -200,7 +201,7 @@ class RokuRepository(
                     emitter.onSuccess(true)
                 }
             }
-        })
+        }
     }
 
     /**
@@ -209,11 +210,11 @@ class RokuRepository(
      */
     private val localConnectListener: ConnectableDeviceListener = object : ConnectableDeviceListener {
         override fun onDeviceReady(device: ConnectableDevice?) {
-            device?.let { deviceEmitter.next(Pair(it.toDTODevice(), null)) }
+            device?.let { deviceEmitter.onNext(Pair(it.toDTODevice(), null)) }
         }
 
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
-            device?.let { deviceEmitter.next(Pair(it.toDTODevice(), DeviceDisconnectedException())) }
+            device?.let { deviceEmitter.onNext(Pair(it.toDTODevice(), DeviceDisconnectedException())) }
         }
 
         override fun onPairingRequired(
@@ -253,7 +254,7 @@ class RokuRepository(
                     }
                     connectedDevice?.let {
                         device = it.toDTODevice()
-                        serviceType = it.getServiceClass()
+                        serviceType = it.serviceClass
                     }
                 }
                 flutterApi?.notifyConnectionError(connectionError)
@@ -297,33 +298,33 @@ class RokuRepository(
      * Without a launcher nothing is emitted; a failed launch emits false.
      */
     fun openBrowser(contentUrl: String? = "google.com"): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             deviceLauncher?.let {
                 it.launchBrowser(contentUrl, object : Launcher.AppLaunchListener {
                     override fun onSuccess(p0: LaunchSession?) {
-                        emitter.next(true)
+                        emitter.onNext(true)
                     }
 
                     override fun onError(p0: ServiceCommandError?) {
 
-                        emitter.next(false)
+                        emitter.onNext(false)
                     }
 
                 })
             }
-        })
+        }
     }
 
     fun listChannel(): Observable<List<Any>> {
         Log.d("RokuRepository", "listChannel : listDevice " + this.listDevice)
-        return ObservableCreate(OnSubscribe<List<Any>> { emitter ->
+        return Observable.create<List<Any>> { emitter ->
             Log.d("RokuRepository", "launcher = " + deviceLauncher)
-            deviceLauncher?.getAppList(ListChannelListener(emitter, this@RokuRepository))
-        })
+            deviceLauncher?.getAppList(ListChannelAppListListener(emitter, this@RokuRepository))
+        }
     }
 
     fun openChannel(channelID: String): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             deviceLauncher?.launchApp(channelID, object : Launcher.AppLaunchListener {
                 override fun onSuccess(`object`: LaunchSession?) {
                     // Kept so closeMedia and performCloseMedia can close this app later.
@@ -334,12 +335,12 @@ class RokuRepository(
                         deviceMediaControl?.subscribePlayState(playStateListener)
                         startUpdating();
                     }
-                    emitter.next(true)
+                    emitter.onNext(true)
                 }
 
                 override fun onError(error: ServiceCommandError) {}
             })
-        })
+        }
     }
 
     /**
@@ -350,11 +351,11 @@ class RokuRepository(
         playStateListener.onSuccess(MediaControl.PlayStateStatus.Idle)
         stopUpdating()
 
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             if (launchSession == null) {
                 postCommand(Command.HOME)
-                emitter.next(true)
-                emitter.complete()
+                emitter.onNext(true)
+                emitter.onComplete()
             } else {
                 deviceMediaPlayer?.closeMedia(launchSession, object : ResponseListener<Any?> {
                     override fun onSuccess(p0: Any?) {
@@ -368,42 +369,43 @@ class RokuRepository(
 
                 launchSession?.close(object : ResponseListener<Any?> {
                     override fun onSuccess(p0: Any?) {
-                        emitter.next(true)
+                        emitter.onNext(true)
+                        emitter.onComplete()
                     }
 
                     // A failed close still reports true.
                     override fun onError(p0: ServiceCommandError?) {
-                        emitter.next(true)
-                        emitter.complete()
+                        emitter.onNext(true)
+                        emitter.onComplete()
                     }
                 })
             }
-        })
+        }
 
     }
 
     fun openNetflix(contentID: String? = ""): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             deviceLauncher?.launchNetflix(
-                contentID, OpenNetflixListener(this, emitter)
+                contentID, OpenNetflixLaunchListener(this, emitter)
             )
-        })
+        }
     }
 
     fun openHulu(contentID: String? = ""): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             deviceLauncher?.launchHulu(
-                contentID, OpenHuluListener(this, emitter)
+                contentID, OpenHuluLaunchListener(this, emitter)
             )
-        })
+        }
     }
 
     fun openYoutube(contentID: String? = "", beforeAt: Float = 0f): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             deviceLauncher?.launchYouTube(
-                contentID, beforeAt, OpenYoutubeListener(this, emitter)
+                contentID, beforeAt, OpenYoutubeLaunchListener(this, emitter)
             )
-        })
+        }
     }
 
     fun playMedia(
@@ -415,41 +417,31 @@ class RokuRepository(
         shouldLoop: Boolean,
         inPlaylist: Boolean? = false
     ): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             performCloseMedia(inPlaylist != true) {
                 Log.d("RokuRepository", "playMedia: after performCloseMedia")
                 // Dropped before the new media starts so state from the item being replaced does
                 // not reach playStateListener.
                 deviceMediaControl?.unsubscribePlayState(playStateListener)
-                deviceMediaPlayer?.playMedia(
-                    url,
-                    mimeType,
-                    title,
-                    description,
-                    iconSrc,
-                    shouldLoop,
-                    PlayMediaListener(
-                        url, mimeType, title, description, iconSrc, this, shouldLoop, emitter
-                    )
-                )
+                PlayMediaAction(url, mimeType, title, description, iconSrc, this, shouldLoop, emitter).invoke()
                 // Holds the thread running this block for 500 ms after the play request is issued.
                 Thread.sleep(500)
             }
-        })
+        }
     }
 
     fun displayImage(
         url: String, mimeType: String
     ): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             val mediaInfo = MediaInfo.Builder(url, mimeType).build()
-            deviceMediaPlayer?.displayImage(mediaInfo, DisplayImageListener(emitter, this))
+            deviceMediaPlayer?.displayImage(mediaInfo, DisplayImageLaunchListener(emitter, this))
 
-        })
+        }
     }
 
     fun pair(device: Device): Observable<Boolean> {
-        return ObservableCreate(OnSubscribe<Boolean> {})
+        return Observable.create<Boolean> {}
     }
 
     /**
@@ -463,7 +455,7 @@ class RokuRepository(
         deviceTextInputControl?.sendText(text)
     }
 
-    fun getDeviceEmitter(): Emitter<Pair<Device, Throwable?>> {
+    fun getDeviceEmitter(): ObservableEmitter<Pair<Device, Throwable?>> {
         return deviceEmitter
     }
 
@@ -571,11 +563,11 @@ class RokuRepository(
 
                 val info = Community.StateInfo()
                 // Buffering counts as playing.
-                info.playing =
+                info.isPlaying =
                     playState == MediaControl.PlayStateStatus.Playing || playState == MediaControl.PlayStateStatus.Buffering
                 val isFinished = playState == MediaControl.PlayStateStatus.Finished
-                info.finish = isFinished
-                info.live = isLive
+                info.isFinish = isFinished
+                info.isLive = isLive
 
                 // Idle and Finished trigger the idle action on every report, not only when the
                 // state changes.
@@ -598,7 +590,7 @@ class RokuRepository(
     /**
      * Capabilities the device lacks stay null, and calls that use them do nothing.
      */
-    private fun setUpServices(device: ConnectableDevice) {
+    internal fun setUpServices(device: ConnectableDevice) {
         deviceKeyControl = device.getCapability(KeyControl::class.java)
         deviceVolumeControl = device.getCapability(VolumeControl::class.java)
         deviceLauncher = device.getCapability(Launcher::class.java)
@@ -611,15 +603,13 @@ class RokuRepository(
         GlobalScope.launch {
             val url =
                 URL("http://${connectedDevice?.ipAddress}:${connectedDevice?.getPort()}/$action/$command")
-            Logger2.tag("RokuRepository")
-            Logger2.d("sendHTTP: request: $url")
+                        Timber.tag("RokuRepository").d("sendHTTP: request: $url")
             val httpURLConnection: HttpURLConnection = url.openConnection() as HttpURLConnection
             httpURLConnection.setRequestMethod("POST")
             try {
 
                 val responseCode = httpURLConnection.responseCode
-                Logger2.tag("RokuRepository")
-                Logger2.d("sendHTTP: responseCode: $responseCode")
+                                Timber.tag("RokuRepository").d("sendHTTP: responseCode: $responseCode")
             } catch (e: IOException) {
                 e.printStackTrace()
             } finally {
@@ -635,7 +625,7 @@ class RokuRepository(
      */
     fun checkSpecialDevice(connectedDevice: ConnectableDevice?): Boolean {
         when {
-            connectedDevice!!.getServiceClass() == "DIALService" && connectedDevice.manufacturer != null -> {
+            connectedDevice!!.serviceClass == "DIALService" && connectedDevice.manufacturer != null -> {
                 if (connectedDevice.manufacturer.lowercase(Locale.ROOT).contains("vizio")) {
                     return true
                 }

@@ -4,7 +4,6 @@ import android.util.Log
 import co.garrebex.fluttv.community.Community
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.command.ServiceCommandError
-import parser.JsonBodyParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,6 +11,10 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import android.util.Xml
+import java.io.StringReader
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * Blocking HTTP GET, so it must run off the main thread; results go to playStateListener, and
@@ -38,7 +41,7 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
         Log.d("RokuRepository", "getPlayState: response body: $response")
         Log.d("RokuRepository", "getPlayState: responseCode: $responseCode")
 
-        val json = JsonBodyParser(JsonBodyParser.Input(response.toString())).json
+        val json = xmlToJson(response.toString())
 
         val state = json?.getJSONObject("player")?.getString("state")
         Log.d("RokuRepository", "getPlayState: state: $state")
@@ -49,7 +52,7 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
         // On a player error, only the verbose text is reported; isLive and the play state are left
         // untouched.
         if (error == "true") {
-            val errorDetail = json!!.getJSONObject("player").getJSONObject("error").getString("verbose")
+            val errorDetail = json!!.getJSONObject("player").optJSONObject("error")?.optString("verbose") ?: "media player error"
             Log.d("RokuRepository", "getPlayState: error verbose: $errorDetail")
             playStateListener.onError(ServiceCommandError(errorDetail))
             return@with
@@ -90,10 +93,11 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
                             // Seeking info is sent to Flutter on the main thread.
                             scope.launch(Dispatchers.Main) {
                                 flutterApi?.notifyMediaSeeking(seekingInfo)
+                                managerListener?.notifyMediaSeeking(seekingInfo)
                             }
                             // Near the end, Finished follows Playing; e.g. 60000 and 58500 leave
                             // 1500, which counts when REFRESH_INTERVAL_MS is at least 1500.
-                            if (durationMilliSeconds - positionMilliSeconds <= REFRESH_INTERVAL_MS) {
+                            if (durationMilliSeconds > 0 && durationMilliSeconds - positionMilliSeconds <= REFRESH_INTERVAL_MS) {
                                 playStateListener.onSuccess(MediaControl.PlayStateStatus.Finished)
                             }
 
@@ -111,4 +115,37 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
         }
             ?: playStateListener.onSuccess(MediaControl.PlayStateStatus.Unknown)
     }
+}
+
+/**
+ * Turns an ECP answer such as `<player error="false" state="play"><position>10 ms</position></player>`
+ * into `{"player":{"error":false,"state":"play","position":"10 ms"}}`: attributes and child
+ * elements become keys, "true"/"false" become booleans. Null when the text is not XML.
+ */
+internal fun xmlToJson(xml: String): JSONObject? = try {
+    val parser = Xml.newPullParser()
+    parser.setInput(StringReader(xml))
+    val stack = ArrayDeque<JSONObject>().apply { addLast(JSONObject()) }
+    val text = StringBuilder()
+    fun value(raw: String): Any = when (raw) { "true" -> true; "false" -> false; else -> raw }
+    while (parser.next() != XmlPullParser.END_DOCUMENT) {
+        when (parser.eventType) {
+            XmlPullParser.START_TAG -> {
+                val element = JSONObject()
+                for (i in 0 until parser.attributeCount) element.put(parser.getAttributeName(i), value(parser.getAttributeValue(i)))
+                stack.addLast(element)
+                text.clear()
+            }
+            XmlPullParser.TEXT -> text.append(parser.text)
+            XmlPullParser.END_TAG -> {
+                val element = stack.removeLast()
+                val content = text.toString().trim()
+                text.clear()
+                stack.last().put(parser.name, if (element.length() == 0 && content.isNotEmpty()) value(content) else element)
+            }
+        }
+    }
+    stack.first()
+} catch (e: Exception) {
+    null
 }

@@ -1,0 +1,24 @@
+// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+package com.connectsdk.service.capability;
+
+import com.connectsdk.core.AppInfo;
+import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.sessions.LaunchSession;
+
+import java.util.List;
+
+/** Starts apps on the TV; each launch answers with the session it left running. */
+public interface Launcher {
+    void getAppList(AppListListener listener);
+    void launchApp(String appId, AppLaunchListener listener);
+    void launchBrowser(String url, AppLaunchListener listener);
+    void launchNetflix(String contentId, AppLaunchListener listener);
+    void launchHulu(String contentId, AppLaunchListener listener);
+    void launchYouTube(String contentId, float startTime, AppLaunchListener listener);
+
+    interface AppListListener extends ResponseListener<List<AppInfo>> {
+    }
+
+    interface AppLaunchListener extends ResponseListener<LaunchSession> {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+package com.connectsdk.service.sessions;
+
+import com.connectsdk.service.capability.listeners.ResponseListener;
+
+/** A web app running on the TV that messages can be sent to. */
+public interface WebAppSession {
+    void connect(ResponseListener<Object> listener);
+    void sendMessage(String message, ResponseListener<Object> listener);
+    void disconnectFromWebApp();
+
+    interface LaunchListener extends ResponseListener<WebAppSession> {
+    }
+}
