@@ -2,6 +2,7 @@
 package com.connectsdk.device;
 
 import com.connectsdk.service.DeviceService;
+import com.connectsdk.service.capability.Launcher;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceDescription;
 
@@ -20,6 +21,7 @@ public class ConnectableDevice {
     private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
     private String id, ipAddress, friendlyName, manufacturer, modelName, modelNumber;
     private boolean connected;
+    private DeviceService.PairingType pairingType = DeviceService.PairingType.NONE;
 
     public ConnectableDevice() {
     }
@@ -78,6 +80,15 @@ public class ConnectableDevice {
 
     public boolean isConnected() { return connected; }
 
+    public DeviceService.PairingType getPairingType() { return pairingType; }
+
+    public void setPairingType(DeviceService.PairingType pairingType) { this.pairingType = pairingType; }
+
+    /** Hands the code the TV shows to each service that asked for it. */
+    public void sendPairingKey(String pairingKey) {
+        for (DeviceService service : services) service.sendPairingKey(pairingKey);
+    }
+
     public void addListener(ConnectableDeviceListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
@@ -115,6 +126,8 @@ public class ConnectableDevice {
         }
         return null;
     }
+
+    public Launcher getLauncher() { return getCapability(Launcher.class); }
 
     public boolean hasCapability(String capability) {
         for (DeviceService service : services) {

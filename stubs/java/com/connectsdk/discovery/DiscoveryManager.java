@@ -4,7 +4,14 @@ package com.connectsdk.discovery;
 import android.content.Context;
 
 import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.discovery.provider.CastDiscoveryProvider;
+import com.connectsdk.discovery.provider.SSDPDiscoveryProvider;
+import com.connectsdk.service.CastService;
+import com.connectsdk.service.DIALService;
+import com.connectsdk.service.DLNAService;
 import com.connectsdk.service.DeviceService;
+import com.connectsdk.service.RokuService;
+import com.connectsdk.service.WebOSTVService;
 import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.config.ServiceDescription;
 
@@ -64,6 +71,15 @@ public class DiscoveryManager {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot register " + serviceClass + " with " + providerClass, e);
         }
+    }
+
+    /** Registers every service this ConnectSDK knows with the provider that finds it. */
+    public void registerDefaultDeviceTypes() {
+        registerDeviceService(DLNAService.class, SSDPDiscoveryProvider.class);
+        registerDeviceService(RokuService.class, SSDPDiscoveryProvider.class);
+        registerDeviceService(DIALService.class, SSDPDiscoveryProvider.class);
+        registerDeviceService(WebOSTVService.class, SSDPDiscoveryProvider.class);
+        registerDeviceService(CastService.class, CastDiscoveryProvider.class);
     }
 
     /** A new listener first hears of every device already found. */

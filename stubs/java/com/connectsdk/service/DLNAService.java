@@ -219,6 +219,34 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
                 "<Channel>Master</Channel>"), "CurrentVolume")) / 100f);
     }
 
+    private void stepVolume(int step, ResponseListener<Object> listener) {
+        run(listener, () -> {
+            int level = Integer.parseInt(value(soap(RENDERING_CONTROL, "GetVolume", "<Channel>Master</Channel>"), "CurrentVolume"));
+            return soap(RENDERING_CONTROL, "SetVolume", "<Channel>Master</Channel><DesiredVolume>"
+                    + Math.max(0, Math.min(100, level + step)) + "</DesiredVolume>");
+        });
+    }
+
+    @Override
+    public void volumeUp(ResponseListener<Object> listener) { stepVolume(5, listener); }
+
+    @Override
+    public void volumeDown(ResponseListener<Object> listener) { stepVolume(-5, listener); }
+
+    @Override
+    public void setMute(boolean isMute, ResponseListener<Object> listener) {
+        run(listener, () -> soap(RENDERING_CONTROL, "SetMute",
+                "<Channel>Master</Channel><DesiredMute>" + (isMute ? 1 : 0) + "</DesiredMute>"));
+    }
+
+    @Override
+    public void getMute(MuteListener listener) {
+        run(listener, () -> {
+            String mute = value(soap(RENDERING_CONTROL, "GetMute", "<Channel>Master</Channel>"), "CurrentMute");
+            return mute.equals("1") || mute.equalsIgnoreCase("true");
+        });
+    }
+
     // endregion
 
     private interface Call<T> {

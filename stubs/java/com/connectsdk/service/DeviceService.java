@@ -42,6 +42,9 @@ public class DeviceService {
 
     public void disconnect() { connected = false; }
 
+    /** Services that pair with a code override this; the others need none. */
+    public void sendPairingKey(String pairingKey) {}
+
     /** Stops what the session launched; a service that launches nothing just reports success. */
     public void closeLaunchSession(LaunchSession session, ResponseListener<Object> listener) {
         if (listener != null) listener.onSuccess(null);

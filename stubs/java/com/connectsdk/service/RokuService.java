@@ -105,6 +105,11 @@ public class RokuService extends DeviceService
     @Override public void ok(ResponseListener<Object> listener) { key("Select", listener); }
     @Override public void back(ResponseListener<Object> listener) { key("Back", listener); }
     @Override public void home(ResponseListener<Object> listener) { key("Home", listener); }
+
+    @Override
+    public void sendKeyCode(KeyCode keyCode, ResponseListener<Object> listener) {
+        key(keyCode.name().startsWith("NUM_") ? "Lit_" + keyCode.name().substring(4) : keyCode == KeyCode.ENTER ? "Enter" : "Info", listener);
+    }
     // endregion
 
     // region Launcher
@@ -130,6 +135,9 @@ public class RokuService extends DeviceService
         String query = contentId == null || contentId.isEmpty() ? "" : "?contentId=" + encode(contentId);
         launchApp(appId + query, listener);
     }
+
+    @Override
+    public void closeApp(LaunchSession launchSession, ResponseListener<Object> listener) { home(listener); }
 
     @Override
     public void launchBrowser(String url, AppLaunchListener listener) {
@@ -201,6 +209,9 @@ public class RokuService extends DeviceService
     @Override public void unsubscribePlayState(PlayStateListener listener) {}
     // endregion
 
+    /** ECP tells nothing of the keyboard: the subscriber hears nothing. */
+    @Override public void subscribeTextInputStatus(TextInputStatusListener listener) {}
+
     @Override
     public void sendText(String text) {
         for (char c : text.toCharArray()) key("Lit_" + encode(String.valueOf(c)), null);
@@ -215,6 +226,15 @@ public class RokuService extends DeviceService
     @Override
     public void getVolume(VolumeListener listener) {
         if (listener != null) listener.onError(new ServiceCommandError(0, "ECP cannot read the volume"));
+    }
+
+    @Override public void volumeUp(ResponseListener<Object> listener) { key("VolumeUp", listener); }
+    @Override public void volumeDown(ResponseListener<Object> listener) { key("VolumeDown", listener); }
+    @Override public void setMute(boolean isMute, ResponseListener<Object> listener) { key("VolumeMute", listener); }
+
+    @Override
+    public void getMute(MuteListener listener) {
+        if (listener != null) listener.onError(new ServiceCommandError(0, "ECP cannot read the mute state"));
     }
     // endregion
 }

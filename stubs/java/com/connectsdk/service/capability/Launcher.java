@@ -15,6 +15,7 @@ public interface Launcher {
     void launchNetflix(String contentId, AppLaunchListener listener);
     void launchHulu(String contentId, AppLaunchListener listener);
     void launchYouTube(String contentId, float startTime, AppLaunchListener listener);
+    void closeApp(LaunchSession launchSession, ResponseListener<Object> listener);
 
     interface AppListListener extends ResponseListener<List<AppInfo>> {
     }

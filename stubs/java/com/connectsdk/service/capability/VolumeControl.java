@@ -9,6 +9,17 @@ public interface VolumeControl {
 
     void getVolume(VolumeListener listener);
 
+    void volumeUp(ResponseListener<Object> listener);
+
+    void volumeDown(ResponseListener<Object> listener);
+
+    void setMute(boolean isMute, ResponseListener<Object> listener);
+
+    void getMute(MuteListener listener);
+
+    interface MuteListener extends ResponseListener<Boolean> {
+    }
+
     interface VolumeListener extends ResponseListener<Float> {
     }
 }

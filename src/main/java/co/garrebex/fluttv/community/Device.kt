@@ -18,4 +18,16 @@ data class Device(
     val modelNumber: String = "",
     val modelName: String = "",
     val marshalled: JSONObject = JSONObject(),
-)
+) {
+    /** The shape without manufacturer and service class: id, name, type, address, port, model, JSON. */
+    constructor(
+        id: String?,
+        name: String,
+        deviceType: DeviceType,
+        address: String,
+        port: String,
+        modelNumber: String,
+        modelName: String,
+        marshalled: JSONObject,
+    ) : this(id, name, deviceType, address, port, "", "", modelNumber, modelName, marshalled)
+}

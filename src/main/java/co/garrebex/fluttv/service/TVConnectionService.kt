@@ -8,9 +8,11 @@ import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.fluttv.service.all.AllRepository
 import co.garrebex.fluttv.service.chromecast.ChromeCastRepository
 import co.garrebex.fluttv.service.dlna.DLNARepository
+import co.garrebex.fluttv.service.lg.LGRepository
 import co.garrebex.fluttv.service.roku.RokuRepository
 import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.data.MediaRokuType
+import co.garrebex.fluttv.service.vizio.VizioRepository
 import com.connectsdk.device.ConnectableDevice
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -30,6 +32,8 @@ class TVConnectionService(
     private val dlnaRepository = DLNARepository(deviceEmitter, listDevice)
     private val chromeCastRepository = ChromeCastRepository(deviceEmitter, listDevice)
     private val rokuRepository = RokuRepository(deviceEmitter, listDevice)
+    private val vizioRepository = VizioRepository(deviceEmitter, listDevice)
+    private val lgRepository = LGRepository(deviceEmitter, listDevice)
     private var currentType = DeviceType.NONE
 
     private fun unsupported(call: String) = Timber.tag(TAG).w("%s is not supported for %s", call, currentType)
@@ -44,6 +48,8 @@ class TVConnectionService(
             DeviceType.ALL, DeviceType.DLNA -> allRepository.discover(deviceType, services)
             DeviceType.CHROMECAST -> chromeCastRepository.discover(services)
             DeviceType.ROKU -> rokuRepository.discover(deviceType, services)
+            DeviceType.VIZIO -> vizioRepository.discover(deviceType, services)
+            DeviceType.LG -> lgRepository.discover(deviceType, services)
             else -> unsupportedObservable("discover")
         }
 
@@ -56,6 +62,8 @@ class TVConnectionService(
             DeviceType.DLNA -> dlnaRepository.connect(device)
             DeviceType.CHROMECAST -> chromeCastRepository.connect(device)
             DeviceType.ROKU -> rokuRepository.connect(device)
+            DeviceType.VIZIO -> vizioRepository.connect(device)
+            DeviceType.LG -> lgRepository.connect(device)
             else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
         }
     }
@@ -64,6 +72,8 @@ class TVConnectionService(
         DeviceType.DLNA -> dlnaRepository.disconnect(device)
         DeviceType.CHROMECAST -> chromeCastRepository.disconnect(device)
         DeviceType.ROKU -> rokuRepository.disconnect(device)
+        DeviceType.VIZIO -> vizioRepository.disconnect(device)
+        DeviceType.LG -> lgRepository.disconnect(device)
         else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
     }
 
@@ -73,6 +83,8 @@ class TVConnectionService(
         dlnaRepository.initContext(context)
         chromeCastRepository.initContext(context)
         rokuRepository.initContext(context)
+        vizioRepository.initContext(context)
+        lgRepository.initContext(context)
     }
 
     fun initAllRepositoryContext(context: Context) = allRepository.initContext(context)
@@ -81,6 +93,8 @@ class TVConnectionService(
         dlnaRepository.setFlutterApi(flutterApi)
         chromeCastRepository.setFlutterApi(flutterApi)
         rokuRepository.setFlutterApi(flutterApi)
+        vizioRepository.setFlutterApi(flutterApi)
+        lgRepository.setFlutterApi(flutterApi)
     }
 
     override fun setManagerListener(managerListener: Community.ManagerListener) {
@@ -88,12 +102,16 @@ class TVConnectionService(
         dlnaRepository.setManagerListener(managerListener)
         chromeCastRepository.setManagerListener(managerListener)
         rokuRepository.setManagerListener(managerListener)
+        vizioRepository.setManagerListener(managerListener)
+        lgRepository.setManagerListener(managerListener)
     }
 
     override fun postCommand(command: Command) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.postCommand(command)
         DeviceType.CHROMECAST -> chromeCastRepository.postCommand(command)
         DeviceType.ROKU -> rokuRepository.postCommand(command)
+        DeviceType.VIZIO -> vizioRepository.postCommand(command)
+        DeviceType.LG -> lgRepository.postCommand(command)
         else -> unsupported("postCommand")
     }
 
@@ -104,11 +122,16 @@ class TVConnectionService(
 
     override fun postSocketCommand(command: SocketCommand) = unsupported("postSocketCommand")
 
-    override fun sendPairKey(pairKey: String) = unsupported("sendPairKey")
+    override fun sendPairKey(pairKey: String) = when (currentType) {
+        DeviceType.LG -> lgRepository.sendPairKey(pairKey)
+        else -> unsupported("sendPairKey")
+    }
 
     override fun setVolume(volume: Float) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.setVolume(volume)
         DeviceType.CHROMECAST -> chromeCastRepository.setVolume(volume)
+        DeviceType.VIZIO -> vizioRepository.setVolume(volume)
+        DeviceType.LG -> lgRepository.setVolume(volume)
         else -> unsupported("setVolume")
     }
 
@@ -164,6 +187,8 @@ class TVConnectionService(
         DeviceType.DLNA -> dlnaRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.CHROMECAST -> chromeCastRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.ROKU -> rokuRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.VIZIO -> vizioRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.LG -> lgRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         else -> unsupportedObservable("playMedia")
     }
 
@@ -177,18 +202,22 @@ class TVConnectionService(
         DeviceType.DLNA -> dlnaRepository.closeMedia()
         DeviceType.CHROMECAST -> chromeCastRepository.closeMedia()
         DeviceType.ROKU -> rokuRepository.closeMedia()
+        DeviceType.VIZIO -> vizioRepository.closeMedia()
+        DeviceType.LG -> lgRepository.closeMedia()
         else -> unsupportedObservable("closeMedia")
     }
 
     override fun listChannel(): Observable<List<Any>> = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.listChannel()
         DeviceType.ROKU -> rokuRepository.listChannel()
+        DeviceType.LG -> lgRepository.listChannel()
         else -> unsupportedObservable("listChannel")
     }
 
     override fun openChannel(channelID: String): Observable<Boolean> = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.openChannel(channelID)
         DeviceType.ROKU -> rokuRepository.openChannel(channelID)
+        DeviceType.LG -> lgRepository.openChannel(channelID)
         else -> unsupportedObservable("openChannel")
     }
 
@@ -200,6 +229,8 @@ class TVConnectionService(
     override fun sendText(text: String) = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.sendText(text)
         DeviceType.ROKU -> rokuRepository.sendText(text)
+        DeviceType.VIZIO -> vizioRepository.sendText(text)
+        DeviceType.LG -> lgRepository.sendText(text)
         else -> unsupported("sendText")
     }
 
@@ -207,11 +238,15 @@ class TVConnectionService(
         dlnaRepository.onDestroy()
         chromeCastRepository.onDestroy()
         rokuRepository.onDestroy()
+        vizioRepository.onDestroy()
+        lgRepository.onDestroy()
     }
 
     override fun seek(position: Long) = when (currentType) {
         DeviceType.DLNA -> dlnaRepository.seek(position)
         DeviceType.CHROMECAST -> chromeCastRepository.seek(position)
+        DeviceType.VIZIO -> vizioRepository.seek(position)
+        DeviceType.LG -> lgRepository.seek(position)
         else -> unsupported("seek")
     }
 
@@ -229,15 +264,19 @@ class TVConnectionService(
 
     fun connectBroadcast(url: String?) = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.connectBroadcast(url ?: "")
+        DeviceType.LG -> lgRepository.connectBroadcast(url ?: "")
         else -> unsupported("connectBroadcast")
     }
 
     fun stopBroadcast() = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.stopBroadcast()
+        DeviceType.LG -> lgRepository.stopBroadcast()
         else -> unsupported("stopBroadcast")
     }
 
-    fun isSupportBrowser(deviceType: String): Boolean = false
+    /** Only LG opens a browser for the broadcast calls. */
+    fun isSupportBrowser(deviceType: String): Boolean =
+        deviceType == DeviceType.LG.type && lgRepository.isSupportBrowser()
 
     fun displayImage(url: String, mimeType: String): Observable<Boolean> = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.displayImage(url, mimeType)

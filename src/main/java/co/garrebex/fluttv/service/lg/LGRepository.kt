@@ -15,7 +15,7 @@ import co.garrebex.fluttv.community.Community.SeekingInfo
 import co.garrebex.fluttv.community.Community.StateInfo
 import co.garrebex.fluttv.community.Community.VolumeInfo
 import co.garrebex.fluttv.community.Device
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.shouldPublicDevice
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ChannelListException
@@ -61,15 +61,14 @@ import java.util.TimerTask
 
 import org.json.JSONException
 
-import ro.Result
 
-import tn.Emitter
-import tn.Observable
-import tn.Single
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
-import zu.Logger2
+import timber.log.Timber
 
-class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>>, private val listDevice: MutableList<ConnectableDevice>) {
+class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>, private val listDevice: MutableList<ConnectableDevice>) {
     private var flutterApi: Api? = null
     private var managerListener: ManagerListener ?= null
     private var connectedDevice: ConnectableDevice? = null
@@ -130,7 +129,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
         override fun onDeviceDisconnected(device: ConnectableDevice?) {
             device?.let {
                 // The port is always reported as "8060", whatever the device says.
-                deviceEmitter.next(Result(Device(
+                deviceEmitter.onNext(Pair(Device(
                     it.id,
                     it.friendlyName,
                     DeviceType.LG,
@@ -144,7 +143,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
 
         override fun onDeviceReady(device: ConnectableDevice?) {
             device?.let {
-                deviceEmitter.next(Result(Device(
+                deviceEmitter.onNext(Pair(Device(
                     it.id,
                     it.friendlyName,
                     DeviceType.LG,
@@ -168,7 +167,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     private fun isLGDevice(device: ConnectableDevice): Boolean {
         // LG requires both the WebOSTVService class and a manufacturer containing "lg".
         // Locale.ROOT keeps the lowercasing independent of the device language.
-        if (device.getServiceClass() == "WebOSTVService" && device.manufacturer != null) {
+        if (device.serviceClass == "WebOSTVService" && device.manufacturer != null) {
             if (device.manufacturer.lowercase(Locale.ROOT).contains("lg")) {
                 return true
             }
@@ -189,21 +188,21 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
         return Observable.create { emitter ->
             if (launchSession == null) {
                 postCommand(Command.HOME)
-                emitter.next(true)
-                emitter.complete()
+                emitter.onNext(true)
+                emitter.onComplete()
             } else {
                 launchSession?.close(object : ResponseListener<Any?> {
                     override fun onSuccess(response: Any?) {
                         launchSession = null
-                        emitter.next(true)
-                        emitter.complete()
+                        emitter.onNext(true)
+                        emitter.onComplete()
                     }
 
                     // The session is dropped even when closing fails.
                     override fun onError(error: ServiceCommandError?) {
                         launchSession = null
                         if (error != null) {
-                            emitter.error(error)
+                            emitter.onError(error)
                         }
                     }
                 })
@@ -214,11 +213,11 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     }
 
     fun connect(device: Device): Single<Boolean> {
-        Logger2.trace(TAG).info("connect begin device: ${device.marshalled}")
+        Timber.tag(TAG).i("connect begin device: ${device.marshalled}")
         return Single.create { emitter ->
             val tempDevices = this.listDevice
 
-            Logger2.trace(TAG).info("connect listDevice: ${this.listDevice}")
+            Timber.tag(TAG).i("connect listDevice: ${this.listDevice}")
             // Falls back to an empty device when no known device matches the address
             var connectableDevice = ConnectableDevice()
             // With no discovered devices, the device is rebuilt from the marshalled JSON. A
@@ -227,13 +226,13 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                 connectableDevice = ConnectableDevice(device.marshalled)
                 connectableDevice.addService(
                     DeviceService.getService(device.marshalled.getJSONObject("services")))
-                Logger2.trace(TAG).info("connectableDevice: %s", connectableDevice)
+                Timber.tag(TAG).i("connectableDevice: %s", connectableDevice)
             } else {
                 // Every entry is checked without breaking, so when several share the address and
                 // service class, the last one wins.
                 tempDevices.forEach { it ->
-                    if (it.ipAddress == device.address && it.getServiceClass() == "WebOSTVService") {
-                        Logger2.trace(TAG).info("device found: $it\nisConnected = ${it.isConnected}")
+                    if (it.ipAddress == device.address && it.serviceClass == "WebOSTVService") {
+                        Timber.tag(TAG).i("device found: $it\nisConnected = ${it.isConnected}")
                         connectableDevice = it
                     }
                 }
@@ -266,7 +265,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     it.addListener(localConnectListener)
                     it.addListener(object : ConnectableDeviceListener {
                         override fun onDeviceReady(device: ConnectableDevice?) {
-                            Logger2.trace(TAG).info("connect onDeviceReady: ${device}")
+                            Timber.tag(TAG).i("connect onDeviceReady: ${device}")
                             // Assigned before the null check, so a null ready device also clears
                             // connectedDevice.
                             connectedDevice = device
@@ -274,7 +273,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                                 setUpServices(connectedDevice)
                                 emitter.onSuccess(true)
                             } ?: run {
-                                emitter.downstream(ConnectFailedException())
+                                emitter.onError(ConnectFailedException())
                             }
                         }
 
@@ -283,14 +282,14 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                             added: MutableList<String>?,
                             removed: MutableList<String>?
                         ) {
-                            Logger2.trace(TAG).debug("onCapabilityUpdated")
+                            Timber.tag(TAG).d("onCapabilityUpdated")
                         }
 
                         override fun onConnectionFailed(
                             device: ConnectableDevice?,
                             error: ServiceCommandError?
                         ) {
-                            Logger2.trace(TAG).error("onConnectionFailed: ${error?.message}")
+                            Timber.tag(TAG).e("onConnectionFailed: ${error?.message}")
                             val errorData = ConnectionError().apply{
                                 category = "connect_device_fail"
                                 error?.let{ e ->
@@ -298,17 +297,17 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                                 }
                                 device?.let{ device ->
                                     this.device = device.toDTODevice()
-                                    serviceType = device.getServiceClass()
+                                    serviceType = device.serviceClass
                                 }
                             }
                             flutterApi?.notifyConnectionError(errorData)
                         }
 
                         override fun onDeviceDisconnected(device: ConnectableDevice?) {
-                            Logger2.trace(TAG).debug("onDeviceDisconnected: ${device.toString()}")
+                            Timber.tag(TAG).d("onDeviceDisconnected: ${device.toString()}")
                             if(!emitter.isDisposed) {
-                                Logger2.trace(TAG).debug("notify onDeviceDisconnected: ${device.toString()}")
-                                emitter.downstream(DeviceDisconnectedException())
+                                Timber.tag(TAG).d("notify onDeviceDisconnected: ${device.toString()}")
+                                emitter.onError(DeviceDisconnectedException())
                             }
                         }
 
@@ -331,7 +330,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     // Connecting is asynchronous. The Single resolves from onDeviceReady and a PIN
                     // prompt arrives through onPairingRequired.
                     it.connect()
-                    Logger2.trace(TAG).info("start connect: $it")
+                    Timber.tag(TAG).i("start connect: $it")
                 }
             }
         }
@@ -432,13 +431,13 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
             // singleton.
             DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    Logger2.trace(TAG).info("onDeviceAdded: $device")
+                    Timber.tag(TAG).i("onDeviceAdded: $device")
                     device?.let {
                         if (isLGDevice(it)) {
                             // Appended on every onDeviceAdded with no duplicate check. connect
                             // reads this shared list.
                             listDevice.add(it)
-                            emitter.next(deviceConverter(it))
+                            emitter.onNext(deviceConverter(it))
 
                         } else if (it.shouldPublicDevice()) {
                             val deviceInList =
@@ -446,27 +445,27 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
 
                             if(deviceInList != null && isLGDevice(deviceInList)) {
                                 // get other service device
-                                emitter.next(deviceConverter(it))
+                                emitter.onNext(deviceConverter(it))
                             }
                         }
                     }
                 }
 
                 override fun onDeviceUpdated(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    Logger2.trace(TAG).debug("onDeviceUpdated: $device")
+                    Timber.tag(TAG).d("onDeviceUpdated: $device")
                 }
 
                 override fun onDeviceRemoved(manager: DiscoveryManager?, device: ConnectableDevice?) {
-                    Logger2.trace(TAG).debug("onDeviceRemoved: $device")
+                    Timber.tag(TAG).d("onDeviceRemoved: $device")
                     device?.let {
                         listDevice.remove(device)
                     }
                 }
 
                 override fun onDiscoveryFailed(manager: DiscoveryManager?, error: ServiceCommandError?) {
-                    Logger2.trace(TAG).error("onDiscoveryFailed: ${error?.message}")
+                    Timber.tag(TAG).e("onDiscoveryFailed: ${error?.message}")
                     if (error != null && !emitter.isDisposed) {
-                        emitter.error(error)
+                        emitter.onError(error)
                     }
                 }
             }
@@ -540,12 +539,12 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     }
 
     fun listChannel(): Observable<List<Any>>{
-        Logger2.trace(TAG).info("listChannel : listDevice $listDevice")
+        Timber.tag(TAG).i("listChannel : listDevice $listDevice")
         return Observable.create { emitter ->
-            Logger2.trace(TAG).info("launcher = $deviceLauncher")
+            Timber.tag(TAG).i("launcher = $deviceLauncher")
             deviceLauncher?.getAppList(object : AppListListener {
                 override fun onSuccess(appList: MutableList<AppInfo>?) {
-                    Logger2.trace(TAG).info("listChannel success: $appList")
+                    Timber.tag(TAG).i("listChannel success: $appList")
 
                     // A null or empty app list completes with an empty list rather than an error.
                     if (appList != null && appList.isNotEmpty()) {
@@ -553,7 +552,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                         for (item in appList) {
                             item.rawData?.let {
                                 try {
-                                    Logger2.trace(TAG).info(" channel: ${it}")
+                                    Timber.tag(TAG).i(" channel: ${it}")
                                     // An empty largeIcon falls back to icon. If either key is
                                     // absent, getString throws, and that app is left out of the
                                     // list.
@@ -572,18 +571,18 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                                 }
                             }
                         }
-                        emitter.next(channelList)
-                        emitter.complete()
+                        emitter.onNext(channelList)
+                        emitter.onComplete()
                     } else {
-                        emitter.next(emptyList())
-                        emitter.complete()
+                        emitter.onNext(emptyList())
+                        emitter.onComplete()
                     }
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    Logger2.trace(TAG).error("openChannel error: ${error?.message}")
+                    Timber.tag(TAG).e("openChannel error: ${error?.message}")
                     if (!emitter.isDisposed) {
-                        emitter.error(ChannelListException())
+                        emitter.onError(ChannelListException())
                     }
                 }
             })
@@ -603,11 +602,11 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
             if (channelID == "com.webos.app.voice" && searchSession != null) {
                 searchSession?.close(object : ResponseListener<Any> {
                     override fun onSuccess(p0: Any?) {
-                        Logger2.trace(TAG).error("close search success")
+                        Timber.tag(TAG).e("close search success")
                     }
 
                     override fun onError(p0: ServiceCommandError?) {
-                        Logger2.trace(TAG).error("error ${p0?.message}")
+                        Timber.tag(TAG).e("error ${p0?.message}")
                     }
                 })
                 searchSession = null
@@ -620,11 +619,11 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     searchSession = launchSession
                     // Success completes without emitting a value, so subscribers see only
                     // completion.
-                    emitter.complete()
+                    emitter.onComplete()
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    Logger2.trace(TAG).error("openChannel error: ${error?.message}")
+                    Timber.tag(TAG).e("openChannel error: ${error?.message}")
                     val errorData = ConnectionError().apply{
                         category = "open_channel_fail"
                         error?.let{ e ->
@@ -632,12 +631,12 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                         }
                         connectedDevice?.let{ device ->
                             this@apply.device = device.toDTODevice()
-                            serviceType = device.getServiceClass()
+                            serviceType = device.serviceClass
                         }
                     }
                     flutterApi?.notifyConnectionError(errorData)
                     if (!emitter.isDisposed) {
-                        emitter.error(ChannelOpenException())
+                        emitter.onError(ChannelOpenException())
                     }
                 }
 
@@ -670,13 +669,13 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     // One listener instance serves every launch. It drives mPlayState, the polling
                     // timer and the duration lookup.
                     deviceMediaControl?.subscribePlayState(playStateListener)
-                    emitter.next(true)
+                    emitter.onNext(true)
                     deviceKeyControl?.back(null)
-                    emitter.complete()
+                    emitter.onComplete()
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    Logger2.trace(TAG).error("playMedia error: ${error?.message}")
+                    Timber.tag(TAG).e("playMedia error: ${error?.message}")
                     val errorData = ConnectionError().apply{
                         category = "cast_photo_fail"
                         // The category comes from the MIME prefix. For example "video/mp4" gives
@@ -694,12 +693,12 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                         }
                         connectedDevice?.let{ device ->
                             this@apply.device = device.toDTODevice()
-                            serviceType = device.getServiceClass()
+                            serviceType = device.serviceClass
                         }
                     }
                     flutterApi?.notifyConnectionError(errorData)
                     if (!emitter.isDisposed) {
-                        emitter.error(PlayMediaException())
+                        emitter.onError(PlayMediaException())
                     }
                 }
 
@@ -710,17 +709,17 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     private val playStateListener = object : PlayStateListener {
 
         override fun onError(error: ServiceCommandError?) {
-            Logger2.trace(TAG).error("playMedia PlayStateListener error: ${error?.message}")
+            Timber.tag(TAG).e("playMedia PlayStateListener error: ${error?.message}")
         }
 
         override fun onSuccess(playState: PlayStateStatus?) {
-            Logger2.trace(TAG).info("playMedia PlayStateListener success: $playState")
+            Timber.tag(TAG).i("playMedia PlayStateListener success: $playState")
             playState?.let {
                 mPlayState = it
                 val info = StateInfo().apply{
                     // Buffering is reported as playing.
-                    playing = it == PlayStateStatus.Playing || it == PlayStateStatus.Buffering
-                    finish = it == PlayStateStatus.Finished
+                    isPlaying = it == PlayStateStatus.Playing || it == PlayStateStatus.Buffering
+                    isFinish = it == PlayStateStatus.Finished
                 }
                 flutterApi?.notifyMediaPlayState(info)
                 managerListener?.notifyMediaPlayState(info)
@@ -765,7 +764,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
 
     private val durationListener = object : MediaControl.DurationListener {
         override fun onSuccess(duration: Long?) {
-            Logger2.trace(TAG).info("playMedia DurationListener success: $totalMilliSeconds")
+            Timber.tag(TAG).i("playMedia DurationListener success: $totalMilliSeconds")
 
             duration?.let {
                 totalMilliSeconds = it
@@ -773,7 +772,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
         }
 
         override fun onError(error: ServiceCommandError?) {
-            Logger2.trace(TAG).error("playMedia DurationListener error: ${error?.message}")
+            Timber.tag(TAG).e("playMedia DurationListener error: ${error?.message}")
         }
     }
 
@@ -788,7 +787,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     }
 
                     override fun onError(error: ServiceCommandError?) {
-                        Logger2.trace(TAG).info("connectBroadcast : ${error?.message}")
+                        Timber.tag(TAG).i("connectBroadcast : ${error?.message}")
                     }
                 })
             }
@@ -806,7 +805,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     }
 
                     override fun onError(p0: ServiceCommandError?) {
-                        Logger2.trace(TAG).info("connectBroadcast : ${p0?.message}")
+                        Timber.tag(TAG).i("connectBroadcast : ${p0?.message}")
                         postCommand(Command.BACK)
                     }
 
@@ -835,7 +834,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     if (connectedDevice?.hasCapability("MediaControl.Position") == true) {
                         deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                             override fun onSuccess(position: Long?) {
-                                Logger2.trace(TAG).info("PositionListener onSuccess: position: $position/$totalMilliSeconds")
+                                Timber.tag(TAG).i("PositionListener onSuccess: position: $position/$totalMilliSeconds")
                                 val seekInfo = SeekingInfo().apply{
                                     // The explicit outer receiver is needed here because a bare
                                     // name would resolve to the SeekingInfo field of the same
@@ -848,7 +847,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                             }
 
                             override fun onError(error: ServiceCommandError?) {
-                                Logger2.trace(TAG).error("PositionListener err: $error")
+                                Timber.tag(TAG).e("PositionListener err: $error")
                             }
                         })
                     }
@@ -882,7 +881,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     }
 
 
-    fun getDeviceEmitter(): Emitter<Result<Device, Throwable?>> {
+    fun getDeviceEmitter(): ObservableEmitter<Pair<Device, Throwable?>> {
         return deviceEmitter
     }
 
@@ -895,7 +894,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
         // for the connected device.
         val  listener = object : ResponseListener<Any?> {
             override fun onSuccess(response: Any?) {
-                Logger2.trace(TAG).debug("postCommand success")
+                Timber.tag(TAG).d("postCommand success")
             }
 
             override fun onError(error: ServiceCommandError?) {
@@ -906,7 +905,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                     }
                     connectedDevice?.let{ device ->
                         this@apply.device = device.toDTODevice()
-                        serviceType = device.getServiceClass()
+                        serviceType = device.serviceClass
                     }
                 }
                 flutterApi?.notifyConnectionError(errorData)
@@ -965,7 +964,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                             }
                             connectedDevice?.let{ device ->
                                 this@apply.device = device.toDTODevice()
-                                serviceType = device.getServiceClass()
+                                serviceType = device.serviceClass
                             }
                         }
                         flutterApi?.notifyConnectionError(errorData)
@@ -986,7 +985,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                             }
                             connectedDevice?.let{ device ->
                                 this@apply.device = device.toDTODevice()
-                                serviceType = device.getServiceClass()
+                                serviceType = device.serviceClass
                             }
                         }
                         flutterApi?.notifyConnectionError(errorData)
@@ -1034,7 +1033,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
                             }
                             connectedDevice?.let{ device ->
                                 this@apply.device = device.toDTODevice()
-                                serviceType = device.getServiceClass()
+                                serviceType = device.serviceClass
                             }
                         }
                         flutterApi?.notifyConnectionError(errorData)
@@ -1115,15 +1114,15 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
      * The position is in milliseconds, the same unit as the polled position and totalMilliSeconds.
      */
     fun seek(position: Long) {
-        Logger2.trace(TAG).info("seek position: $position")
+        Timber.tag(TAG).i("seek position: $position")
 
         deviceMediaControl?.seek(position, object :ResponseListener<Any?> {
             override fun onSuccess(o: Any?) {
-                Logger2.trace(TAG).info("seek success")
+                Timber.tag(TAG).i("seek success")
             }
 
             override fun onError(serviceCommandError: ServiceCommandError?) {
-                Logger2.trace(TAG).info("seek error: $serviceCommandError")
+                Timber.tag(TAG).i("seek error: $serviceCommandError")
             }
         })
     }
@@ -1132,7 +1131,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
      * connected.
      */
     fun sendPairKey(code: String) {
-        Logger2.trace(TAG).info("sendPairingKey: $code")
+        Timber.tag(TAG).i("sendPairingKey: $code")
         connectingDevice?.sendPairingKey(code)
     }
 
@@ -1144,7 +1143,7 @@ class LGRepository(private val deviceEmitter: Emitter<Result<Device, Throwable?>
     fun setVolume(volume: Float) {
         deviceVolumeControl?.setVolume(volume, object : ResponseListener<Any?> {
             override fun onSuccess(o: Any?) {
-                Logger2.trace(TAG).debug("received reply notifyVolumeState $o")
+                Timber.tag(TAG).d("received reply notifyVolumeState $o")
             }
 
             override fun onError(serviceCommandError: ServiceCommandError?) {

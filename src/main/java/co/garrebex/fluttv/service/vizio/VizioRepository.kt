@@ -9,7 +9,7 @@ import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.community.equalWith
 import co.garrebex.fluttv.community.getPort
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ConnectFailedException
 import co.garrebex.fluttv.error.DeviceDisconnectedException
@@ -52,7 +52,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import wj.i0_2
+import org.apache.http.NameValuePair
 
 /**
  * Connect SDK discovery, connection and remote control for Vizio TVs. listDevice is filled by
@@ -280,7 +280,7 @@ class VizioRepository(
                         }
                         device?.let {
                             connectionError.device = it.toDTODevice()
-                            connectionError.serviceType = it.getServiceClass()
+                            connectionError.serviceType = it.serviceClass
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
@@ -400,7 +400,7 @@ class VizioRepository(
                         }
                         connectedDevice?.let {
                             connectionError.device = it.toDTODevice()
-                            connectionError.serviceType = it.getServiceClass()
+                            connectionError.serviceType = it.serviceClass
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
@@ -487,7 +487,7 @@ class VizioRepository(
      */
     private fun checkSpecialDevice(device: ConnectableDevice): Boolean {
         val brand = device.manufacturer
-        val isSpecialService = device.getServiceClass() == DIALService::class.java.simpleName
+        val isSpecialService = device.serviceClass == DIALService::class.java.simpleName
         return isSpecialService && brand?.lowercase()?.contains("vizio") ?: false
     }
 
@@ -503,7 +503,7 @@ class VizioRepository(
             device.ipAddress,
             device.getPort(),
             device.manufacturer ?: "",
-            device.getServiceClass(),
+            device.serviceClass,
             device.modelNumber ?: "",
             device.modelName ?: "",
             device.toJSONObject()
@@ -647,7 +647,7 @@ class VizioRepository(
     }
 
     /**
-     * Playing and Buffering both count as playing for flutterApi, but only Playing starts position
+     * Playing and Buffering both count as playing for the listeners, but only Playing starts position
      * polling. Every other state stops it.
      */
     private val playStateListener =
@@ -658,11 +658,12 @@ class VizioRepository(
                     this@VizioRepository.mPlayState = playState
 
                     val stateInfo = Community.StateInfo()
-                    stateInfo.playing =
+                    stateInfo.isPlaying =
                         playState == MediaControl.PlayStateStatus.Playing || playState == MediaControl.PlayStateStatus.Buffering
-                    stateInfo.finish = playState == MediaControl.PlayStateStatus.Finished
+                    stateInfo.isFinish = playState == MediaControl.PlayStateStatus.Finished
 
                     flutterApi?.notifyMediaPlayState(stateInfo)
+                    managerListener?.notifyMediaPlayState(stateInfo)
                     when (playState) {
                         MediaControl.PlayStateStatus.Unknown -> {
                             stopUpdating()
@@ -702,6 +703,7 @@ class VizioRepository(
                             seeking.position = -1
                             Thread.sleep(1000)
                             flutterApi?.notifyMediaSeeking(seeking)
+                            managerListener?.notifyMediaSeeking(seeking)
                         }
                         else -> {
                             stopUpdating();
@@ -766,6 +768,7 @@ class VizioRepository(
                                 seeking.totalMilliSeconds = totalMilliSeconds
                                 seeking.position = position
                                 flutterApi?.notifyMediaSeeking(seeking)
+                                managerListener?.notifyMediaSeeking(seeking)
 
                             }
                         }
@@ -794,7 +797,7 @@ class VizioRepository(
      */
     private fun getDeviceToConnect(ip: String): ConnectableDevice {
         for (device in listDevice) {
-            if (device.ipAddress == ip && device.getServiceClass() == CastService::class.java.simpleName) {
+            if (device.ipAddress == ip && device.serviceClass == CastService::class.java.simpleName) {
                 return device;
             }
         }
@@ -805,7 +808,7 @@ class VizioRepository(
      * Joins pairs as name=value separated by "&", with each side URL-encoded as UTF-8. ("a","b c")
      * and ("d","e") give "a=b+c&d=e". An empty list gives "".
      */
-    private fun getQuery(params: List<i0_2>): String {
+    private fun getQuery(params: List<NameValuePair>): String {
         val query = StringBuilder()
         var first = true
         for (pair in params) {
@@ -838,7 +841,7 @@ class VizioRepository(
                 }
                 connectedDevice?.let {
                     connectionError.device = it.toDTODevice()
-                    connectionError.serviceType = it.getServiceClass()
+                    connectionError.serviceType = it.serviceClass
                 }
 
                 flutterApi?.notifyConnectionError(connectionError)
@@ -869,7 +872,7 @@ class VizioRepository(
                         }
                         connectedDevice?.let {
                             connectionError.device = it.toDTODevice()
-                            connectionError.serviceType = it.getServiceClass()
+                            connectionError.serviceType = it.serviceClass
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
@@ -892,7 +895,7 @@ class VizioRepository(
                         }
                         connectedDevice?.let {
                             connectionError.device = it.toDTODevice()
-                            connectionError.serviceType = it.getServiceClass()
+                            connectionError.serviceType = it.serviceClass
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
@@ -918,7 +921,7 @@ class VizioRepository(
                         }
                         connectedDevice?.let {
                             connectionError.device = it.toDTODevice()
-                            connectionError.serviceType = it.getServiceClass()
+                            connectionError.serviceType = it.serviceClass
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
@@ -983,7 +986,7 @@ class VizioRepository(
 
     fun sendCommand(codeSet: String, code: String, action: String) {
         GlobalScope.launch {
-            val url = URL("https://192.168.0.135:7345/key_command")
+            val url = URL("https://${connectedDevice?.ipAddress}:7345/key_command")
             val conn = url.openConnection() as HttpURLConnection
             conn.setRequestMethod("PUT")
             conn.setRequestProperty("Content-Type", "application/json; utf-8")
