@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +14,10 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +28,7 @@ import java.util.regex.Pattern;
 /**
  * A plain device on loopback: a UPnP MediaRenderer (SSDP M-SEARCH answered over unicast, device
  * description, AVTransport and RenderingControl SOAP) and a Roku player (ECP over HTTP on the same
- * port). Playback is a clock: a played item runs for three minutes. {@link #received()} lists what
+ * port) and, when asked, ADB on 5555 (a Fire TV's shell). Playback is a clock: a played item runs for three minutes. {@link #received()} lists what
  * it was told, in order, e.g. "AVTransport.Seek 0:00:30" or "ECP POST /keypress/Home".
  */
 public final class DeviceStandIn implements AutoCloseable {
@@ -34,6 +39,7 @@ public final class DeviceStandIn implements AutoCloseable {
     private final List<String> received = new ArrayList<>();
     private final HttpServer http;
     private final DatagramSocket ssdp;
+    private ServerSocket adb;
     private String transportState = "NO_MEDIA_PRESENT";
     private String uri = "";
     private long positionMs, playingSince;
@@ -56,10 +62,83 @@ public final class DeviceStandIn implements AutoCloseable {
 
     public synchronized List<String> received() { return new ArrayList<>(received); }
 
+    /** Also answers ADB, one shell per connection, on 127.0.0.1:5555 (the port Fire TVs use). */
+    public DeviceStandIn withAdb() throws IOException {
+        adb = new ServerSocket(5555, 1, InetAddress.getByName("127.0.0.1"));
+        Thread thread = new Thread(() -> {
+            while (!adb.isClosed()) {
+                try (Socket client = adb.accept()) {
+                    adbShell(new DataInputStream(client.getInputStream()), client.getOutputStream());
+                } catch (IOException e) {
+                    // The client went away, or the stand-in closed.
+                }
+            }
+        }, "stand-in ADB");
+        thread.setDaemon(true);
+        thread.start();
+        return this;
+    }
+
     @Override
     public void close() {
         ssdp.close();
         http.stop(0);
+        if (adb != null) {
+            try {
+                adb.close();
+            } catch (IOException ignored) {
+                // Already closed.
+            }
+        }
+    }
+
+    private static final int CNXN = 0x4e584e43, OPEN = 0x4e45504f, OKAY = 0x59414b4f, CLSE = 0x45534c43, WRTE = 0x45545257;
+
+    /** The device side of ADB without authentication: greets, opens a shell, runs what it is sent. */
+    private void adbShell(DataInputStream in, OutputStream out) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int peer = 0;
+        while (true) {
+            byte[] raw = new byte[24];
+            in.readFully(raw);
+            ByteBuffer header = ByteBuffer.wrap(raw).order(ByteOrder.LITTLE_ENDIAN);
+            int command = header.getInt(), arg0 = header.getInt();
+            header.getInt();
+            byte[] payload = new byte[header.getInt()];
+            in.readFully(payload);
+            if (command == CNXN) {
+                adbSend(out, CNXN, 0x01000000, 4096, "device::\0");
+            } else if (command == OPEN) {
+                peer = arg0;
+                adbSend(out, OKAY, 7, peer, "");
+            } else if (command == WRTE) {
+                adbSend(out, OKAY, 7, peer, "");
+                line.append(new String(payload, StandardCharsets.UTF_8));
+                for (int end; (end = line.indexOf("\n")) >= 0; line.delete(0, end + 1)) {
+                    String shellCommand = line.substring(0, end);
+                    record("ADB shell " + shellCommand);
+                    if (shellCommand.startsWith("pm list packages")) {
+                        adbSend(out, WRTE, 7, peer, "package:/data/app/~~Xy0==/com.netflix.ninja-9fQ==/base.apk=com.netflix.ninja\n"
+                                + "package:/data/app/com.amazon.tv.launcher-1/base.apk=com.amazon.tv.launcher\n");
+                    }
+                }
+            } else if (command == CLSE) {
+                return;
+            }
+        }
+    }
+
+    private static void adbSend(OutputStream out, int command, int arg0, int arg1, String text) throws IOException {
+        byte[] payload = text.getBytes(StandardCharsets.UTF_8);
+        int check = 0;
+        for (byte b : payload) check += b & 0xff;
+        ByteBuffer header = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN);
+        header.putInt(command).putInt(arg0).putInt(arg1).putInt(payload.length).putInt(check).putInt(~command);
+        synchronized (out) {
+            out.write(header.array());
+            out.write(payload);
+            out.flush();
+        }
     }
 
     private synchronized void record(String line) { received.add(line); }

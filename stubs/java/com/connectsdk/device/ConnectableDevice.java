@@ -51,6 +51,7 @@ public class ConnectableDevice {
     }
 
     public void addService(DeviceService service) {
+        if (service == null) return;
         service.setDevice(this);
         services.add(service);
     }

@@ -5,7 +5,12 @@ import android.os.Looper
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
+import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.service.DeviceType
+import co.garrebex.fluttv.service.firetv.AdbUtils
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.FireTVService
+import com.connectsdk.service.config.ServiceDescription
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
@@ -138,5 +143,41 @@ class ConnectSDKProviderTest {
             "ECP POST /keypress/Home",
             "ECP POST /input?t=v&u=http%3A%2F%2F127.0.0.1%2Fclip.mp4&k=Clip",
         ), commands.distinct())
+    }
+
+    /** A Fire TV through its ADB shell: connect, the installed apps, a key, text, disconnect. */
+    @Test
+    fun drivesAFireTvThroughItsAdbShell() {
+        tv.withAdb()
+        val context = RuntimeEnvironment.getApplication()
+        val sdk = ConnectSDKProvider.provideConnectSDK(context)
+        sdk.setManagerListener(listener)
+        // Fire TV discovery (Fling) is not spoken on this machine: the device is built as discovery would.
+        val description = ServiceDescription().apply {
+            ipAddress = "127.0.0.1"
+            friendlyName = "Stand-in Fire TV"
+            uuid = "uuid:fire-tv"
+        }
+        val device = ConnectableDevice(description).apply { addService(FireTVService(description)) }.toDTODevice()
+        awaitMain("the ADB key") { AdbUtils.readCryptoConfig(context.filesDir) != null }
+
+        sdk.connect(device)
+        awaitMain("connection") { "connected Stand-in Fire TV" in events }
+        sdk.listApp()
+        awaitMain("the apps") { events.filterIsInstance<Community.TVApp>().size == 2 }
+        // Package paths may hold '=': the id is what follows the last one.
+        assertEquals(listOf("com.netflix.ninja" to "ninja", "com.amazon.tv.launcher" to "launcher"),
+            events.filterIsInstance<Community.TVApp>().map { it.id to it.name })
+        sdk.postCommand(Command.HOME)
+        sdk.sendText(Community.SendTextRequest("it's"))
+        awaitMain("the text") { tv.received().any { it.startsWith("ADB shell input text") } }
+        sdk.disconnect(device)
+        awaitMain("disconnection") { "disconnected Stand-in Fire TV" in events }
+
+        assertEquals(listOf(
+            "ADB shell pm list packages -3 -f",
+            "ADB shell input keyevent 3",
+            "ADB shell input text 'it'\\''s'",
+        ), tv.received().filter { it.startsWith("ADB") })
     }
 }

@@ -8,6 +8,7 @@ import co.garrebex.fluttv.community.SocketCommand
 import co.garrebex.fluttv.service.all.AllRepository
 import co.garrebex.fluttv.service.chromecast.ChromeCastRepository
 import co.garrebex.fluttv.service.dlna.DLNARepository
+import co.garrebex.fluttv.service.firetv.FireTVRepository
 import co.garrebex.fluttv.service.lg.LGRepository
 import co.garrebex.fluttv.service.roku.RokuRepository
 import co.garrebex.fluttv.service.roku.data.MediaRoku
@@ -34,6 +35,7 @@ class TVConnectionService(
     private val rokuRepository = RokuRepository(deviceEmitter, listDevice)
     private val vizioRepository = VizioRepository(deviceEmitter, listDevice)
     private val lgRepository = LGRepository(deviceEmitter, listDevice)
+    private val fireTVRepository = FireTVRepository(deviceEmitter, listDevice)
     private var currentType = DeviceType.NONE
 
     private fun unsupported(call: String) = Timber.tag(TAG).w("%s is not supported for %s", call, currentType)
@@ -50,6 +52,7 @@ class TVConnectionService(
             DeviceType.ROKU -> rokuRepository.discover(deviceType, services)
             DeviceType.VIZIO -> vizioRepository.discover(deviceType, services)
             DeviceType.LG -> lgRepository.discover(deviceType, services)
+            DeviceType.FIRETV -> fireTVRepository.discover(deviceType, services)
             else -> unsupportedObservable("discover")
         }
 
@@ -64,6 +67,7 @@ class TVConnectionService(
             DeviceType.ROKU -> rokuRepository.connect(device)
             DeviceType.VIZIO -> vizioRepository.connect(device)
             DeviceType.LG -> lgRepository.connect(device)
+            DeviceType.FIRETV -> fireTVRepository.connect(device)
             else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
         }
     }
@@ -74,6 +78,7 @@ class TVConnectionService(
         DeviceType.ROKU -> rokuRepository.disconnect(device)
         DeviceType.VIZIO -> vizioRepository.disconnect(device)
         DeviceType.LG -> lgRepository.disconnect(device)
+        DeviceType.FIRETV -> fireTVRepository.disconnect(device)
         else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
     }
 
@@ -85,6 +90,7 @@ class TVConnectionService(
         rokuRepository.initContext(context)
         vizioRepository.initContext(context)
         lgRepository.initContext(context)
+        fireTVRepository.initContext(context)
     }
 
     fun initAllRepositoryContext(context: Context) = allRepository.initContext(context)
@@ -95,6 +101,7 @@ class TVConnectionService(
         rokuRepository.setFlutterApi(flutterApi)
         vizioRepository.setFlutterApi(flutterApi)
         lgRepository.setFlutterApi(flutterApi)
+        fireTVRepository.setFlutterApi(flutterApi)
     }
 
     override fun setManagerListener(managerListener: Community.ManagerListener) {
@@ -104,6 +111,7 @@ class TVConnectionService(
         rokuRepository.setManagerListener(managerListener)
         vizioRepository.setManagerListener(managerListener)
         lgRepository.setManagerListener(managerListener)
+        fireTVRepository.setManagerListener(managerListener)
     }
 
     override fun postCommand(command: Command) = when (currentType) {
@@ -112,6 +120,7 @@ class TVConnectionService(
         DeviceType.ROKU -> rokuRepository.postCommand(command)
         DeviceType.VIZIO -> vizioRepository.postCommand(command)
         DeviceType.LG -> lgRepository.postCommand(command)
+        DeviceType.FIRETV -> fireTVRepository.postCommand(command)
         else -> unsupported("postCommand")
     }
 
@@ -189,6 +198,7 @@ class TVConnectionService(
         DeviceType.ROKU -> rokuRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.VIZIO -> vizioRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.LG -> lgRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.FIRETV -> fireTVRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         else -> unsupportedObservable("playMedia")
     }
 
@@ -204,6 +214,7 @@ class TVConnectionService(
         DeviceType.ROKU -> rokuRepository.closeMedia()
         DeviceType.VIZIO -> vizioRepository.closeMedia()
         DeviceType.LG -> lgRepository.closeMedia()
+        DeviceType.FIRETV -> fireTVRepository.closeMedia()
         else -> unsupportedObservable("closeMedia")
     }
 
@@ -211,6 +222,7 @@ class TVConnectionService(
         DeviceType.CHROMECAST -> chromeCastRepository.listChannel()
         DeviceType.ROKU -> rokuRepository.listChannel()
         DeviceType.LG -> lgRepository.listChannel()
+        DeviceType.FIRETV -> fireTVRepository.listChannel()
         else -> unsupportedObservable("listChannel")
     }
 
@@ -218,19 +230,24 @@ class TVConnectionService(
         DeviceType.CHROMECAST -> chromeCastRepository.openChannel(channelID)
         DeviceType.ROKU -> rokuRepository.openChannel(channelID)
         DeviceType.LG -> lgRepository.openChannel(channelID)
+        DeviceType.FIRETV -> fireTVRepository.openChannel(channelID)
         else -> unsupportedObservable("openChannel")
     }
 
     override fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> =
         unsupportedObservable("openChannel")
 
-    override fun sendAdbConnect(device: Device): Observable<Boolean> = unsupportedObservable("sendAdbConnect")
+    override fun sendAdbConnect(device: Device): Observable<Boolean> {
+        currentType = device.deviceType
+        return fireTVRepository.sendAdbConnect(device)
+    }
 
     override fun sendText(text: String) = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.sendText(text)
         DeviceType.ROKU -> rokuRepository.sendText(text)
         DeviceType.VIZIO -> vizioRepository.sendText(text)
         DeviceType.LG -> lgRepository.sendText(text)
+        DeviceType.FIRETV -> fireTVRepository.sendText(text)
         else -> unsupported("sendText")
     }
 
@@ -240,6 +257,7 @@ class TVConnectionService(
         rokuRepository.onDestroy()
         vizioRepository.onDestroy()
         lgRepository.onDestroy()
+        fireTVRepository.onDestroy()
     }
 
     override fun seek(position: Long) = when (currentType) {
@@ -247,6 +265,7 @@ class TVConnectionService(
         DeviceType.CHROMECAST -> chromeCastRepository.seek(position)
         DeviceType.VIZIO -> vizioRepository.seek(position)
         DeviceType.LG -> lgRepository.seek(position)
+        DeviceType.FIRETV -> fireTVRepository.seek(position)
         else -> unsupported("seek")
     }
 

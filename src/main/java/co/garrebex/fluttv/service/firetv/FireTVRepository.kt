@@ -13,9 +13,9 @@ import co.garrebex.fluttv.community.Community.ManagerListener
 import co.garrebex.fluttv.community.Community.SeekingInfo
 import co.garrebex.fluttv.community.Community.StateInfo
 import co.garrebex.fluttv.community.Device
-import co.garrebex.fluttv.community.FirstFrameListener
+import co.garrebex.fluttv.community.LogText
 import co.garrebex.fluttv.community.getPort
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ConnectFailedException
 import co.garrebex.fluttv.error.DeviceDisconnectedException
@@ -57,7 +57,13 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
-import wj.i0_2
+import org.apache.http.NameValuePair
+import com.cgutman.adblib.AdbCrypto
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import timber.log.Timber
 
 /**
  * Discovers devices through DiscoveryManager, connects to them through ConnectableDevice, and
@@ -65,14 +71,14 @@ import wj.i0_2
  * caller and is refilled by discovery.
  */
 class FireTVRepository constructor(
-    val deviceEmitter: tn.c_2<ro.m_2<Device, Throwable?>>,
+    val deviceEmitter: ObservableEmitter<Pair<Device, Throwable?>>,
     private val listDevice: MutableList<ConnectableDevice>,
 ) : DeviceConnectionListener {
     /**
      * Set only when listChannel is subscribed. processConsoleOutput feeds the parsed package list
      * to it, so only the latest subscriber receives results.
      */
-    private var channelsEmitter: tn.c_2<List<Any>>? = null
+    private var channelsEmitter: ObservableEmitter<List<Any>>? = null
 
     private lateinit var context: Context
     /**
@@ -89,7 +95,7 @@ class FireTVRepository constructor(
      * Capacity given to each ConsoleBuffer created in notifyConnectionEstablished.
      */
     private val TERM_LENGTH = 64000
-    private var adbConnectEmitter: tn.c_2<Boolean>? = null
+    private var adbConnectEmitter: ObservableEmitter<Boolean>? = null
     /**
      * Host for the shell connection. getDeviceToConnect sets it; it stays empty until a matching
      * entry is found.
@@ -182,8 +188,8 @@ class FireTVRepository constructor(
         object : ConnectableDeviceListener {
             override fun onDeviceReady(device: ConnectableDevice?) {
                 if (device != null) {
-                    (deviceEmitter as bo.b_2.a_2<ro.m_2<Device, Throwable?>>).e(
-                        ro.m_2(
+                    deviceEmitter?.onNext(
+                        Pair(
                             Device(
                                 device.id,
                                 device.friendlyName,
@@ -202,8 +208,8 @@ class FireTVRepository constructor(
 
             override fun onDeviceDisconnected(device: ConnectableDevice?) {
                 if (device != null) {
-                    (deviceEmitter as bo.b_2.a_2<ro.m_2<Device, Throwable?>>).e(
-                        ro.m_2(
+                    deviceEmitter?.onNext(
+                        Pair(
                             Device(
                                 device.id,
                                 device.friendlyName,
@@ -244,7 +250,7 @@ class FireTVRepository constructor(
      * names. A null manufacturer gives false.
      */
     private fun checkSpecialDevice(device: ConnectableDevice): Boolean {
-        if (getServiceClass(device) == "DIALService" && device.manufacturer != null) {
+        if (device.serviceClass == "DIALService" && device.manufacturer != null) {
             val manufacturer = device.manufacturer.lowercase()
             return (manufacturer.contains("vizio") || manufacturer.contains("google") || manufacturer.contains(
                 "amazon"
@@ -327,9 +333,9 @@ class FireTVRepository constructor(
      * Subscribing only stores the emitter. The list arrives later from console output, after
      * notifyConnectionEstablished queues the package listing.
      */
-    fun listChannel(): tn.b_2<List<Any>> {
+    fun listChannel(): Observable<List<Any>> {
         Log.d(TAG, "listChannel : listDevice $listDevice")
-        return bo.b_2(tn.d_2<List<Any>> { emitter -> listChannels(this, emitter) })
+        return Observable.create<List<Any>> { emitter -> listChannels(this, emitter) }
     }
 
     /**
@@ -343,7 +349,7 @@ class FireTVRepository constructor(
             device.ipAddress,
             "8060",
             device.manufacturer ?: "",
-            getServiceClass(device),
+            device.serviceClass,
             device.modelNumber ?: "",
             device.modelName ?: "",
             device.toJSONObject()
@@ -354,26 +360,26 @@ class FireTVRepository constructor(
      * Launches the package through monkey with the LAUNCHER category and one event. The result
      * only means the command was queued; no reply from the device is awaited.
      */
-    fun openChannel(channelID: String): tn.b_2<Boolean> {
-        return bo.b_2(tn.d_2<Boolean> { emitter ->
+    fun openChannel(channelID: String): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
             currentCommandType = CommandType.NONE
             // single quotes are escaped so the package name stays one shell argument
             commandBuffer.append("monkey -p '${channelID.replace("'", "'\\''")}' -c android.intent.category.LAUNCHER 1")
             commandBuffer.append("\n")
             connection?.queueCommand(commandBuffer.toString())
             commandBuffer.setLength(0)
-            (emitter as bo.b_2.a_2<Boolean>).e(true)
-        })
+            emitter?.onNext(true)
+        }
     }
 
     /**
      * Services are registered before discovery starts, and listDevice is cleared so onDeviceAdded
      * rebuilds it from scratch.
      */
-    fun discover(device: DeviceType, services: Map<String, String>): tn.b_2<Device> {
+    fun discover(device: DeviceType, services: Map<String, String>): Observable<Device> {
         registerDeviceService(device, services)
         listDevice.clear()
-        return bo.b_2(tn.d_2<Device> { emitter -> startDiscovery(this, emitter) })
+        return Observable.create<Device> { emitter -> startDiscovery(this, emitter) }
     }
 
 
@@ -394,14 +400,14 @@ class FireTVRepository constructor(
     private fun getDeviceToConnect(item: Device): ConnectableDevice {
         run {
             listDevice.forEach { device ->
-                if (device.friendlyName == item.name && getServiceClass(device) != "FireTVService") {
+                if (device.friendlyName == item.name && device.serviceClass != "FireTVService") {
                     currentConnectedIP = device.ipAddress
-                    Log.d(TAG, "connect IP: ${getServiceClass(device)}/${currentConnectedIP}")
+                    Log.d(TAG, "connect IP: ${device.serviceClass}/${currentConnectedIP}")
                 }
             }
         }
         listDevice.forEach { device ->
-            if (device.friendlyName == item.name && getServiceClass(device) == "FireTVService") {
+            if (device.friendlyName == item.name && device.serviceClass == "FireTVService") {
                 Log.d(TAG, device.friendlyName.toString())
                 return device
             }
@@ -409,11 +415,10 @@ class FireTVRepository constructor(
         return ConnectableDevice()
     }
 
-    fun connect(device: Device): tn.h_2<Boolean> {
+    fun connect(device: Device): Single<Boolean> {
         Log.d(TAG, "connect begin device: ${device.marshalled}")
         return run {
-            co.a_2(
-                tn.k_2<Boolean> { emitter ->
+            Single.create<Boolean> { emitter ->
                     Log.d(TAG, "connect listDevice: $listDevice")
                     // A different device, compared by IP, is detached before the new one is used.
                     // Its listeners are removed first, so its disconnect event is not forwarded
@@ -430,8 +435,8 @@ class FireTVRepository constructor(
                     // services are set up at once instead of connecting again.
                     if (connectingDevice != null && connectingDevice!!.isConnected) {
                         connectedDevice = connectingDevice
-                        setUpServices(connectedDevice ?: return@k_2)
-                        (emitter as co.a_2.a_3<Boolean>).c(true)
+                        setUpServices(connectedDevice ?: return@create)
+                        emitter.onSuccess(true)
                     }else {
                         connectingDevice?.let {
                             // Listeners from an earlier connect attempt are dropped so an old
@@ -442,29 +447,29 @@ class FireTVRepository constructor(
                                 override fun onDeviceReady(device: ConnectableDevice?) {
                                     connectedDevice = device
                                     if (connectedDevice == null) {
-                                        (emitter as co.a_2.a_3<Boolean>).b(ConnectFailedException())
+                                        emitter.onError(ConnectFailedException())
                                     } else {
                                         device?.let {
                                             Log.d(TAG, "connect onDeviceReady: $it")
                                             setUpServices(it)
-                                            (emitter as co.a_2.a_3<Boolean>).c(true)
+                                            emitter.onSuccess(true)
                                         }
                                     }
                                 }
 
                                 override fun onDeviceDisconnected(device: ConnectableDevice?) {
-                                    FireTvSchedulerHelper.appendAndLog(
+                                    LogText.appendAndLog(
                                         StringBuilder("onDeviceDisconnected: "),
                                         device?.toString(),
                                         TAG
                                     )
-                                    if (!(emitter as co.a_2.a_3<Boolean>).a()) {
-                                        FireTvSchedulerHelper.appendAndLog(
+                                    if (!emitter.isDisposed) {
+                                        LogText.appendAndLog(
                                             StringBuilder("notify onDeviceDisconnected: "),
                                             device?.toString(),
                                             TAG
                                         )
-                                        (emitter as co.a_2.a_3<Boolean>).b(DeviceDisconnectedException())
+                                        emitter.onError(DeviceDisconnectedException())
                                     }
                                 }
 
@@ -502,8 +507,8 @@ class FireTVRepository constructor(
                                     connectionError.category = "connect_device_fail"
                                     error?.let { connectionError.cause = it.message }
                                     device?.let {
-                                        connectionError.device = toDTODevice(it)
-                                        connectionError.serviceType = getServiceClass(it)
+                                        connectionError.device = it.toDTODevice()
+                                        connectionError.serviceType = it.serviceClass
                                     }
                                     flutterApi?.notifyConnectionError(connectionError)
                                 }
@@ -514,7 +519,6 @@ class FireTVRepository constructor(
                     }
 
                 }
-            )
         }
     }
 
@@ -572,19 +576,19 @@ class FireTVRepository constructor(
         icon: String,
         loop: Boolean,
         inPlaylist: Boolean? = false
-    ): tn.b_2<Boolean> {
+    ): Observable<Boolean> {
         // Polling for the previous media stops before the new launch so its positions are not
         // reported against the new item.
         stopUpdating()
-        return bo.b_2(tn.d_2<Boolean> { emitter ->
+        return Observable.create<Boolean> { emitter ->
             if (inPlaylist == null || inPlaylist == false) {
                 // close the current media first and give the device a moment before starting the new one
                 performCloseMedia()
                 Thread.sleep(500)
             }
-            val logger = zu.a_2.a
-            logger.g(TAG)
-            logger.d("playMedia start")
+            val logger = Timber.Forest
+            logger.tag(TAG)
+            logger.e("playMedia start")
             val mediaInfo = MediaInfo.Builder(url, mimeType).setTitle(title)
                 .setDescription(description).setIcon(icon).build();
             deviceMediaPlayer?.playMedia(
@@ -598,13 +602,13 @@ class FireTVRepository constructor(
                         totalMilliSeconds = -1
                         launchSession = `object`?.launchSession
                         deviceMediaControl = `object`?.mediaControl
-                        (emitter as bo.b_2.a_2<Boolean>).e(true)
+                        emitter?.onNext(true)
                     }
 
                     override fun onError(error: ServiceCommandError?) {
-                        val errorLogger = zu.a_2.a
-                        errorLogger.d(
-                            FirstFrameListener.buildMessage(errorLogger, TAG, "playMedia error: ")
+                        val errorLogger = Timber.Forest
+                        errorLogger.e(
+                            LogText.tagged(errorLogger, TAG, "playMedia error: ")
                                 .append(error?.message).toString()
                         )
                         val connectionError = ConnectionError()
@@ -619,14 +623,14 @@ class FireTVRepository constructor(
                         }
                         error?.let { connectionError.cause = it.message }
                         connectedDevice?.let {
-                            connectionError.device = toDTODevice(it)
-                            connectionError.serviceType = getServiceClass(it)
+                            connectionError.device = it.toDTODevice()
+                            connectionError.serviceType = it.serviceClass
                         }
                         flutterApi?.notifyConnectionError(connectionError)
-                        (emitter as bo.b_2.a_2<Boolean>).c(PlayMediaException())
+                        emitter?.onError(PlayMediaException())
                     }
                 })
-        })
+        }
     }
 
     /**
@@ -658,16 +662,16 @@ class FireTVRepository constructor(
         refreshTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val logger = zu.a_2.a
-                logger.g(TAG)
-                logger.b("Updating information")
+                val logger = Timber.Forest
+                logger.tag(TAG)
+                logger.d("Updating information")
                 if (deviceMediaControl != null && connectedDevice != null) {
                     if (connectedDevice!!.hasCapability(MediaControl.Position)) {
                         deviceMediaControl?.getPosition(object : MediaControl.PositionListener {
                             override fun onSuccess(position: Long?) {
-                                val positionLogger = zu.a_2.a
-                                positionLogger.g(TAG)
-                                positionLogger.b("PositionListener onSuccess: position: $position/$totalMilliSeconds")
+                                val positionLogger = Timber.Forest
+                                positionLogger.tag(TAG)
+                                positionLogger.d("PositionListener onSuccess: position: $position/$totalMilliSeconds")
                                 val info = SeekingInfo()
                                 info.totalMilliSeconds = totalMilliSeconds
                                 info.position = position
@@ -683,9 +687,9 @@ class FireTVRepository constructor(
                             }
 
                             override fun onError(error: ServiceCommandError?) {
-                                val positionLogger = zu.a_2.a
-                                positionLogger.g(TAG)
-                                positionLogger.d("PositionListener err: $error")
+                                val positionLogger = Timber.Forest
+                                positionLogger.tag(TAG)
+                                positionLogger.e("PositionListener err: $error")
                             }
                         })
                     }
@@ -705,12 +709,10 @@ class FireTVRepository constructor(
     /**
      * With no launch session there is nothing to close, so the HOME key is sent instead.
      */
-    fun closeMedia(): tn.b_2<Boolean> {
-        return bo.b_2(
-            tn.d_2<Boolean> { emitter ->
+    fun closeMedia(): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
                 closeMediaAsync(this, emitter)
             }
-        )
     }
 
     fun stopDiscover() {
@@ -724,8 +726,8 @@ class FireTVRepository constructor(
     /**
      * Acts on connectedDevice and the current shell connection, whatever device is passed.
      */
-    fun disconnect(device: Device): tn.h_2<Boolean> {
-        return co.a_2(tn.k_2<Boolean> { emitter -> disconnectDevice(this, emitter) })
+    fun disconnect(device: Device): Single<Boolean> {
+        return Single.create<Boolean> { emitter -> disconnectDevice(this, emitter) }
     }
 
     /**
@@ -810,10 +812,8 @@ class FireTVRepository constructor(
                     connectionError.category = "press_remote_fail"
                     error?.let { connectionError.cause = it.message }
                     connectedDevice?.let {
-                        connectionError.device = toDTODevice(it)
-                        connectionError.serviceType = getServiceClass(
-                            it
-                        )
+                        connectionError.device = it.toDTODevice()
+                        connectionError.serviceType = it.serviceClass
                     }
                     flutterApi?.notifyConnectionError(
                         connectionError
@@ -832,8 +832,8 @@ class FireTVRepository constructor(
                     connectionError.category = "press_remote_fail"
                     error?.let { connectionError.cause = it.message }
                     connectedDevice?.let {
-                        connectionError.device = toDTODevice(it)
-                        connectionError.serviceType = getServiceClass(it)
+                        connectionError.device = it.toDTODevice()
+                        connectionError.serviceType = it.serviceClass
                     }
                     flutterApi?.notifyConnectionError(connectionError)
                 }
@@ -866,12 +866,14 @@ class FireTVRepository constructor(
     }
 
     //FOR ADB
-    fun sendAdbConnect(device: Device): tn.b_2<Boolean> {
-        return bo.b_2(tn.d_2<Boolean> { emitter ->
+    fun sendAdbConnect(device: Device): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
             adbConnectEmitter = emitter
             var connectableDevice: ConnectableDevice
             if (listDevice.size == 0) {
                 connectableDevice = ConnectableDevice(device.marshalled)
+                // Nothing discovered to take the address from: the shell goes to the device given.
+                currentConnectedIP = device.address
                 connectableDevice.addService(
                     DeviceService.getService(
                         device.marshalled.getJSONObject("services")
@@ -886,7 +888,7 @@ class FireTVRepository constructor(
             connectingDevice = connectableDevice
             connection = DeviceConnection(this, currentConnectedIP, 5555)
             connection?.startConnect()
-        })
+        }
     }
 
     /**
@@ -897,19 +899,18 @@ class FireTVRepository constructor(
         error.category = "connect_device_fail"
         e?.let {
             error.cause = it.message
-            val logger = zu.a_2.a
-            logger.d(
-                FireTvMediaHelper.appendMessage(
-                    it,
-                    FirstFrameListener.buildMessage(logger, TAG, "notifyConnectionFailed ")
-                )
+            val logger = Timber.Forest
+            logger.e(
+                LogText.tagged(logger, TAG, "notifyConnectionFailed ").append(it.message).toString()
             )
         }
         connectingDevice?.let {
-            error.device = toDTODevice(it)
-            error.serviceType = getServiceClass(it)
+            error.device = it.toDTODevice()
+            error.serviceType = it.serviceClass
         }
 
+        // The pending ADB connect fails with it.
+        adbConnectEmitter?.tryOnError(ConnectFailedException())
         // Posted to the main Looper so flutterApi is called on the main thread.
         Handler(Looper.getMainLooper()).post {
             notifyConnectionError(this, error)
@@ -920,7 +921,7 @@ class FireTVRepository constructor(
      * Needs initContext first, because context is lateinit. It can return null while the
      * background write from initContext has not yet finished.
      */
-    override fun loadAdbCrypto(devConn: DeviceConnection?): ea.c_2? {
+    override fun loadAdbCrypto(devConn: DeviceConnection?): AdbCrypto? {
         return AdbUtils.readCryptoConfig(context.filesDir)
     }
 
@@ -930,7 +931,7 @@ class FireTVRepository constructor(
         consoleMap[connection!!] = ConsoleBuffer(TERM_LENGTH)
         if (!connection.isClosed) {
             val emitter = adbConnectEmitter
-            emitter?.let { (emitter as bo.b_2.a_2<Boolean>).b() }
+            emitter?.let { emitter?.onComplete() }
             // LISTAPP is set before queuing so processConsoleOutput parses the reply of pm list
             // packages -3 -f.
             currentCommandType = CommandType.LISTAPP
@@ -983,7 +984,7 @@ class FireTVRepository constructor(
      * b="1&2" give "a=x+y&b=1%262".
      */
     @Throws(UnsupportedEncodingException::class)
-    private fun getQuery(params: List<i0_2>): String {
+    private fun getQuery(params: List<NameValuePair>): String {
         val result = StringBuilder()
         var first = true
         for (param in params) {
@@ -1012,7 +1013,7 @@ class FireTVRepository constructor(
          */
         @JvmStatic
         private fun startDiscovery(
-            repository: FireTVRepository, emitter: tn.c_2<Device>
+            repository: FireTVRepository, emitter: ObservableEmitter<Device>
         ) {
             DiscoveryManager.getInstance()
                 .addListener(object : DiscoveryManagerListener {
@@ -1020,7 +1021,7 @@ class FireTVRepository constructor(
                     override fun onDeviceAdded(
                         manager: DiscoveryManager?, device: ConnectableDevice?
                     ) {
-                        FireTvSchedulerHelper.appendAndLog(
+                        LogText.appendAndLog(
                             StringBuilder("onDeviceAdded: ").append(device?.toString()).append('/'),
                             device?.ipAddress,
                             "FiretvRepository"
@@ -1029,19 +1030,13 @@ class FireTVRepository constructor(
                             // Every added device is kept for getDeviceToConnect, but only the
                             // service types below are emitted.
                             repository.listDevice.add(device)
-                            if (getServiceClass(device) == "FireTVService") {
+                            if (device.serviceClass == "FireTVService") {
                                 val converted = repository.deviceConverter(device)
-                                (emitter as bo.b_2.a_2<Device>).e(converted)
-                            } else if (getServiceClass(device) == "RokuService" || getServiceClass(
-                                    device
-                                ) == "NetcastTVService" || getServiceClass(
-                                    device
-                                ) == "WebOSTVService" || getServiceClass(
-                                    device
-                                ) == "CastService"
+                                emitter?.onNext(converted)
+                            } else if (device.serviceClass == "RokuService" || device.serviceClass == "NetcastTVService" || device.serviceClass == "WebOSTVService" || device.serviceClass == "CastService"
                             ) {
                                 val converted = repository.deviceConverter(device)
-                                (emitter as bo.b_2.a_2<Device>).e(converted)
+                                emitter?.onNext(converted)
                             }
 
                         }
@@ -1051,7 +1046,7 @@ class FireTVRepository constructor(
                         manager: DiscoveryManager?, device: ConnectableDevice?
                     ) {
 
-                        FireTvSchedulerHelper.appendAndLog(
+                        LogText.appendAndLog(
                             StringBuilder("onDeviceUpdated: "), device?.toString(), TAG
                         )
                     }
@@ -1059,7 +1054,7 @@ class FireTVRepository constructor(
                     override fun onDeviceRemoved(
                         manager: DiscoveryManager?, device: ConnectableDevice?
                     ) {
-                        FireTvSchedulerHelper.appendAndLog(
+                        LogText.appendAndLog(
                             StringBuilder("onDeviceRemoved: "), device?.toString(), TAG
                         )
                         if (device != null) {
@@ -1072,8 +1067,8 @@ class FireTVRepository constructor(
                     ) {
                         Log.e(TAG, "onDiscoveryFailed: " + error?.message)
                         // A null error is ignored.
-                        if (error != null && !(emitter as bo.b_2.a_2<Device>).a()) {
-                            (emitter as bo.b_2.a_2<Device>).c(error)
+                        if (error != null && !(emitter?.isDisposed == true)) {
+                            emitter?.onError(error)
                         }
                     }
                 })
@@ -1081,33 +1076,33 @@ class FireTVRepository constructor(
         }
 
         private fun listChannels(
-            repository: FireTVRepository, emitter: tn.c_2<List<Any>>
+            repository: FireTVRepository, emitter: ObservableEmitter<List<Any>>
         ) {
             repository.channelsEmitter = emitter
         }
 
         @JvmStatic
         private fun closeMediaAsync(
-            repository: FireTVRepository, emitter: tn.c_2<Boolean>
+            repository: FireTVRepository, emitter: ObservableEmitter<Boolean>
         ) {
             // With no launch session, HOME is sent and the result counts as success.
             if (repository.launchSession == null) {
                 repository.postCommand(Command.HOME)
-                (emitter as bo.b_2.a_2<Boolean>).e(true)
-                (emitter as bo.b_2.a_2<Boolean>).b()
+                emitter?.onNext(true)
+                emitter?.onComplete()
             } else {
                 repository.launchSession?.close(object :
                     ResponseListener<Any?> {
                     override fun onSuccess(`object`: Any?) {
                         repository.launchSession = null
-                        (emitter as bo.b_2.a_2<Boolean>).e(true)
-                        (emitter as bo.b_2.a_2<Boolean>).b()
+                        emitter?.onNext(true)
+                        emitter?.onComplete()
                     }
 
                     override fun onError(error: ServiceCommandError?) {
                         // The session is cleared even when the close fails.
                         repository.launchSession = null
-                        error?.let { (emitter as bo.b_2.a_2<Boolean>).c(it) }
+                        error?.let { emitter?.onError(it) }
                     }
                 })
             }
@@ -1120,10 +1115,10 @@ class FireTVRepository constructor(
             // update() gives the buffered console text, which is split into lines.
             val processed = cb.update()
             val parsedCommand: List<String> = processed.lines()
-            Log.d(TAG, "listApp : $parsedCommand ${repo.currentCommandType} ${!parsedCommand.isEmpty()} ${repo.channelsEmitter?.let { (it as bo.b_2.a_2<List<Any>>).a() }}")
+            Log.d(TAG, "listApp : $parsedCommand ${repo.currentCommandType} ${!parsedCommand.isEmpty()} ${repo.channelsEmitter?.let { (it?.isDisposed == true) }}")
 
             if (repo.currentCommandType == CommandType.LISTAPP && !parsedCommand.isEmpty()) {
-                if (repo.channelsEmitter != null && !(repo.channelsEmitter as bo.b_2.a_2<List<Any>>).a()) {
+                if (repo.channelsEmitter != null && !(repo.channelsEmitter?.isDisposed == true)) {
                     val apps = ArrayList<Any>()
                     parsedCommand.forEach {
                         // Keeps only lines of the form "package:/data/app/...", which pm prints
@@ -1134,7 +1129,7 @@ class FireTVRepository constructor(
                         }
                     }
                     if (!apps.isEmpty()) {
-                        (repo.channelsEmitter as bo.b_2.a_2<List<Any>>?)?.e(apps)
+                        repo.channelsEmitter?.onNext(apps)
                     }
                 }
             }
@@ -1150,7 +1145,7 @@ class FireTVRepository constructor(
         @JvmStatic
         private fun disconnectDevice(
             repository: FireTVRepository,
-            emitter: tn.i_2<Boolean>
+            emitter: SingleEmitter<Boolean>
         ) {
             // Listeners are removed first so this disconnect is not forwarded to deviceEmitter or
             // to a pending connect. Then the console buffers are cleared, the device is
@@ -1163,7 +1158,7 @@ class FireTVRepository constructor(
                 repository.consoleMap.clear()
                 repository.connectedDevice?.disconnect()
                 repository.connection?.close()
-                (emitter as co.a_2.a_3<Boolean>).c(true)
+                emitter.onSuccess(true)
             }
         }
     }
