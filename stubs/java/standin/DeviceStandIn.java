@@ -40,12 +40,19 @@ public final class DeviceStandIn implements AutoCloseable {
     private final HttpServer http;
     private final DatagramSocket ssdp;
     private ServerSocket adb;
+    private final String manufacturer;
     private String transportState = "NO_MEDIA_PRESENT";
     private String uri = "";
     private long positionMs, playingSince;
     private int volume = 25;
 
     public DeviceStandIn() throws IOException {
+        this("Stand-in");
+    }
+
+    /** A device that names [manufacturer] as its maker in its UPnP description. */
+    public DeviceStandIn(String manufacturer) throws IOException {
+        this.manufacturer = manufacturer;
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
@@ -203,9 +210,9 @@ public final class DeviceStandIn implements AutoCloseable {
         exchange.close();
     }
 
-    private static String description(String name, String udn, String type, String services) {
+    private String description(String name, String udn, String type, String services) {
         return "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device><deviceType>" + type
-                + "</deviceType><friendlyName>" + name + "</friendlyName><manufacturer>Stand-in</manufacturer>"
+                + "</deviceType><friendlyName>" + name + "</friendlyName><manufacturer>" + manufacturer + "</manufacturer>"
                 + "<modelName>Loopback</modelName><modelNumber>1</modelNumber><UDN>" + udn + "</UDN><serviceList>"
                 + services + "</serviceList></device></root>";
     }

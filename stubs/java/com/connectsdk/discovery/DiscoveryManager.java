@@ -110,7 +110,7 @@ public class DiscoveryManager {
         } catch (ReflectiveOperationException e) {
             return;
         }
-        String key = description.getIpAddress() + "|" + description.getUUID();
+        String key = description.getIpAddress() + ":" + description.getPort() + "|" + description.getUUID();
         ConnectableDevice device = devices.get(key);
         if (device == null) {
             device = new ConnectableDevice(description);

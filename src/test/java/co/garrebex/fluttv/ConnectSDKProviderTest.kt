@@ -180,4 +180,35 @@ class ConnectSDKProviderTest {
             "ADB shell input text 'it'\\''s'",
         ), tv.received().filter { it.startsWith("ADB") })
     }
+
+    /** A Samsung TV through its DLNA renderer: found as SAMSUNG, then played to, paused and sought. */
+    @Test
+    fun castsToASamsungTvThroughItsRenderer() {
+        tv.close()
+        tv = DeviceStandIn("Samsung Electronics")
+        SSDPDiscoveryProvider.searchPort = tv.ssdpPort()
+        val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
+        sdk.setManagerListener(listener)
+        sdk.discover(Community.DeviceFilter(DeviceType.SAMSUNG.type, emptyMap()))
+        awaitMain("the Samsung TV") { events.any { it is Device && it.deviceType == DeviceType.SAMSUNG } }
+        val device = events.filterIsInstance<Device>().first { it.deviceType == DeviceType.SAMSUNG }
+        assertEquals("8002", device.port)
+
+        sdk.connect(device)
+        awaitMain("connection") { "connected Stand-in Renderer" in events }
+        sdk.playMedia(Community.PlayMediaRequest("http://127.0.0.1/photo-show.mp4", "video/mp4", "Show", "", "", false, true))
+        awaitMain("playing") { events.any { it is Community.StateInfo && it.isPlaying == true } }
+        sdk.postCommand(Command.PAUSE)
+        sdk.seek(Community.SeekingInfo(position = 61_000))
+        awaitMain("the position after the seek") { events.any { it is Community.SeekingInfo && it.position == 61_000L } }
+        sdk.disconnect(device)
+        awaitMain("disconnection") { "disconnected Stand-in Renderer" in events }
+
+        assertEquals(listOf(
+            "AVTransport.SetAVTransportURI http://127.0.0.1/photo-show.mp4",
+            "AVTransport.Play",
+            "AVTransport.Pause",
+            "AVTransport.Seek 0:01:01",
+        ), tv.received().filter { !it.startsWith("SSDP") && !it.contains(".Get") })
+    }
 }

@@ -11,6 +11,7 @@ import co.garrebex.fluttv.service.dlna.DLNARepository
 import co.garrebex.fluttv.service.firetv.FireTVRepository
 import co.garrebex.fluttv.service.lg.LGRepository
 import co.garrebex.fluttv.service.roku.RokuRepository
+import co.garrebex.fluttv.service.samsung.SamsungRepository
 import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.data.MediaRokuType
 import co.garrebex.fluttv.service.vizio.VizioRepository
@@ -36,6 +37,7 @@ class TVConnectionService(
     private val vizioRepository = VizioRepository(deviceEmitter, listDevice)
     private val lgRepository = LGRepository(deviceEmitter, listDevice)
     private val fireTVRepository = FireTVRepository(deviceEmitter, listDevice)
+    private val samsungRepository = SamsungRepository(deviceEmitter, listDevice)
     private var currentType = DeviceType.NONE
 
     private fun unsupported(call: String) = Timber.tag(TAG).w("%s is not supported for %s", call, currentType)
@@ -53,6 +55,7 @@ class TVConnectionService(
             DeviceType.VIZIO -> vizioRepository.discover(deviceType, services)
             DeviceType.LG -> lgRepository.discover(deviceType, services)
             DeviceType.FIRETV -> fireTVRepository.discover(deviceType, services)
+            DeviceType.SAMSUNG -> samsungRepository.discover(services)
             else -> unsupportedObservable("discover")
         }
 
@@ -68,6 +71,7 @@ class TVConnectionService(
             DeviceType.VIZIO -> vizioRepository.connect(device)
             DeviceType.LG -> lgRepository.connect(device)
             DeviceType.FIRETV -> fireTVRepository.connect(device)
+            DeviceType.SAMSUNG -> samsungRepository.connect(device)
             else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
         }
     }
@@ -79,6 +83,7 @@ class TVConnectionService(
         DeviceType.VIZIO -> vizioRepository.disconnect(device)
         DeviceType.LG -> lgRepository.disconnect(device)
         DeviceType.FIRETV -> fireTVRepository.disconnect(device)
+        DeviceType.SAMSUNG -> samsungRepository.disconnect(device)
         else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
     }
 
@@ -91,6 +96,7 @@ class TVConnectionService(
         vizioRepository.initContext(context)
         lgRepository.initContext(context)
         fireTVRepository.initContext(context)
+        samsungRepository.initContext(context)
     }
 
     fun initAllRepositoryContext(context: Context) = allRepository.initContext(context)
@@ -102,6 +108,7 @@ class TVConnectionService(
         vizioRepository.setFlutterApi(flutterApi)
         lgRepository.setFlutterApi(flutterApi)
         fireTVRepository.setFlutterApi(flutterApi)
+        samsungRepository.setFlutterApi(flutterApi)
     }
 
     override fun setManagerListener(managerListener: Community.ManagerListener) {
@@ -112,6 +119,7 @@ class TVConnectionService(
         vizioRepository.setManagerListener(managerListener)
         lgRepository.setManagerListener(managerListener)
         fireTVRepository.setManagerListener(managerListener)
+        samsungRepository.setManagerListener(managerListener)
     }
 
     override fun postCommand(command: Command) = when (currentType) {
@@ -121,6 +129,7 @@ class TVConnectionService(
         DeviceType.VIZIO -> vizioRepository.postCommand(command)
         DeviceType.LG -> lgRepository.postCommand(command)
         DeviceType.FIRETV -> fireTVRepository.postCommand(command)
+        DeviceType.SAMSUNG -> samsungRepository.postCommand(command)
         else -> unsupported("postCommand")
     }
 
@@ -129,7 +138,10 @@ class TVConnectionService(
         else -> unsupported("sendData")
     }
 
-    override fun postSocketCommand(command: SocketCommand) = unsupported("postSocketCommand")
+    override fun postSocketCommand(command: SocketCommand) = when (currentType) {
+        DeviceType.SAMSUNG -> samsungRepository.postSocketCommand(command)
+        else -> unsupported("postSocketCommand")
+    }
 
     override fun sendPairKey(pairKey: String) = when (currentType) {
         DeviceType.LG -> lgRepository.sendPairKey(pairKey)
@@ -141,6 +153,7 @@ class TVConnectionService(
         DeviceType.CHROMECAST -> chromeCastRepository.setVolume(volume)
         DeviceType.VIZIO -> vizioRepository.setVolume(volume)
         DeviceType.LG -> lgRepository.setVolume(volume)
+        DeviceType.SAMSUNG -> samsungRepository.setVolume(volume)
         else -> unsupported("setVolume")
     }
 
@@ -199,6 +212,7 @@ class TVConnectionService(
         DeviceType.VIZIO -> vizioRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.LG -> lgRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         DeviceType.FIRETV -> fireTVRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
+        DeviceType.SAMSUNG -> samsungRepository.playMedia(url, mimeType, title, description, icon, loop, inPlaylist)
         else -> unsupportedObservable("playMedia")
     }
 
@@ -215,6 +229,7 @@ class TVConnectionService(
         DeviceType.VIZIO -> vizioRepository.closeMedia()
         DeviceType.LG -> lgRepository.closeMedia()
         DeviceType.FIRETV -> fireTVRepository.closeMedia()
+        DeviceType.SAMSUNG -> samsungRepository.closeMedia()
         else -> unsupportedObservable("closeMedia")
     }
 
@@ -234,8 +249,10 @@ class TVConnectionService(
         else -> unsupportedObservable("openChannel")
     }
 
-    override fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> =
-        unsupportedObservable("openChannel")
+    override fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> = when (currentType) {
+        DeviceType.SAMSUNG -> samsungRepository.openChannel(channelID, typeSamsung)
+        else -> openChannel(channelID)
+    }
 
     override fun sendAdbConnect(device: Device): Observable<Boolean> {
         currentType = device.deviceType
@@ -258,6 +275,7 @@ class TVConnectionService(
         vizioRepository.onDestroy()
         lgRepository.onDestroy()
         fireTVRepository.onDestroy()
+        samsungRepository.onDestroy()
     }
 
     override fun seek(position: Long) = when (currentType) {
@@ -266,6 +284,7 @@ class TVConnectionService(
         DeviceType.VIZIO -> vizioRepository.seek(position)
         DeviceType.LG -> lgRepository.seek(position)
         DeviceType.FIRETV -> fireTVRepository.seek(position)
+        DeviceType.SAMSUNG -> samsungRepository.seek(position)
         else -> unsupported("seek")
     }
 
@@ -284,6 +303,7 @@ class TVConnectionService(
     fun connectBroadcast(url: String?) = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.connectBroadcast(url ?: "")
         DeviceType.LG -> lgRepository.connectBroadcast(url ?: "")
+        DeviceType.SAMSUNG -> samsungRepository.connectBroadcast(url ?: "")
         else -> unsupported("connectBroadcast")
     }
 
@@ -293,9 +313,9 @@ class TVConnectionService(
         else -> unsupported("stopBroadcast")
     }
 
-    /** Only LG opens a browser for the broadcast calls. */
+    /** LG and Samsung open a browser for the broadcast calls. */
     fun isSupportBrowser(deviceType: String): Boolean =
-        deviceType == DeviceType.LG.type && lgRepository.isSupportBrowser()
+        deviceType == DeviceType.SAMSUNG.type || deviceType == DeviceType.LG.type && lgRepository.isSupportBrowser()
 
     fun displayImage(url: String, mimeType: String): Observable<Boolean> = when (currentType) {
         DeviceType.CHROMECAST -> chromeCastRepository.displayImage(url, mimeType)

@@ -1,6 +1,6 @@
 package co.garrebex.fluttv.service.samsung
 
-import app.rx.types.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
 
@@ -9,7 +9,7 @@ import com.connectsdk.service.command.ServiceCommandError
  * only after that close also succeeds.
  */
 internal class SamsungRepositoryCloseMediaListener(
-    private val emitter: Emitter<Boolean>,
+    private val emitter: ObservableEmitter<Boolean>,
     private val repository: SamsungRepository,
 ) : ResponseListener<Any> {
     /**
@@ -19,14 +19,14 @@ internal class SamsungRepositoryCloseMediaListener(
         if (repository.launchSession != null) {
             repository.launchSession?.close(object : ResponseListener<Any> {
                 override fun onSuccess(`object`: Any?) {
-                    if (!emitter.isDisposed()) {
-                        emitter.complete()
+                    if (!emitter.isDisposed) {
+                        emitter.onComplete()
                     }
                 }
 
                 override fun onError(error: ServiceCommandError?) {
-                    if (!emitter.isDisposed() && error != null) {
-                        emitter.error(error)
+                    if (!emitter.isDisposed && error != null) {
+                        emitter.onError(error)
                     }
                 }
             })
@@ -34,8 +34,8 @@ internal class SamsungRepositoryCloseMediaListener(
     }
 
     override fun onError(error: ServiceCommandError?) {
-        if (!emitter.isDisposed() && error != null) {
-            emitter.error(error)
+        if (!emitter.isDisposed && error != null) {
+            emitter.onError(error)
         }
     }
 }

@@ -1,9 +1,9 @@
 package co.garrebex.fluttv.service.samsung
 
 import android.util.Log
-import app.rx.types.BoolResultEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.error.ConnectFailedException
 import com.connectsdk.device.ConnectableDevice
@@ -17,7 +17,7 @@ import com.connectsdk.service.command.ServiceCommandError
  */
 internal class SamsungRepositoryConnectListener(
     private val repository: SamsungRepository,
-    private val emitter: BoolResultEmitter<Boolean>,
+    private val emitter: SingleEmitter<Boolean>,
 ) : ConnectableDeviceListener {
     private val tag = "SamsungRepository"
 
@@ -56,7 +56,7 @@ internal class SamsungRepositoryConnectListener(
             }
             device?.let {
                 this.device = it.toDTODevice()
-                serviceType = it.getServiceClass()
+                serviceType = it.serviceClass
             }
         }
         // The error report reaches the Flutter side only when flutterApi is set; the emitter fails

@@ -1,16 +1,15 @@
 package co.garrebex.fluttv.service.samsung
 
 import android.util.Log
-import app.rx.types.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import co.garrebex.fluttv.community.Device
-import co.garrebex.fluttv.community.getDeviceType
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.deviceType
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.service.DeviceType
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.DiscoveryManagerListener
 import com.connectsdk.service.command.ServiceCommandError
-import com.google.android.gms.common.util.Strings
 import org.json.JSONObject
 
 /**
@@ -19,7 +18,7 @@ import org.json.JSONObject
  */
 internal class SamsungRepositoryDiscoverListener(
     private val repository: SamsungRepository,
-    private val emitter: Emitter<Device>,
+    private val emitter: ObservableEmitter<Device>,
 ) : DiscoveryManagerListener {
     private val tag = "SamsungRepository"
 
@@ -29,12 +28,12 @@ internal class SamsungRepositoryDiscoverListener(
         // name is not blank; these get type SAMSUNG and port "8002".
         if (device != null) {
             // samsung
-            if (device.getDeviceType() != DeviceType.DIAL &&
-                !Strings.isEmptyOrWhitespace(device.manufacturer) && device.manufacturer.lowercase()
-                    .contains("samsung") && !Strings.isEmptyOrWhitespace(device.friendlyName)
+            if (device.deviceType != DeviceType.DIAL &&
+                !device.manufacturer.isNullOrBlank() && device.manufacturer.lowercase()
+                    .contains("samsung") && !device.friendlyName.isNullOrBlank()
             ) {
                 repository.listDevice.add(device)
-                emitter.next(
+                emitter.onNext(
                     Device(
                         device.id,
                         device.friendlyName.orEmpty(),
@@ -50,7 +49,7 @@ internal class SamsungRepositoryDiscoverListener(
                 // Non-Samsung devices accepted by checkExistDevice are tracked like Samsung ones
                 // but emitted as NONE with port "8060".
                 repository.listDevice.add(device)
-                emitter.next(
+                emitter.onNext(
                     Device(
                         device.id,
                         device.friendlyName.orEmpty(),
@@ -58,7 +57,7 @@ internal class SamsungRepositoryDiscoverListener(
                         device.ipAddress,
                         "8060",
                         device.manufacturer ?: "",
-                        device.getServiceClass(),
+                        device.serviceClass,
                         device.modelNumber ?: "",
                         device.modelName ?: "",
                         device.toJSONObject(),
@@ -66,12 +65,12 @@ internal class SamsungRepositoryDiscoverListener(
                 )
             } else {
                 // other
-                if (device.getServiceClass() == "DLNAService" || device.getServiceClass() == "DIALService") {
+                if (device.serviceClass == "DLNAService" || device.serviceClass == "DIALService") {
                     // DLNA and DIAL services are dropped here without being emitted.
                     return
                 }
                 // Emitted but never added to listDevice, unlike the two cases above.
-                emitter.next(
+                emitter.onNext(
                     Device(
                         device.id,
                         device.friendlyName.orEmpty(),
@@ -79,7 +78,7 @@ internal class SamsungRepositoryDiscoverListener(
                         device.ipAddress,
                         "8060",
                         device.manufacturer ?: "",
-                        device.getServiceClass(),
+                        device.serviceClass,
                         device.modelNumber ?: "",
                         device.modelName ?: "",
                         device.toJSONObject(),
@@ -105,8 +104,8 @@ internal class SamsungRepositoryDiscoverListener(
         Log.e(tag, "onDiscoveryFailed: ${error?.message}")
         // Discovery failure ends the stream only when an error object is given.
         error?.let {
-            if (!emitter.isDisposed()) {
-                emitter.error(it)
+            if (!emitter.isDisposed) {
+                emitter.onError(it)
             }
         }
     }

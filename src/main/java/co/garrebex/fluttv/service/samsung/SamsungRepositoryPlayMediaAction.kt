@@ -1,13 +1,13 @@
 package co.garrebex.fluttv.service.samsung
 
-import app.rx.types.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Captures the playback arguments so performPlayMedia can run as a no-argument callback.
  */
 internal class SamsungRepositoryPlayMediaAction(
     private val repository: SamsungRepository,
-    private val emitter: Emitter<Boolean>,
+    private val emitter: ObservableEmitter<Boolean>,
     private val url: String,
     private val mimeType: String,
     private val title: String,

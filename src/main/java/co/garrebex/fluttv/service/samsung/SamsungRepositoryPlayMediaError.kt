@@ -1,17 +1,17 @@
 package co.garrebex.fluttv.service.samsung
 
-import app.rx.types.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import co.garrebex.fluttv.error.PlayMediaException
 
 /**
  * Fails the emitter with PlayMediaException; a null or disposed emitter is skipped.
  */
 internal class SamsungRepositoryPlayMediaError(
-    private val emitter: Emitter<Boolean>?,
+    private val emitter: ObservableEmitter<Boolean>?,
 ) : () -> Unit {
     override fun invoke() {
-        if (emitter != null && !emitter.isDisposed()) {
-            emitter.error(PlayMediaException())
+        if (emitter != null && !emitter.isDisposed) {
+            emitter.onError(PlayMediaException())
         }
     }
 }

@@ -1,8 +1,8 @@
 package co.garrebex.fluttv.service.samsung
 
-import app.log.Logger2
+import timber.log.Timber
 import co.garrebex.fluttv.community.Community
-import co.garrebex.fluttv.community.getServiceClass
+import co.garrebex.fluttv.community.serviceClass
 import co.garrebex.fluttv.community.toDTODevice
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaPlayer
@@ -19,8 +19,7 @@ internal class SamsungRepositoryPlayMediaInfoListener(
      * successCallback runs before the repository state below is updated.
      */
     override fun onSuccess(mediaLanchObject: MediaPlayer.MediaLaunchObject?) {
-        Logger2.tag("SamsungRepository")
-        Logger2.debug("playMedia onSuccess: $mediaLanchObject")
+                Timber.tag("SamsungRepository").d("playMedia onSuccess: $mediaLanchObject")
         successCallback()
         repository.playingMediaInfo = mediaInfo
         // Reset to -1 on every successful launch.
@@ -40,8 +39,7 @@ internal class SamsungRepositoryPlayMediaInfoListener(
         errorCallback()
         error?.printStackTrace()
 
-        Logger2.tag("SamsungRepository")
-        Logger2.error("playMedia error: ${error?.message}")
+                Timber.tag("SamsungRepository").e("playMedia error: ${error?.message}")
         val errDTO = Community.ConnectionError().apply {
             // Photo is the default for any mime type not starting with video or audio, e.g.
             // "image/png".
@@ -58,7 +56,7 @@ internal class SamsungRepositoryPlayMediaInfoListener(
             // Device details are attached only when a device is connected.
             if (repository.connectedDevice != null) {
                 device = repository.connectedDevice!!.toDTODevice()
-                serviceType = repository.connectedDevice!!.getServiceClass()
+                serviceType = repository.connectedDevice!!.serviceClass
             }
         }
         repository.flutterApi?.notifyConnectionError(errDTO)

@@ -1,16 +1,16 @@
 package co.garrebex.fluttv.service.samsung
 
-import app.rx.types.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * Emits true without completing, so the stream stays open afterwards.
  */
 internal class SamsungRepositoryPlayMediaSuccess(
-    private val emitter: Emitter<Boolean>?,
+    private val emitter: ObservableEmitter<Boolean>?,
 ) : () -> Unit {
     override fun invoke() {
-        if (emitter != null && !emitter.isDisposed()) {
-            emitter.next(true)
+        if (emitter != null && !emitter.isDisposed) {
+            emitter.onNext(true)
         }
     }
 }
