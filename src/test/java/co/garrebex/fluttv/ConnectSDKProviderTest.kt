@@ -145,6 +145,16 @@ class ConnectSDKProviderTest {
         ), commands.distinct())
     }
 
+    /** Fire TV discovery (Fling) is not spoken on this machine: the device is built as discovery would. */
+    private fun fireTv(): Device {
+        val description = ServiceDescription().apply {
+            ipAddress = "127.0.0.1"
+            friendlyName = "Stand-in Fire TV"
+            uuid = "uuid:fire-tv"
+        }
+        return ConnectableDevice(description).apply { addService(FireTVService(description)) }.toDTODevice()
+    }
+
     /** A Fire TV through its ADB shell: connect, the installed apps, a key, text, disconnect. */
     @Test
     fun drivesAFireTvThroughItsAdbShell() {
@@ -152,13 +162,7 @@ class ConnectSDKProviderTest {
         val context = RuntimeEnvironment.getApplication()
         val sdk = ConnectSDKProvider.provideConnectSDK(context)
         sdk.setManagerListener(listener)
-        // Fire TV discovery (Fling) is not spoken on this machine: the device is built as discovery would.
-        val description = ServiceDescription().apply {
-            ipAddress = "127.0.0.1"
-            friendlyName = "Stand-in Fire TV"
-            uuid = "uuid:fire-tv"
-        }
-        val device = ConnectableDevice(description).apply { addService(FireTVService(description)) }.toDTODevice()
+        val device = fireTv()
         awaitMain("the ADB key") { AdbUtils.readCryptoConfig(context.filesDir) != null }
 
         sdk.connect(device)
@@ -210,5 +214,30 @@ class ConnectSDKProviderTest {
             "AVTransport.Pause",
             "AVTransport.Seek 0:01:01",
         ), tv.received().filter { !it.startsWith("SSDP") && !it.contains(".Get") })
+    }
+
+    /** A Fire TV whose ADB shell does not answer: the app hears that the connection failed. */
+    @Test
+    fun reportsAFireTvWhoseShellRefusesTheConnection() {
+        val context = RuntimeEnvironment.getApplication()
+        val sdk = ConnectSDKProvider.provideConnectSDK(context)
+        sdk.setManagerListener(listener)
+        awaitMain("the ADB key") { AdbUtils.readCryptoConfig(context.filesDir) != null }
+        sdk.connect(fireTv())
+        awaitMain("the failure") { events.any { it is String && it.startsWith("failed") } }
+        assertTrue(events.none { it is String && it.startsWith("connected") })
+    }
+
+    /** Chromecast discovery reports other services' devices but not DLNA renderers. */
+    @Test
+    fun chromecastDiscoveryLeavesOutDlnaRenderers() {
+        val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
+        sdk.setManagerListener(listener)
+        sdk.discover(Community.DeviceFilter(DeviceType.CHROMECAST.type,
+            mapOf("DLNAService" to "SSDPDiscoveryProvider", "RokuService" to "SSDPDiscoveryProvider")))
+        awaitDevice(DeviceType.ROKU)
+        awaitMain("the renderer's description") { tv.received().count { it.startsWith("SSDP") } >= 4 }
+        sdk.stopDiscover()
+        assertTrue(events.none { it is Device && it.deviceType == DeviceType.DLNA })
     }
 }
