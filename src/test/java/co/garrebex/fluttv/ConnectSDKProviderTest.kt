@@ -44,7 +44,7 @@ class ConnectSDKProviderTest {
         override fun notifyPairRequire(index: Int) {}
         override fun notifyRemoteTV(ipAddress: String) {}
         override fun notifyVolumeState(infoArg: Community.VolumeInfo) { events += infoArg }
-        override fun notifyWifiConnecting(isWifi: Boolean) {}
+        override fun notifyWifiConnecting(isWifi: Boolean) { events += "wifi $isWifi" }
     }
 
     @Before
@@ -77,6 +77,7 @@ class ConnectSDKProviderTest {
     fun discoversConnectsAndControlsARendererOnThisMachine() {
         val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
         sdk.setManagerListener(listener)
+        awaitMain("the network state") { "wifi true" in events }
         sdk.discover(Community.DeviceFilter(DeviceType.ALL.type,
             mapOf("DLNAService" to "SSDPDiscoveryProvider", "CastService" to "CastDiscoveryProvider")))
         val device = awaitDevice(DeviceType.DLNA)

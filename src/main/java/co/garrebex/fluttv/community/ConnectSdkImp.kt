@@ -31,7 +31,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         Timber.tag("PluginHandler")
         Timber.d("created deviceObservable")
         // The service keeps the emitter and pushes (device, error) pairs through it. Only a
-        // DeviceDisconnectedException is forwarded to Flutter; other pairs are only logged.
+        // DeviceDisconnectedException is forwarded, to Flutter and the listener; other pairs are
+        // only logged.
         connectionService = TVConnectionService(it)
         connectionService.initContext(context)
         MLConnectSDKStorage.getInstance().setup(context)

@@ -271,7 +271,7 @@ class VizioRepository(
                         device: ConnectableDevice?,
                         error: ServiceCommandError?
                     ) {
-                        // The failure goes to flutterApi only. This Single is not completed here.
+                        // The failure goes to flutterApi and ends this Single, as in the other families.
                         Log.e(TAG, "onConnectionFailed: ${error?.message}")
                         val connectionError = Community.ConnectionError()
                         connectionError.category = "connect_device_fail"
@@ -284,6 +284,7 @@ class VizioRepository(
                         }
 
                         flutterApi?.notifyConnectionError(connectionError)
+                        it.tryOnError(ConnectFailedException())
                     }
                 });
 
