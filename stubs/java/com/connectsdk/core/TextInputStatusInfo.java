@@ -3,9 +3,6 @@ package com.connectsdk.core;
 
 /** Whether the TV's on-screen keyboard is up. */
 public class TextInputStatusInfo {
-    private final boolean focused;
-
-    public TextInputStatusInfo(boolean focused) { this.focused = focused; }
-
-    public boolean isFocused() { return focused; }
+    private TextInputStatusInfo() {
+    }
 }

@@ -29,7 +29,6 @@ public class DiscoveryManager {
 
     private static DiscoveryManager instance;
 
-    private final Context context;
     private final Map<Class<? extends DiscoveryProvider>, DiscoveryProvider> providers = new ConcurrentHashMap<>();
     private final Map<String, Class<? extends DeviceService>> serviceByTarget = new ConcurrentHashMap<>();
     private final Map<String, ConnectableDevice> devices = new ConcurrentHashMap<>();
@@ -37,20 +36,17 @@ public class DiscoveryManager {
     private PairingLevel pairingLevel = PairingLevel.OFF;
     private boolean started;
 
-    private DiscoveryManager(Context context) {
-        this.context = context;
+    private DiscoveryManager() {
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) instance = new DiscoveryManager(context);
+        if (instance == null) instance = new DiscoveryManager();
     }
 
     public static synchronized DiscoveryManager getInstance() {
         if (instance == null) throw new IllegalStateException("DiscoveryManager.init was not called");
         return instance;
     }
-
-    public Context getContext() { return context; }
 
     public PairingLevel getPairingLevel() { return pairingLevel; }
 

@@ -52,7 +52,7 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     public static String discoveryFilter() { return "urn:schemas-upnp-org:device:MediaRenderer:1"; }
 
     @Override
-    public List<String> getCapabilities() { return Arrays.asList(Position, Duration, PlayState); }
+    public List<String> getCapabilities() { return Arrays.asList(Position, Duration); }
 
     /** Connecting checks that the renderer still serves its description. */
     @Override

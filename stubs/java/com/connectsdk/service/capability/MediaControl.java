@@ -7,7 +7,6 @@ import com.connectsdk.service.capability.listeners.ResponseListener;
 public interface MediaControl {
     String Position = "MediaControl.Position";
     String Duration = "MediaControl.Duration";
-    String PlayState = "MediaControl.PlayState";
 
     enum PlayStateStatus { Unknown, Idle, Playing, Paused, Buffering, Finished }
 

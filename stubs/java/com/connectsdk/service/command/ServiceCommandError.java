@@ -3,16 +3,11 @@ package com.connectsdk.service.command;
 
 /** A failed device command: the HTTP status (0 when none came back) and the reason. */
 public class ServiceCommandError extends Exception {
-    private final int code;
-
     public ServiceCommandError(int code, String message) {
-        super(message);
-        this.code = code;
+        super(code == 0 ? message : code + ": " + message);
     }
 
     public ServiceCommandError(String message) {
         this(0, message);
     }
-
-    public int getCode() { return code; }
 }
