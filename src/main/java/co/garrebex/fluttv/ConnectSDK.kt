@@ -67,7 +67,7 @@ interface ConnectSDK {
     /**
      * Overloads playMedia above with a nullable Roku media item.
      */
-    fun playMedia(media: MediaRoku?)
+    fun playMedia(mediaRoku: MediaRoku?)
     fun sendFrameData(info: Community.FrameInfo?)
 
     //endregion ROKU

@@ -319,8 +319,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
 
     }
 
-    override fun playMedia(media: MediaRoku?) {
-        media?.let { connectionService.playMedia(it) }
+    override fun playMedia(mediaRoku: MediaRoku?) {
+        mediaRoku?.let { connectionService.playMedia(it) }
     }
 
     fun displayImage(
