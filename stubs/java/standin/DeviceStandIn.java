@@ -281,8 +281,10 @@ public final class DeviceStandIn implements AutoCloseable {
         }
         if (path.equals("/query/media-player")) {
             String state = transportState.equals("PLAYING") ? "play" : transportState.equals("PAUSED_PLAYBACK") ? "pause" : "close";
-            return "<player error=\"false\" state=\"" + state + "\"><position>" + position() + " ms</position><duration>"
-                    + DURATION_MS + " ms</duration><is_live>false</is_live></player>";
+            // A live stream (a URL with /live/ in it) has no duration.
+            boolean live = uri.contains("/live/");
+            return "<player error=\"false\" state=\"" + state + "\"><position>" + position() + " ms</position>"
+                    + (live ? "" : "<duration>" + DURATION_MS + " ms</duration>") + "<is_live>" + live + "</is_live></player>";
         }
         if (path.startsWith("/query/")) return "<device-info><vendor-name>Stand-in</vendor-name></device-info>";
         if (path.startsWith("/launch/") || path.startsWith("/input")) {

@@ -241,4 +241,20 @@ class ConnectSDKProviderTest {
         sdk.stopDiscover()
         assertTrue(events.none { it is Device && it.deviceType == DeviceType.DLNA })
     }
+
+    /** A live stream on a Roku has no duration: it plays on, reported live, and is never taken as finished. */
+    @Test
+    fun keepsALiveRokuStreamPlaying() {
+        val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
+        sdk.setManagerListener(listener)
+        sdk.discover(Community.DeviceFilter(DeviceType.ROKU.type, emptyMap()))
+        val device = awaitDevice(DeviceType.ROKU)
+        sdk.connect(device)
+        awaitMain("connection") { "connected Stand-in Roku" in events }
+        sdk.playMedia(Community.PlayMediaRequest("http://127.0.0.1/live/news.m3u8", "video/mp4", "News", "", "", false, false))
+        awaitMain("playing live") { events.any { it is Community.StateInfo && it.isPlaying == true && it.isLive == true } }
+        val queries = tv.received().count { it == "ECP GET /query/media-player" }
+        awaitMain("three more polls") { tv.received().count { it == "ECP GET /query/media-player" } >= queries + 3 }
+        assertTrue(events.none { it is Community.StateInfo && it.isFinish == true })
+    }
 }

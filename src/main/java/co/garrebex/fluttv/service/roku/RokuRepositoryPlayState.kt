@@ -90,13 +90,14 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
                                 totalMilliSeconds = this@getPlayStateFrom.totalMilliSeconds
                                 this.position = positionMilliSeconds
                             }
-                            // Seeking info is sent to Flutter on the main thread.
+                            // Seeking info is sent to Flutter and the listener on the main thread.
                             scope.launch(Dispatchers.Main) {
                                 flutterApi?.notifyMediaSeeking(seekingInfo)
                                 managerListener?.notifyMediaSeeking(seekingInfo)
                             }
-                            // Near the end, Finished follows Playing; e.g. 60000 and 58500 leave
-                            // 1500, which counts when REFRESH_INTERVAL_MS is at least 1500.
+                            // Near the end of an item with a duration, Finished follows Playing;
+                            // e.g. 60000 and 58500 leave 1500, which counts when
+                            // REFRESH_INTERVAL_MS is at least 1500. A live item has no duration.
                             if (durationMilliSeconds > 0 && durationMilliSeconds - positionMilliSeconds <= REFRESH_INTERVAL_MS) {
                                 playStateListener.onSuccess(MediaControl.PlayStateStatus.Finished)
                             }
