@@ -11,9 +11,9 @@ import co.garrebex.fluttv.service.dlna.DLNARepository
 import co.garrebex.fluttv.service.firetv.FireTVRepository
 import co.garrebex.fluttv.service.lg.LGRepository
 import co.garrebex.fluttv.service.roku.RokuRepository
-import co.garrebex.fluttv.service.samsung.SamsungRepository
 import co.garrebex.fluttv.service.roku.data.MediaRoku
 import co.garrebex.fluttv.service.roku.data.MediaRokuType
+import co.garrebex.fluttv.service.samsung.SamsungRepository
 import co.garrebex.fluttv.service.vizio.VizioRepository
 import com.connectsdk.device.ConnectableDevice
 import io.reactivex.rxjava3.core.Observable
@@ -60,7 +60,6 @@ class TVConnectionService(
         }
 
     override fun stopDiscover() = allRepository.stopDiscover()
-
 
     override fun connectDevice(device: Device): Single<Boolean> {
         currentType = device.deviceType
