@@ -1,6 +1,9 @@
 package co.garrebex.fluttv.service.samsung
 
 import app.net.WebSocketClient
+import co.garrebex.fluttv.storage.MLConnectSDKStorage
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import java.net.URI
 
 internal class SamsungRepositorySocketClient(
@@ -14,6 +17,10 @@ internal class SamsungRepositorySocketClient(
         // Only a text message containing "ms.channel.connect" counts as success; all other frames
         // are ignored.
         if (message != null && message.contains("ms.channel.connect")) {
+            // The TV hands out a token with its first accept; later sessions send it back.
+            JSONObject(message).optJSONObject("data")?.optString("token")?.takeIf { it.isNotEmpty() }?.let {
+                runBlocking { MLConnectSDKStorage.getInstance().setSamsungToken(it) }
+            }
             socketListener.onSuccess()
         }
     }
