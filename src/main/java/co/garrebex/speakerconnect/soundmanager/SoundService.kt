@@ -174,8 +174,8 @@ class SoundService(
      */
     internal suspend fun getEffectArgs(): EffectArgs {
         return EffectArgs(
-            preset = localStorage.getPresetEQ().first(),
-            booster = localStorage.getBooster().first(),
+            preset = localStorage.presetEQ.first(),
+            booster = localStorage.booster.first(),
             isEnableNoiseCancel = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }

@@ -57,7 +57,7 @@ class AudioEffectViewModel(
 
     val audioSettingsFlow =
         combine(
-            localStorage.getPresetEQ(),
+            localStorage.presetEQ,
             localStorage.getIsNoiseCancellingEnabled(),
         ) { selectedPreset, isNoiseCancellingEnabled ->
             if (_currentSelectedPreset != selectedPreset || _currentNoiseCancellingEnabled != isNoiseCancellingEnabled) {
@@ -69,7 +69,7 @@ class AudioEffectViewModel(
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            localStorage.getPresetReverbId().collectLatest { presetId ->
+            localStorage.presetReverbId.collectLatest { presetId ->
                 if (_currentPresetReverb.presetId != presetId) {
                     // An unknown stored id falls back to None.
                     _currentPresetReverb = PresetReverb.values().firstOrNull { it.presetId == presetId } ?: PresetReverb.None
@@ -81,7 +81,7 @@ class AudioEffectViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            localStorage.getStereoPan().collectLatest { stereoPan ->
+            localStorage.stereoPan.collectLatest { stereoPan ->
                 if (_currentStereoPan != stereoPan) {
                     _currentStereoPan = stereoPan
                     connectSDKUseCase.updateStereoPan(stereoPan)
@@ -90,7 +90,7 @@ class AudioEffectViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            localStorage.getReverbIntensity().collectLatest { intensity ->
+            localStorage.reverbIntensity.collectLatest { intensity ->
                 if (_currentReverbIntensity != intensity) {
                     _currentReverbIntensity = intensity
                     connectSDKUseCase.updateReverbIntensity(intensity)
@@ -99,7 +99,7 @@ class AudioEffectViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            localStorage.getBooster().collectLatest { booster ->
+            localStorage.booster.collectLatest { booster ->
                 if (_currentBooster != booster) {
                     _currentBooster = booster
                     withContext(Dispatchers.Main) {

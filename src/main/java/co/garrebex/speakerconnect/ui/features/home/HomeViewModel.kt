@@ -104,7 +104,7 @@ class HomeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The flag is read before updateFirstOpen runs, so Init carries the value from before
             // this launch and only the first launch ever sees true.
-            val isFirstOpen = localStorage.isFirstOpen().first()
+            val isFirstOpen = localStorage.isFirstOpen.first()
             postEvent(HomeEvent.Init(isFirstOpen))
             localStorage.updateFirstOpen()
 

@@ -85,5 +85,5 @@ class ListSongViewModel(
      * Each play reads the current EQ preset, booster and noise cancelling values, taking the first
      * value of each stored flow.
      */
-    private suspend fun getEffectArgs() = EffectArgs(localStorage.getPresetEQ().first(), localStorage.getBooster().first(), localStorage.getIsNoiseCancellingEnabled().first())
+    private suspend fun getEffectArgs() = EffectArgs(localStorage.presetEQ.first(), localStorage.booster.first(), localStorage.getIsNoiseCancellingEnabled().first())
 }

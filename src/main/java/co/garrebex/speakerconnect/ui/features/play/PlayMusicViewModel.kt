@@ -302,8 +302,8 @@ class PlayMusicViewModel(
     private suspend fun getEffectArgs(): EffectArgs {
         // Each setting is read once, as its current value. first() suspends until that flow emits,
         // so playback waits for all three settings.
-        val presetEq = localStorage.getPresetEQ().first()
-        val booster = localStorage.getBooster().first()
+        val presetEq = localStorage.presetEQ.first()
+        val booster = localStorage.booster.first()
         val noiseCancel = localStorage.getIsNoiseCancellingEnabled().first()
         return EffectArgs(
             presetEq = presetEq,

@@ -205,7 +205,7 @@ class PodcastDetailViewModel(
         return EffectArgs(
             presetEQ = localStorage.presetEQ.first(),
             booster = localStorage.booster.first(),
-            isNoiseCancellingEnabled = localStorage.isNoiseCancellingEnabled.first()
+            isNoiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }
 }

@@ -61,7 +61,7 @@ class ActionSongViewModel(
         return EffectArgs(
             presetEQ = localStorage.presetEQ.first(),
             bass = localStorage.booster.first(),
-            noise = localStorage.isNoiseCancellingEnabled.first()
+            noise = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }
 

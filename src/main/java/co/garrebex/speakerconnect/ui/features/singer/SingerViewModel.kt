@@ -40,7 +40,7 @@ class SingerViewModel(
         // first() takes only the current stored value of each setting for this one playback.
         val preset = localStorage.presetEQ.first()
         val booster = localStorage.booster.first()
-        val enableDenoiser = localStorage.isNoiseCancellingEnabled.first()
+        val enableDenoiser = localStorage.getIsNoiseCancellingEnabled().first()
 
         return EffectArgs(preset, booster, enableDenoiser)
     }

@@ -81,12 +81,12 @@ class SplashViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Read once before init so the success and failure paths report the same first-open
             // value.
-            val isFirstOpen = localStorage.isFirstOpen().first()
+            val isFirstOpen = localStorage.isFirstOpen.first()
             appInitializer.init(
                 onSuccess = {
                     resetLimit()
                     viewModelScope.launch(Dispatchers.IO) {
-                        val isPremium = localStorage.isPremium().firstOrNull()
+                        val isPremium = localStorage.isPremium.firstOrNull()
 
                         // A null or missing premium flag counts as not premium, so the app-open ad
                         // is shown.

@@ -43,8 +43,8 @@ class LimitAdViewModel(
 
     private fun countNewAds() {
         viewModelScope.launch {
-            val current = localStorage.getCountShowNewAds().first()
-            val remoteLimit = RemoteConfigService.getLimitAds().limitClickAll
+            val current = localStorage.countShowNewAds.first()
+            val remoteLimit = RemoteConfigService.limitAds.limitClickAll
 
             // One stored count is shared by every new-mode action, and the check runs before the
             // increment. Count 0 never shows an ad. With limitClickAll 3, the ad appears on counts
@@ -58,7 +58,7 @@ class LimitAdViewModel(
     }
 
     private fun getLimitAds() {
-        val data = RemoteConfigService.getLimitAds()
+        val data = RemoteConfigService.limitAds
         limitAdsSongsPress = data.limitSongsPressed
         limitAdsBottomTab = data.limit_bottom_tab
         limitAdsMusicOptionAction = data.limitMusicOptionAction
@@ -109,7 +109,7 @@ class LimitAdViewModel(
     override fun processAction(action: LimitAdAction) {
         viewModelScope.launch {
             // Premium users skip every action below. A missing value counts as not premium.
-            val isPremium = localStorage.isPremium().firstOrNull() ?: false
+            val isPremium = localStorage.isPremium.firstOrNull() ?: false
             if (isPremium) return@launch
 
             when (action) {
@@ -217,8 +217,8 @@ class LimitAdViewModel(
                     if (!RemoteConfigService.isOldVerAd()) {
                         // This uses the same stored count as countNewAds but shows a reward ad
                         // instead. It runs inside this coroutine rather than launching a new one.
-                        val current = localStorage.getCountShowNewAds().first()
-                        val remoteLimit = RemoteConfigService.getLimitAds().limitClickAll
+                        val current = localStorage.countShowNewAds.first()
+                        val remoteLimit = RemoteConfigService.limitAds.limitClickAll
 
                         if (current > 0 && remoteLimit > 0 && current % remoteLimit == 0) {
                             showRewardAds { }

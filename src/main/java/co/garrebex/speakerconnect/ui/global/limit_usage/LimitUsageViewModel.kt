@@ -34,7 +34,7 @@ class LimitUsageViewModel(
     private fun getLimitUsage() {
         viewModelScope.launch {
             // No emission gives null, which is handled as not premium.
-            val isPremium = localStorage.isPremium().firstOrNull()
+            val isPremium = localStorage.isPremium.firstOrNull()
             if (isPremium == true) {
                 return@launch
             }
@@ -59,7 +59,7 @@ class LimitUsageViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Only true emissions are posted, so losing premium does not raise the limit flags
             // again.
-            localStorage.isPremium().collectLatest {
+            localStorage.isPremium.collectLatest {
                 if (it) {
                     postEvent(LimitUsageEvent.UpdatePremium(true))
                 }
@@ -97,7 +97,7 @@ class LimitUsageViewModel(
     override fun processAction(action: LimitUsageAction) {
         viewModelScope.launch(Dispatchers.IO) {
             // Premium users never advance counters or receive limit events.
-            val isPremium = localStorage.isPremium().first()
+            val isPremium = localStorage.isPremium.first()
             if (isPremium){
                 return@launch
             }

@@ -91,8 +91,8 @@ class TabNormalEffectViewModel(
 
         // first() reads the stored value once. Later storage changes are not observed by this
         // load.
-        val booster = storage.getBooster().first()
-        val currentPreset = storage.getPresetEQ().first()
+        val booster = storage.booster.first()
+        val currentPreset = storage.presetEQ.first()
 
         setState {
             copy(
@@ -187,7 +187,7 @@ class TabNormalEffectViewModel(
         withContext(Dispatchers.IO) {
             storage.updateIsEqualizerEnabled(value)
 
-            val eq = storage.getPresetEQ().first()
+            val eq = storage.presetEQ.first()
             setState {
                 copy(
                     currentSelectedPreset = eq,
@@ -205,7 +205,7 @@ class TabNormalEffectViewModel(
         launchCatching(Dispatchers.IO) {
             storage.updateIsBoosterEnabled(value)
 
-            val booster = storage.getBooster().first()
+            val booster = storage.booster.first()
             setState { copy(booster = booster) }
         }
     }

@@ -29,7 +29,7 @@ class LibraryDetailViewModel(
     private suspend fun getEffectArgs() = EffectArgs(
         presetEQ = localStorage.presetEQ.first(),
         booster = localStorage.booster.first(),
-        isNoiseCancellingEnabled = localStorage.isNoiseCancellingEnabled.first()
+        isNoiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
     )
 
     override fun initState(): LibraryDetailState {

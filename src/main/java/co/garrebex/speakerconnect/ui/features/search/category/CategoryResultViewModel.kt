@@ -31,8 +31,8 @@ class CategoryResultViewModel(
     private suspend fun getEffectArgs(): EffectArgs{
         // Each setting is read once with first(), so playback gets the values as they are now.
         // Later changes are not applied to this call.
-        val preset = localStorage.getPresetEQ().first()
-        val boost = localStorage.getBooster().first()
+        val preset = localStorage.presetEQ.first()
+        val boost = localStorage.booster.first()
         val stereo = localStorage.getIsNoiseCancellingEnabled().first()
         return EffectArgs(preset, boost, stereo)
     }

@@ -45,8 +45,8 @@ class ResultSearchViewModel(
      * stand when play is pressed and does not follow later changes.
      */
     private suspend fun getEffectArgs(): EffectArgs {
-        val presetEQ = localStorage.getPresetEQ().first()
-        val booster = localStorage.getBooster().first()
+        val presetEQ = localStorage.presetEQ.first()
+        val booster = localStorage.booster.first()
         val isNoiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
         return EffectArgs(presetEQ, booster, isNoiseCancellingEnabled)
     }

@@ -221,7 +221,7 @@ class MusicTabViewModel(
     private fun getPlaylistHome() {
         viewModelScope.launch(Dispatchers.IO) {
 
-            val listPlayListHome = RemoteConfigService.playlistHomes
+            val listPlayListHome = RemoteConfigService.getPlaylistHomes()
             a_2.a.g(TAG)
             a_2.a.d(listPlayListHome.toString())
             // Only the first active entry with priority 1 is used, and any other priority-1
@@ -238,7 +238,7 @@ class MusicTabViewModel(
 
     private fun getSessionTime() {
         viewModelScope.launch(Dispatchers.IO) {
-            val sessionTimes = RemoteConfigService.sessionTime
+            val sessionTimes = RemoteConfigService.getSessionTime()
             a_2.a.g(TAG)
             a_2.a.d(sessionTimes.toString())
             // The first session whose time range contains now wins, and later overlapping ones are
@@ -285,7 +285,7 @@ class MusicTabViewModel(
         // when the flow emits nothing.
         val presetEq = localStorage.presetEQ.firstOrNull()
         val booster = localStorage.booster.firstOrNull()
-        val noiseCancell = localStorage.isNoiseCancellingEnabled.firstOrNull() ?: false
+        val noiseCancell = localStorage.getIsNoiseCancellingEnabled().firstOrNull() ?: false
         // at most the first 18 songs go into the top queue
         val listTopSong =
             listSong.subList(0, min(18, listSong.size))
