@@ -4,15 +4,15 @@ package co.garrebex.speakerconnect.navigation
 
 import android.net.Uri
 import com.google.gson.Gson
-import zu.a_2
+import timber.log.Timber
 
 fun ScreenName.extensionDataRouter(dataPass: Any): String {
     val data = Gson().toJson(dataPass)
     // Escapes the JSON so it stays one query value; {"id":1} becomes %7B%22id%22%3A1%7D.
     val encode = Uri.encode(data)
     return "$route?${DataPassNavigation.dataArg}=$encode".also {
-        a_2.a.g("DataPassNavigation")
-        a_2.a.b("Route :$it")
+        Timber.tag("DataPassNavigation")
+        Timber.d("Route :$it")
     }
 }
 

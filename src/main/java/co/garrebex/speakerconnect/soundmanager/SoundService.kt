@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
-import zu.a_2
+import timber.log.Timber
 
 class SoundService(
     internal val connectSDKUseCase: ConnectSDKUseCase,
@@ -87,8 +87,8 @@ class SoundService(
                 // non-Bluetooth case.
                 if (isBluetooth) {
                     //check for bluetooth next
-                    a_2.a.g(TAG)
-                    a_2.a.b("---State: $it")
+                    Timber.tag(TAG)
+                    Timber.d("---State: $it")
                     if (it?.isPlaying == true && it.isFinish == true) {
                         nextSong(
                             effectArgs = getEffectArgs()
@@ -105,8 +105,8 @@ class SoundService(
                     // Seeking info is kept only for cast devices. Bluetooth leaves the last stored
                     // value in place.
                     seekingInfo = it
-                    a_2.a.g(TAG)
-                    a_2.a.b("Seeking: ${it?.position}/${_songPlayCurrent.value?.duration}")
+                    Timber.tag(TAG)
+                    Timber.d("Seeking: ${it?.position}/${_songPlayCurrent.value?.duration}")
                     if (it?.position != null && _songPlayCurrent.value?.duration != null) {
                         // A track counts as finished when the reported position reaches a nonzero
                         // duration, or when the position is -1 and the duration is nonzero. A null
@@ -118,16 +118,16 @@ class SoundService(
                             // same index, so the current track plays again instead of moving on.
                             when (_replaySong.value) {
                                 ReplaySong.NONE -> {
-                                    a_2.a.g(TAG)
-                                    a_2.a.b("Next1: ")
+                                    Timber.tag(TAG)
+                                    Timber.d("Next1: ")
                                     nextSong(
                                         effectArgs = getEffectArgs()
                                     )
                                 }
 
                                 ReplaySong.TWO_SHOT -> {
-                                    a_2.a.g(TAG)
-                                    a_2.a.b("Next 2: ")
+                                    Timber.tag(TAG)
+                                    Timber.d("Next 2: ")
                                     nextSong(
                                         effectArgs = getEffectArgs()
                                     )
@@ -159,8 +159,8 @@ class SoundService(
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 val timeInMillisec = time?.toLongOrNull() ?: 0
                 retriever.release()
-                a_2.a.g(TAG)
-                a_2.a.b("Duration: $timeInMillisec")
+                Timber.tag(TAG)
+                Timber.d("Duration: $timeInMillisec")
                 timeInMillisec
             } catch (e: Exception) {
                 0L
@@ -248,8 +248,8 @@ class SoundService(
 
         nextPosition?.let { position ->
             if (position < musicSize) {
-                a_2.a.g(TAG)
-                a_2.a.b("Next position%s", position)
+                Timber.tag(TAG)
+                Timber.d("Next position%s", position)
                 _listPlaying.value.getOrNull(position)?.apply {
                     playSong(
                         song = this,
@@ -275,8 +275,8 @@ class SoundService(
     }
 
     private fun updateRecentSong(song: Song) {
-        a_2.a.g(TAG)
-        a_2.a.b("Update Recent")
+        Timber.tag(TAG)
+        Timber.d("Update Recent")
         songAlbumDatabaseUseCase.addOrUpdateRecentAlbum(
             song
         )
@@ -345,8 +345,8 @@ class SoundService(
         updatePosition()
 
         if (!song.urlPlay.isNullOrBlank()) {
-            a_2.a.g(TAG)
-            a_2.a.b("Play song updated: ${song.urlPlay}")
+            Timber.tag(TAG)
+            Timber.d("Play song updated: ${song.urlPlay}")
             connectSDKUseCase.castAudioOnline(
                 (song.urlPlay.convertHttpsToHttp() ?: ""),
                 song.name,
@@ -403,8 +403,8 @@ class SoundService(
                                         )
                                     }
                                 }
-                                a_2.a.g(TAG)
-                                a_2.a.b("Duration: ${song.duration}")
+                                Timber.tag(TAG)
+                                Timber.d("Duration: ${song.duration}")
                                 _isLoadingMusic.update { false }
                             }
                         } else {
@@ -420,8 +420,8 @@ class SoundService(
                                 quality = quality
                             )
                             val url = data.url ?: return@launch
-                            a_2.a.g(TAG)
-                            a_2.a.b("Play song: $url")
+                            Timber.tag(TAG)
+                            Timber.d("Play song: $url")
                             connectSDKUseCase.castAudioOnline(
                                 url.convertHttpsToHttp() ?: "",
                                 song.name,
@@ -441,8 +441,8 @@ class SoundService(
                                 )
                             }
                             // endregion
-                            a_2.a.g(TAG)
-                            a_2.a.b("Duration: ${song.duration}")
+                            Timber.tag(TAG)
+                            Timber.d("Duration: ${song.duration}")
                             _isLoadingMusic.update { false }
                         }
                     }
@@ -450,8 +450,8 @@ class SoundService(
                     SongType.SOUND_COULD -> {
                         song.urlBeforePlay?.let {
                             youtubeDLHandler.requestInfo(it) { videoInfo ->
-                                a_2.a.g(TAG)
-                                a_2.a.b("Play song: ${videoInfo?.url}")
+                                Timber.tag(TAG)
+                                Timber.d("Play song: ${videoInfo?.url}")
                                 videoInfo?.url?.let { url ->
                                     connectSDKUseCase.castAudioOnline(
                                         url.convertHttpsToHttp() ?: "",
@@ -477,8 +477,8 @@ class SoundService(
                     SongType.PODCAST -> {
                         song.urlPlay?.let { linkPlay ->
                             val url = (linkPlay.convertHttpsToHttp() ?: "")
-                            a_2.a.g(TAG)
-                            a_2.a.b("Play  PostCast: $url")
+                            Timber.tag(TAG)
+                            Timber.d("Play  PostCast: $url")
                             connectSDKUseCase.castAudioOnline(
                                 url,
                                 song.name,

@@ -25,7 +25,7 @@ class MLDataStore(private val context: Context) {
         // A failed read falls back to empty preferences; other errors propagate.
         return context.dataStore.data.catch { exception ->
             if (exception is IOException) {
-                Timber.e("DataStore: Fail to get value")
+                Timber.d("DataStore: Fail to get value")
                 emit(emptyPreferences())
             } else {
                 throw exception

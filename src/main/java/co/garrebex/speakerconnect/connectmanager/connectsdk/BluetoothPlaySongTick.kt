@@ -2,15 +2,15 @@ package co.garrebex.speakerconnect.connectmanager.connectsdk
 
 import co.garrebex.fluttv.community.Community
 import kotlinx.coroutines.flow.update
-import zu.a_2
+import timber.log.Timber
 
 internal fun ConnectSDKService.bluetoothPlaySongTick() {
     if (bluetoothDevice != null) {
         // The position is read once, so the seeking state and the check below use the same value;
         // it is null when there is no player.
         val currentTimeMillis = exoPlayer?.currentPosition
-        a_2.a.g(TAG)
-        a_2.a.b("currentPosition: ${exoPlayer?.currentPosition}")
+        Timber.tag(TAG)
+        Timber.d("currentPosition: ${exoPlayer?.currentPosition}")
         _mediaSeeking.update {
             if (_mediaSeeking.value != null) {
                 _mediaSeeking.value?.copy(
@@ -26,8 +26,8 @@ internal fun ConnectSDKService.bluetoothPlaySongTick() {
         }
         if (exoPlayer != null) {
             if (currentTimeMillis != null) {
-                a_2.a.g(TAG)
-                a_2.a.b(
+                Timber.tag(TAG)
+                Timber.d(
                     "Duration: ${exoPlayer!!.duration} - currentTimeMillis: $currentTimeMillis",
                 )
                 updateMediaPlayStateExo(exoPlayer!!.isPlaying)

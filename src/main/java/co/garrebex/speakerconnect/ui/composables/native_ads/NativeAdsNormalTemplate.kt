@@ -45,28 +45,28 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
             adUnitId,
             adRequest,
             onAdClicked = {
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.f("Native ad was clicked.")
+                Timber.tag(TAG)
+                Timber.i("Native ad was clicked.")
             },
             onAdImpression = {
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.f("Native ad recorded an impression.")
+                Timber.tag(TAG)
+                Timber.i("Native ad recorded an impression.")
             },
             onAdFailedToLoad = { error ->
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.d("Native ad failed to load with error: ${error.message}")
+                Timber.tag(TAG)
+                Timber.e("Native ad failed to load with error: ${error.message}")
             },
             onAdLoaded = {
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.f("Native ad is loaded.")
+                Timber.tag(TAG)
+                Timber.i("Native ad is loaded.")
             },
             onAdOpened = {
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.f("Native ad was opened.")
+                Timber.tag(TAG)
+                Timber.i("Native ad was opened.")
             },
             onAdClosed = {
-                zu.a_2.a.g(TAG)
-                zu.a_2.a.f("Native ad was closed.")
+                Timber.tag(TAG)
+                Timber.i("Native ad was closed.")
             }
         )
     }

@@ -115,8 +115,8 @@ class LimitAdViewModel(
             when (action) {
                 is LimitAdAction.SongsPressed -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit song pressed")
+                        Timber.tag(tag)
+                        Timber.d("limit song pressed")
                         songsTab++
 
                         if (limitRewardAds != 0 && songsTab % limitRewardAds != 0) {
@@ -135,8 +135,8 @@ class LimitAdViewModel(
                 is LimitAdAction.BottomTab -> {
                     // In new mode, bottom-tab and search-tab taps are not counted.
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit bottom tab: $bottomTab")
+                        Timber.tag(tag)
+                        Timber.d("limit bottom tab: $bottomTab")
                         bottomTab++
                         interstitialAds(bottomTab, limitAdsBottomTab)
                     }
@@ -144,8 +144,8 @@ class LimitAdViewModel(
 
                 is LimitAdAction.OptionMusicItem -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit option music item")
+                        Timber.tag(tag)
+                        Timber.d("limit option music item")
                         musicOption++
                         interstitialAds(musicOption, limitAdsMusicOptionAction)
                     } else {
@@ -155,8 +155,8 @@ class LimitAdViewModel(
 
                 is LimitAdAction.TabBarSearchPress -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit tab bar search press")
+                        Timber.tag(tag)
+                        Timber.d("limit tab bar search press")
                         tabBarSearchTab++
                         interstitialAds(tabBarSearchTab, limitAdsSearchTopBar)
                     }
@@ -164,8 +164,8 @@ class LimitAdViewModel(
 
                 is LimitAdAction.MusicControllerPanelTab -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit music controller panel tab")
+                        Timber.tag(tag)
+                        Timber.d("limit music controller panel tab")
                         musicControllerPanel++
                         interstitialAds(musicControllerPanel, limitAdsMusicPanelController, false)
                     } else {
@@ -176,8 +176,8 @@ class LimitAdViewModel(
 
                 is LimitAdAction.MusicControllerPageTab -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit music controller page tab")
+                        Timber.tag(tag)
+                        Timber.d("limit music controller page tab")
                         musicControllerPage++
                         interstitialAds(musicControllerPage, limitAdsMusicPageController, false)
                     } else {
@@ -191,8 +191,8 @@ class LimitAdViewModel(
 
                 LimitAdAction.ItemSearchPressed -> {
                     if (RemoteConfigService.isOldVerAd()) {
-                        zu.a_2.g(tag)
-                        zu.a_2.b("limit item search pressed")
+                        Timber.tag(tag)
+                        Timber.d("limit item search pressed")
                         searchItemPress++
                         interstitialAds(searchItemPress, limitSearchPress)
                     } else {

@@ -18,7 +18,7 @@ import co.garrebex.speakerconnect.domain.usecase.SoundUseCase
 import co.garrebex.speakerconnect.util.DatabaseConstant
 import co.garrebex.speakerconnect.util.DateUtil
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler
-import zu.a_2
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -200,8 +200,8 @@ class MusicTabViewModel(
     private fun getMusicOfPriority(sessionPriority: SessionTime?) {
         sessionPriority ?: return
         val musicOfTitle = convertSessionTimeToMusicOfTile(sessionPriority) ?: return
-        a_2.a.g(TAG)
-        a_2.a.b("Top Song: ${musicOfTitle.name} + ${musicOfTitle.songs?.size}")
+        Timber.tag(TAG)
+        Timber.d("Top Song: ${musicOfTitle.name} + ${musicOfTitle.songs?.size}")
         postEvent(MusicTabEvent.UpdateMusicOfPriority(musicOfTitle))
     }
 
@@ -222,8 +222,8 @@ class MusicTabViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             val listPlayListHome = RemoteConfigService.getPlaylistHomes()
-            a_2.a.g(TAG)
-            a_2.a.d(listPlayListHome.toString())
+            Timber.tag(TAG)
+            Timber.e(listPlayListHome.toString())
             // Only the first active entry with priority 1 is used, and any other priority-1
             // entries are ignored.
             val sessionPriority = listPlayListHome.find { it.priority == 1 && it.status }
@@ -239,20 +239,20 @@ class MusicTabViewModel(
     private fun getSessionTime() {
         viewModelScope.launch(Dispatchers.IO) {
             val sessionTimes = RemoteConfigService.getSessionTime()
-            a_2.a.g(TAG)
-            a_2.a.d(sessionTimes.toString())
+            Timber.tag(TAG)
+            Timber.e(sessionTimes.toString())
             // The first session whose time range contains now wins, and later overlapping ones are
             // ignored.
             val sessionIndex = sessionTimes.indexOfFirst { sessionTime ->
                 DateUtil.isCurrentTimeInRange(sessionTime.time)
             }
-            a_2.a.g(TAG)
-            a_2.a.d("sessionIndex $sessionIndex")
+            Timber.tag(TAG)
+            Timber.e("sessionIndex $sessionIndex")
             if (sessionIndex >= 0) {
                 val sessionCurrent = sessionTimes[sessionIndex]
 
-                a_2.a.g(TAG)
-                a_2.a.d("sessionCurrent $sessionCurrent")
+                Timber.tag(TAG)
+                Timber.e("sessionCurrent $sessionCurrent")
 
                 val randomSessionId = DateUtil.generateRandomNumber(sessionCurrent.playlists?.size)
                 val randomTitleId = DateUtil.generateRandomNumber(sessionCurrent.titles?.size)
@@ -261,8 +261,8 @@ class MusicTabViewModel(
                 if (idSession.isNullOrBlank()) return@launch
                 val listSongPlayListYtb =
                     youtubeDLHandler.getPlaylist(idSession)
-                a_2.a.g(TAG)
-                a_2.a.d("fetcjh $listSongPlayListYtb")
+                Timber.tag(TAG)
+                Timber.e("fetcjh $listSongPlayListYtb")
 
                 postEvent(
                     MusicTabEvent.UpdateSessionMusicOfTitle(
