@@ -35,7 +35,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 import k1.g0_2
 
-import zu.Logger
+import logging.Logger
 
 /**
  * Draws nothing for premium users, and nothing while the ad is loading or after it fails.
