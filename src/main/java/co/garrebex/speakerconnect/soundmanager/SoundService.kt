@@ -292,8 +292,8 @@ class SoundService(
 
     // region API
     override fun addNextSong(
-        song: Song,
-        album: Album
+        song: Song?,
+        album: Album?
     ) {
 
     }

@@ -14,13 +14,13 @@ internal fun ConnectSDKService.bluetoothPlaySongTick() {
         _mediaSeeking.update {
             if (_mediaSeeking.value != null) {
                 _mediaSeeking.value?.copy(
-                    currentTimeMillis = currentTimeMillis,
+                    position = currentTimeMillis,
                 )
             } else {
                 // With no earlier state, a new one is started with the total duration unknown.
                 Community.SeekingInfo(
-                    currentTimeMillis = currentTimeMillis,
-                    totalDurationMillis = null,
+                    totalMilliSeconds = null,
+                    position = currentTimeMillis,
                 )
             }
         }

@@ -34,41 +34,41 @@ interface ConnectSDKApi {
     fun getChannel(): Flow<List<Community.TVApp>>
 
     fun castPhoto(
-        id: String,
-        title: String,
-        uri: Uri,
-        mime: String
+        name: String,
+        extension: String?,
+        contentUri: Uri,
+        url: String
     )
 
     fun castAudioLocal(
-        id: String,
-        title: String,
-        artist: String,
-        description: String,
-        uri: Uri,
-        mimeType: String,
+        name: String,
+        extension: String?,
+        imageUrl: String?,
+        nameDevice: String?,
+        contentUri: Uri,
+        url: String,
     )
 
     fun castAudioOnline(
-        id: String,
-        title: String,
-        description: String,
         url: String,
-        isLocal: Boolean,
-        isShuffle: Boolean,
+        title: String?,
+        description: String?,
+        iconUrl: String?,
+        inPlaylist: Boolean,
+        loop: Boolean,
         effectArgs: EffectArgs
     )
 
     fun castVideoLocal(
-        id: String,
-        title: String,
-        uri: Uri,
-        mimeType: String
+        name: String,
+        extension: String?,
+        contentUri: Uri,
+        url: String
     )
 
     fun playPauseMedia(isPlay: Boolean, effectArgs: EffectArgs)
 
-    fun volumeInfo(): Flow<Community.VolumeInfo>
+    fun volumeInfo(): Flow<Community.VolumeInfo?>
 
     fun setVolume(request: Community.VolumeRequest)
 
@@ -78,7 +78,7 @@ interface ConnectSDKApi {
 
     fun isTV(): Flow<Boolean>
 
-    fun mediaPlayState(): Flow<Community.StateInfo>
+    fun mediaPlayState(): Flow<Community.StateInfo?>
 
     /**
      * Emits Int values; their meaning is defined by the implementation.
@@ -87,7 +87,7 @@ interface ConnectSDKApi {
 
     fun powerOff()
 
-    fun mediaSeeking(): Flow<Community.SeekingInfo>
+    fun mediaSeeking(): Flow<Community.SeekingInfo?>
 
     /**
      * onResult is the only completion signal for a seek.
@@ -96,7 +96,7 @@ interface ConnectSDKApi {
 
     fun getDeviceFound(): Flow<List<Device>>
 
-    fun updateReverb(reverb: ReverbPresets.ReverbPBridge?)
+    fun updateReverb(reverb: ReverbPresets.ReverbPreset)
 
     fun updateBooster(booster: Booster)
 
@@ -117,10 +117,7 @@ interface ConnectSDKApi {
      */
     fun allowConnect(callback: (Device) -> Unit)
 
-    /**
-     * The message may be null.
-     */
-    fun connectionError(callback: (String?) -> Unit)
+    fun connectionError(callback: (String) -> Unit)
 
     fun wifiConnecting(): Flow<Boolean>
 

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
+import unnamed.ReverbPresets
+
 /**
  * Wraps one preferences DataStore file; every getter maps the whole Preferences snapshot to a
  * single value and substitutes a default when the key is absent.
@@ -350,9 +352,9 @@ class LocalStorage (val context: Context) {
 
     //region presetReverbId
     private fun presetReverbIdMap(first: Preferences):String{
-        // The default is whichever ReverbPresetData entry comes first, so reordering those entries
+        // The default is whichever ReverbPreset entry comes first, so reordering those entries
         // changes the preset for users who never chose one.
-        return first[KEY_PRESET_REVERB_ID]?: ReverbPresetData.values()[0].id
+        return first[KEY_PRESET_REVERB_ID]?: ReverbPresets.ReverbPreset.values()[0].id
     }
 
     val presetReverbId: Flow<String>

@@ -104,12 +104,8 @@ class ConnectSDKRepositoryImp(
         return connectSDKApi.stopDiscover()
     }
 
-    /**
-     * Reads the deviceFound property instead of calling a function. The emitted list can be null
-     * as well as empty, so callers must handle both.
-     */
-    override fun deviceFound(): Flow<List<Device>?> {
-        return connectSDKApi.deviceFound
+    override fun deviceFound(): Flow<List<Device>> {
+        return connectSDKApi.getDeviceFound()
     }
 
     override fun volumeInfo(): Flow<Community.VolumeInfo?> {
@@ -137,17 +133,13 @@ class ConnectSDKRepositoryImp(
     }
 
     /**
-     * The callback is handed to connectSDKApi and this class keeps no reference to it. It may be
-     * called with a null Device.
+     * The callback is handed to connectSDKApi and this class keeps no reference to it.
      */
-    override fun allowConnect(allowConnect: (Device?) -> Unit) {
+    override fun allowConnect(allowConnect: (Device) -> Unit) {
         connectSDKApi.allowConnect(allowConnect)
     }
 
-    /**
-     * The error message reaching onError may be null.
-     */
-    override fun connectionError(onError: (String?) -> Unit) {
+    override fun connectionError(onError: (String) -> Unit) {
         connectSDKApi.connectionError(onError)
     }
 
@@ -163,7 +155,7 @@ class ConnectSDKRepositoryImp(
         connectSDKApi.updateBooster(booster)
     }
 
-    override fun getChannel(): Flow<List<Community.TVApp>?> {
+    override fun getChannel(): Flow<List<Community.TVApp>> {
         return connectSDKApi.getChannel()
     }
 
@@ -184,11 +176,11 @@ class ConnectSDKRepositoryImp(
     }
 
     /**
-     * Argument order must match connectSDKApi.castAudioOnline. isPlaying and isLoop are adjacent
+     * Argument order must match connectSDKApi.castAudioOnline. isPlay and isRepeat are adjacent
      * Booleans, so swapping them would still compile.
      */
-    override fun castAudioOnline(url: String, artist: String?, album: String?, cover: String?, isPlaying: Boolean, isLoop: Boolean, effectArgs: EffectArgs) {
-        connectSDKApi.castAudioOnline(url, artist, album, cover, isPlaying, isLoop , effectArgs)
+    override fun castAudioOnline(url: String, name: String?, artist: String?, album: String?, isPlay: Boolean, isRepeat: Boolean, effectArgs: EffectArgs) {
+        connectSDKApi.castAudioOnline(url, name, artist, album, isPlay, isRepeat , effectArgs)
     }
 
     override fun castPhoto(name: String, artist: String?, contentUri: Uri, url: String) {

@@ -70,7 +70,7 @@ class SoundRepositoryImp(
     /**
      * The name differs from the service's isLimitUsage, but the flow is returned as is.
      */
-    override fun isUsageLimit(): Flow<Boolean?> {
+    override fun isUsageLimit(): Flow<Boolean> {
         return soundServiceApi.isLimitUsage()
     }
 
@@ -82,7 +82,7 @@ class SoundRepositoryImp(
         soundServiceApi.closeCast()
     }
 
-    override fun getListSuggest(): Flow<MutableList<Song>?> {
+    override fun getListSuggest(): Flow<List<Song>?> {
         return soundServiceApi.getListSuggest()
     }
 

@@ -25,7 +25,7 @@ interface ConnectSDKRepository {
     fun stopDiscover()
 
     //Device Connected
-    fun deviceConnected(): Flow<Device>
+    fun deviceConnected(): Flow<Device?>
 
     //Connect device
     fun connectDevice(device: Device)
@@ -63,9 +63,9 @@ interface ConnectSDKRepository {
 
     fun setVolume(volumeRequest: Community.VolumeRequest)
 
-    fun volumeInfo(): Flow<Community.VolumeInfo>
+    fun volumeInfo(): Flow<Community.VolumeInfo?>
 
-    fun mediaSeeking(): Flow<Community.SeekingInfo>
+    fun mediaSeeking(): Flow<Community.SeekingInfo?>
 
     fun sendText(request: Community.SendTextRequest)
 
@@ -85,7 +85,7 @@ interface ConnectSDKRepository {
 
     fun pairRequire(): Flow<Int>
 
-    fun mediaPlayState(): Flow<Community.StateInfo>
+    fun mediaPlayState(): Flow<Community.StateInfo?>
 
     fun closeMedia()
 

@@ -28,7 +28,7 @@ interface SoundRepository {
     // List suggest
     fun getListSuggest(): Flow<List<Song>?>
 
-    fun setListSuggest(listSong: List<Song>?, isAppend: Boolean)
+    fun setListSuggest(listSong: List<Song>, isAppend: Boolean)
 
     fun getSongPlayCurrent(): Flow<Song?>
 
@@ -38,7 +38,7 @@ interface SoundRepository {
 
     fun playSong(song: Song, songs: List<Song>?, args: EffectArgs)
 
-    fun addNextSong(song: Song, album: Album)
+    fun addNextSong(song: Song?, album: Album?)
 
     fun swapSong(fromIndex: Int, toIndex: Int)
 

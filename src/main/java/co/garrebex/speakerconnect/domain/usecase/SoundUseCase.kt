@@ -38,13 +38,13 @@ class SoundUseCase(
      * Flows are exposed as they are; emissions may be null, so collectors must handle a missing
      * song.
      */
-    fun getSongPlayCurrent(): Flow<Song?> = soundRepository.songPlayCurrent
+    fun getSongPlayCurrent(): Flow<Song?> = soundRepository.getSongPlayCurrent()
 
     fun replaySong(): Flow<ReplaySong?> = soundRepository.replaySong()
 
-    fun isLoadingMusic(): Flow<Boolean?> = soundRepository.isLoadingMusic
+    fun isLoadingMusic(): Flow<Boolean?> = soundRepository.isLoadingMusic()
 
-    fun getListSuggest(): Flow<List<Song>?> = soundRepository.listSuggest
+    fun getListSuggest(): Flow<List<Song>?> = soundRepository.getListSuggest()
 
     /**
      * A null isShuffle is passed on unchanged; the repository decides what null means.
@@ -55,12 +55,12 @@ class SoundUseCase(
 
     fun addNextSong(songNext: Song?, album: Album?) = soundRepository.addNextSong(songNext, album)
 
-    fun isShuffle() = soundRepository.isShuffle
+    fun isShuffle() = soundRepository.isShuffle()
 
-    fun isPreviousSong() = soundRepository.isPreviousSong
+    fun isPreviousSong() = soundRepository.isPreviousSong()
 
-    fun isNextSong() = soundRepository.isNextSong
+    fun isNextSong() = soundRepository.isNextSong()
 
-    fun isUsageLimit() = soundRepository.isUsageLimit
+    fun isUsageLimit() = soundRepository.isUsageLimit()
 
 }
