@@ -1,9 +1,10 @@
 package co;
 
-import tn.h_2;
-import tn.j_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
 
-public final class SingleJust<T> extends h_2<T> {
+public final class SingleJust<T> extends Single<T> {
    public final T value;
 
    public SingleJust(Boolean value) {
@@ -11,9 +12,9 @@ public final class SingleJust<T> extends h_2<T> {
    }
 
    @Override
-   public final void b(j_2<? super T> observer) {
+   public final void subscribeActual(SingleObserver<? super T> observer) {
       // Completes synchronously: a handle first, then the stored value at once.
-      observer.a(xn.b_2.INSTANCE);
+      observer.onSubscribe(EmptyDisposable.INSTANCE);
       observer.onSuccess(this.value);
    }
 }

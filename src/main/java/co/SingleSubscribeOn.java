@@ -1,56 +1,65 @@
 package co;
 
-import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
 
-import tn.g_2;
-import tn.h_2;
-import tn.j_2;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Subscribes to the source from the scheduler, so upstream work starts on its thread.
  */
-public final class SingleSubscribeOn<T> extends h_2<T> {
-   public final g_2 scheduler;
-   public final h_2 source;
+public final class SingleSubscribeOn<T> extends Single<T> {
+   public final Scheduler scheduler;
+   public final Single source;
 
-   public SingleSubscribeOn(h_2 source, eo.c_2 scheduler) {
+   public SingleSubscribeOn(Single source, IoScheduler scheduler) {
       this.source = source;
       this.scheduler = scheduler;
    }
 
    @Override
-   public final void b(j_2<? super T> observer) {
+   public final void subscribeActual(SingleObserver<? super T> observer) {
       SingleSubscribeOn.SubscribeOnObserver parent = new SingleSubscribeOn.SubscribeOnObserver<>(this.source, observer);
       // The observer gets the parent before scheduling, so disposing it can cancel the pending
       // subscription.
-      observer.a(parent);
-      un.b_2 scheduled = this.scheduler.b(parent);
+      observer.onSubscribe(parent);
+      Disposable scheduled = this.scheduler.scheduleDirect(parent);
       // The scheduled handle lives in task, apart from the upstream handle this observer itself
       // holds.
-      xn.d_2 task = parent.task;
+      SequentialDisposable task = parent.task;
       task.getClass();
-      xn.a_2.e(task, scheduled);
+      DisposableHelper.replace(task, scheduled);
    }
 
-   public static final class SubscribeOnObserver<T> extends AtomicReference<un.b_2> implements j_2<T>, un.b_2, Runnable {
+   public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable, Runnable {
       private static final long serialVersionUID = 7000911171163930287L;
-      public final j_2<? super T> downstream;
-      public final h_2 source;
-      public final xn.d_2 task;
+      public final SingleObserver<? super T> downstream;
+      public final Single source;
+      public final SequentialDisposable task;
 
-      public SubscribeOnObserver(h_2 source, j_2 downstream) {
+      public SubscribeOnObserver(Single source, SingleObserver downstream) {
          this.downstream = downstream;
          this.source = source;
-         this.task = new xn.d_2();
+         this.task = new SequentialDisposable();
+      }
+
+      @Override
+      public final boolean isDisposed() {
+         return DisposableHelper.isDisposed(this.get());
       }
 
       @Override
       public final void dispose() {
          // Disposal releases both the upstream handle and the scheduled task.
-         xn.a_2.b(this);
-         xn.d_2 task = this.task;
+         DisposableHelper.dispose(this);
+         SequentialDisposable task = this.task;
          task.getClass();
-         xn.a_2.b(task);
+         DisposableHelper.dispose(task);
       }
 
       @Override
@@ -59,8 +68,8 @@ public final class SingleSubscribeOn<T> extends h_2<T> {
       }
 
       @Override
-      public final void a(un.b_2 disposable) {
-         xn.a_2.g(this, disposable);
+      public final void onSubscribe(Disposable disposable) {
+         DisposableHelper.setOnce(this, disposable);
       }
 
       @Override
@@ -71,7 +80,7 @@ public final class SingleSubscribeOn<T> extends h_2<T> {
 
       @Override
       public final void run() {
-         this.source.a(this);
+         this.source.subscribe(this);
       }
    }
 }

@@ -1,27 +1,38 @@
 package app.rx;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Only onErrorAction does anything here; the other three hooks are the shared no-op consumer and
  * action.
  */
 public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
-    public final functions.Consumer<? super T> onNextAction;
-    public final functions.Consumer<? super Throwable> onErrorAction;
-    public final functions.Action onCompleteAction;
-    public final functions.Action onAfterTerminate;
+    public final Consumer<? super T> onNextAction;
+    public final Consumer<? super Throwable> onErrorAction;
+    public final Action onCompleteAction;
+    public final Action onAfterTerminate;
 
     public DoOnEachObservable(final ObserveOnObservable source,
-                              final functions.Consumer onErrorAction) {
+                              final Consumer onErrorAction) {
         super(source);
-        onNextAction = defaults.NoOps.EMPTY_CONSUMER;
+        onNextAction = Functions.emptyConsumer();
         this.onErrorAction = onErrorAction;
-        onCompleteAction = defaults.NoOps.EMPTY_ACTION;
+        onCompleteAction = Functions.EMPTY_ACTION;
         onAfterTerminate = onCompleteAction;
     }
 
     @Override
-    public final void subscribeActual(final reactive.Observer<? super T> observer) {
-        ((reactive.Observable) source).subscribe(new DoOnEachObserver<T>(
+    public final void subscribeActual(final Observer<? super T> observer) {
+        ((Observable) source).subscribe(new DoOnEachObserver<T>(
                 observer,
                 onNextAction,
                 onErrorAction,
@@ -29,22 +40,22 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
                 onAfterTerminate));
     }
 
-    public static final class DoOnEachObserver<T> implements reactive.Observer<T>, disposables.Disposable {
+    public static final class DoOnEachObserver<T> implements Observer<T>, Disposable {
 
-        public final reactive.Observer<? super T> downstream;
-        public final functions.Consumer<? super T> onNextAction;
-        public final functions.Consumer<? super Throwable> onErrorAction;
-        public final functions.Action onCompleteAction;
-        public final functions.Action onAfterTerminate;
-        public disposables.Disposable upstream;
+        public final Observer<? super T> downstream;
+        public final Consumer<? super T> onNextAction;
+        public final Consumer<? super Throwable> onErrorAction;
+        public final Action onCompleteAction;
+        public final Action onAfterTerminate;
+        public Disposable upstream;
         public boolean done;
 
         public DoOnEachObserver(
-                final reactive.Observer<? super T> downstream,
-                final functions.Consumer<? super T> onNextAction,
-                final functions.Consumer<? super Throwable> onErrorAction,
-                final functions.Action onCompleteAction,
-                final functions.Action onAfterTerminate) {
+                final Observer<? super T> downstream,
+                final Consumer<? super T> onNextAction,
+                final Consumer<? super Throwable> onErrorAction,
+                final Action onCompleteAction,
+                final Action onAfterTerminate) {
             this.downstream = downstream;
             this.onNextAction = onNextAction;
             this.onErrorAction = onErrorAction;
@@ -53,16 +64,16 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
         }
 
         @Override
-        public final void onSubscribe(final disposables.Disposable d) {
+        public final void onSubscribe(final Disposable d) {
             // Accepts exactly one upstream: a null one or a second one is reported to the global
             // handler, and a second one is disposed.
-            final disposables.Disposable upstream = this.upstream;
+            final Disposable upstream = this.upstream;
             boolean valid = false;
             if (d == null) {
-                plugins.GlobalErrorHandler.onError(new NullPointerException("next is null"));
+                RxJavaPlugins.onError(new NullPointerException("next is null"));
             } else if (upstream != null) {
                 d.dispose();
-                plugins.GlobalErrorHandler.onError(new exceptions.ProtocolViolationException());
+                RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
             } else {
                 valid = true;
             }
@@ -81,6 +92,11 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
         }
 
         @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        @Override
         public final void onComplete() {
             if (done) {
                 return;
@@ -90,7 +106,7 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
             try {
                 onCompleteAction.run();
             } catch (final Throwable e) {
-                fatal.FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }
@@ -103,15 +119,15 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
                 // only go to the global handler.
                 onAfterTerminate.run();
             } catch (final Throwable e) {
-                fatal.FatalErrors.throwIfFatal(e);
-                plugins.GlobalErrorHandler.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
         @Override
         public final void onError(final Throwable t) {
             if (done) {
-                plugins.GlobalErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
@@ -119,18 +135,18 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
             try {
                 onErrorAction.accept(t);
             } catch (final Throwable e) {
-                fatal.FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 // When the error hook itself throws, the downstream gets both errors in one
                 // CompositeException.
-                ex = new exceptions.CompositeException(t, e);
+                ex = new CompositeException(t, e);
             }
 
             downstream.onError(ex);
             try {
                 onAfterTerminate.run();
             } catch (final Throwable e) {
-                fatal.FatalErrors.throwIfFatal(e);
-                plugins.GlobalErrorHandler.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
 
@@ -142,7 +158,7 @@ public final class DoOnEachObservable<T> extends UpstreamOperator<T, T> {
             try {
                 onNextAction.accept(t);
             } catch (final Throwable e) {
-                fatal.FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 // A failing onNext hook cancels upstream first, then ends the stream with that
                 // error.
                 upstream.dispose();

@@ -1,16 +1,28 @@
 package app.rx;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableCreate<T> extends reactive.Observable<T> {
-    public final reactive.OnSubscribe<T> source;
+public final class ObservableCreate<T> extends Observable<T> {
+    public final ObservableOnSubscribe<T> source;
 
-    public ObservableCreate(final reactive.OnSubscribe<T> source) {
+    public ObservableCreate(final ObservableOnSubscribe<T> source) {
         this.source = source;
     }
 
     @Override
-    public final void subscribeActual(final reactive.Observer<? super T> observer) {
+    public final void subscribeActual(final Observer<? super T> observer) {
         final CreateEmitter<T> emitter = new CreateEmitter<T>(observer);
         // The observer gets the emitter before the source runs, so it can dispose before anything
         // is emitted.
@@ -18,8 +30,8 @@ public final class ObservableCreate<T> extends reactive.Observable<T> {
         try {
             source.subscribe(emitter);
         } catch (final Throwable ex) {
-            fatal.FatalErrors.throwIfFatal(ex);
-            emitter.error(ex);
+            Exceptions.throwIfFatal(ex);
+            emitter.onError(ex);
         }
     }
 
@@ -27,59 +39,86 @@ public final class ObservableCreate<T> extends reactive.Observable<T> {
      * The emitter's own reference holds the DISPOSED marker once terminated; after that, next and
      * complete are dropped.
      */
-    public static final class CreateEmitter<T> extends AtomicReference<disposables.Disposable> implements reactive.Emitter<T>, disposables.Disposable {
+    public static final class CreateEmitter<T> extends AtomicReference<Disposable> implements ObservableEmitter<T>, Disposable {
 
         private static final long serialVersionUID = -3434801548987643227L;
-        public final reactive.Observer<? super T> observer;
+        public final Observer<? super T> observer;
 
-        public CreateEmitter(final reactive.Observer<? super T> observer) {
+        public CreateEmitter(final Observer<? super T> observer) {
             this.observer = observer;
         }
 
         public final boolean isDisposed() {
-            return get() == disposing.DisposableHelper.DISPOSED;
+            return get() == DisposableHelper.DISPOSED;
         }
 
-        public final void complete() {
+        public final void onComplete() {
             if (!isDisposed()) {
                 try {
                     observer.onComplete();
                 } finally {
-                    disposing.DisposableHelper.dispose(this);
+                    DisposableHelper.dispose(this);
                 }
             }
         }
 
-        public final void error(final Throwable t) {
+        public final void onError(final Throwable t) {
             // A null error is replaced by a NullPointerException; after disposal the error goes to
             // the global handler instead.
-            final Throwable ex = t == null ? helpers.ExceptionHelper.createNullPointerException("onError called with a null Throwable.") : t;
+            final Throwable ex = t == null ? ExceptionHelper.createNullPointerException("onError called with a null Throwable.") : t;
             if (!isDisposed()) {
                 try {
                     observer.onError(ex);
                 } finally {
-                    disposing.DisposableHelper.dispose(this);
+                    DisposableHelper.dispose(this);
                 }
                 return;
             }
-            plugins.GlobalErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
         }
 
         @Override
         public final void dispose() {
-            disposing.DisposableHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
-        public final void next(final T value) {
+        public final void onNext(final T value) {
             // A null value becomes an error and is not passed downstream.
             if (value == null) {
-                error(helpers.ExceptionHelper.createNullPointerException("onNext called with a null value."));
+                onError(ExceptionHelper.createNullPointerException("onNext called with a null value."));
                 return;
             }
 
             if (!isDisposed()) {
                 observer.onNext(value);
             }
+        }
+
+        @Override
+        public final boolean tryOnError(final Throwable t) {
+            if (isDisposed()) {
+                return false;
+            }
+            onError(t);
+            return true;
+        }
+
+        @Override
+        public final void setDisposable(final Disposable d) {
+            DisposableHelper.set(this, d);
+        }
+
+        @Override
+        public final void setCancellable(final Cancellable c) {
+            setDisposable(new CancellableDisposable(c));
+        }
+
+        /**
+         * Returns this emitter itself: its signals are not serialized.
+         */
+        @Override
+        public final ObservableEmitter<T> serialize() {
+            return this;
         }
 
         @Override

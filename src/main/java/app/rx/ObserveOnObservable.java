@@ -1,8 +1,18 @@
 package app.rx;
 
-import reactive.Scheduler;
-
-import schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * delayError is always false here, so an error cuts off any items still queued.
@@ -12,7 +22,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
     public final boolean delayError;
     public final int bufferSize;
 
-    public ObserveOnObservable(final reactive.ObservableSource source, final Scheduler scheduler, final int bufferSize) {
+    public ObserveOnObservable(final ObservableSource source, final Scheduler scheduler, final int bufferSize) {
         super(source);
         this.scheduler = scheduler;
         this.delayError = false;
@@ -20,14 +30,14 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
     }
 
     @Override
-    public final void subscribeActual(reactive.Observer<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         // A trampoline scheduler needs no thread hop, so the observer subscribes to source
         // directly.
         if (scheduler instanceof TrampolineScheduler) {
-            ((reactive.Observable) source).subscribe(observer);
+            ((Observable) source).subscribe(observer);
         } else {
             final Scheduler.Worker worker = scheduler.createWorker();
-            ((reactive.Observable) source).subscribe(new ObserveOnObserver<>(observer, worker, delayError, bufferSize));
+            ((Observable) source).subscribe(new ObserveOnObserver<>(observer, worker, delayError, bufferSize));
         }
     }
 
@@ -35,15 +45,15 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
      * The inherited counter tracks pending work: only the call that raises it from zero schedules
      * a drain, while others make the running drain loop again.
      */
-    public static final class ObserveOnObserver<T> extends observers.BasicFusedQueue<T> implements reactive.Observer<T>, Runnable {
+    public static final class ObserveOnObserver<T> extends BasicIntQueueDisposable<T> implements Observer<T>, Runnable {
         private static final long serialVersionUID = 6576896619930983584L;
 
-        public final reactive.Observer<? super T> downstream;
+        public final Observer<? super T> downstream;
         public final Scheduler.Worker worker;
         public final boolean delayError;
         public final int prefetch;
-        public queues.SimpleQueue<T> queue;
-        public disposables.Disposable upstream;
+        public SimpleQueue<T> queue;
+        public Disposable upstream;
         public Throwable error;
         public volatile boolean done;
         public volatile boolean cancelled;
@@ -51,7 +61,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
         public int sourceMode;
         public boolean outputFused;
 
-        public ObserveOnObserver(final reactive.Observer<? super T> downstream,
+        public ObserveOnObserver(final Observer<? super T> downstream,
                           final Scheduler.Worker worker, final boolean delayError, final int bufferSize) {
             this.downstream = downstream;
             this.worker = worker;
@@ -60,26 +70,26 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
         }
 
         @Override
-        public final void onSubscribe(final disposables.Disposable d) {
-            final disposables.Disposable upstream = this.upstream;
+        public final void onSubscribe(final Disposable d) {
+            final Disposable upstream = this.upstream;
             boolean valid = false;
             if (d == null) {
-                plugins.GlobalErrorHandler.onError(new NullPointerException("next is null"));
+                RxJavaPlugins.onError(new NullPointerException("next is null"));
             } else if (upstream != null) {
                 d.dispose();
-                plugins.GlobalErrorHandler.onError(new exceptions.ProtocolViolationException());
+                RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
             } else {
                 valid = true;
             }
 
             if (valid) {
                 this.upstream = d;
-                if (d instanceof queues.FusedQueue) {
-                    final queues.FusedQueue qd = (queues.FusedQueue) d;
+                if (d instanceof QueueDisposable) {
+                    final QueueDisposable qd = (QueueDisposable) d;
 
                     // In mode 1 the fused queue becomes the queue and done is set at once, so a
                     // drain is scheduled right after onSubscribe with no further signals expected.
-                    final int m = qd.requestFusion();
+                    final int m = qd.requestFusion(QueueDisposable.ANY | QueueDisposable.BOUNDARY);
                     if (m == 1) {
                         sourceMode = m;
                         queue = qd;
@@ -107,7 +117,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
 
                 // Otherwise items are buffered in a queue of this observer's own, sized by
                 // prefetch.
-                queue = new spsc.LinkedArrayQueue<T>(prefetch);
+                queue = new SpscLinkedArrayQueue<T>(prefetch);
 
                 downstream.onSubscribe(this);
             }
@@ -131,7 +141,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
         @Override
         public final void onError(final Throwable t) {
             if (done) {
-                plugins.GlobalErrorHandler.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
 
@@ -177,7 +187,12 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
         }
 
         @Override
-        public final int requestFusion() {
+        public final boolean isDisposed() {
+            return cancelled;
+        }
+
+        @Override
+        public final int requestFusion(final int mode) {
             // Always accepts mode 2, so run only signals the downstream, which then pulls items
             // through poll.
             outputFused = true;
@@ -252,8 +267,8 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
         }
 
         void runSync() {
-            final queues.SimpleQueue<T> q = queue;
-            final reactive.Observer<? super T> a = downstream;
+            final SimpleQueue<T> q = queue;
+            final Observer<? super T> a = downstream;
 
             int missed = 1;
 
@@ -274,7 +289,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
                         v = q.poll();
                         empty = v == null;
                     } catch (Throwable ex) {
-                        fatal.FatalErrors.throwIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                         cancelled = true;
                         upstream.dispose();
                         q.clear();
@@ -305,7 +320,7 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
          * ends the stream at once and discards queued items, while completion waits until the
          * queue is empty.
          */
-        public final boolean checkTerminated(final boolean d, final boolean empty, final reactive.Observer<? super T> a) {
+        public final boolean checkTerminated(final boolean d, final boolean empty, final Observer<? super T> a) {
             if (cancelled) {
                 queue.clear();
                 return true;

@@ -1,26 +1,32 @@
 package app.rx;
 
-import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
 
-import reactive.Scheduler;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class SubscribeOnObservable<T> extends UpstreamOperator<T, T> {
     public final Scheduler scheduler;
 
-    public SubscribeOnObservable(final reactive.ObservableSource source, final schedulers.DefaultScheduler scheduler) {
+    public SubscribeOnObservable(final ObservableSource source, final IoScheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void subscribeActual(final reactive.Observer<? super T> observer) {
+    public final void subscribeActual(final Observer<? super T> observer) {
         final SubscribeOnObserver<T> parent = new SubscribeOnObserver<T>(observer);
         // The downstream gets the parent before scheduling, so it can dispose even before the task
         // runs.
         observer.onSubscribe(parent);
         // The scheduled task's disposable is stored in the parent itself, so disposing the parent
         // also cancels the pending task.
-        disposing.DisposableHelper.setOnce(parent, scheduler.scheduleDirect(new SubscribeTask(parent)));
+        DisposableHelper.setOnce(parent, scheduler.scheduleDirect(new SubscribeTask(parent)));
     }
 
     public final class SubscribeTask implements Runnable {
@@ -35,25 +41,25 @@ public final class SubscribeOnObservable<T> extends UpstreamOperator<T, T> {
          */
         @Override
         public final void run() {
-            ((reactive.Observable) source).subscribe(observer);
+            ((Observable) source).subscribe(observer);
         }
     }
 
-    public static final class SubscribeOnObserver<T> extends AtomicReference<disposables.Disposable> implements reactive.Observer<T>, disposables.Disposable {
+    public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
 
         private static final long serialVersionUID = 8094547886072529208L;
 
-        public final reactive.Observer<? super T> downstream;
-        public final AtomicReference<disposables.Disposable> upstream;
+        public final Observer<? super T> downstream;
+        public final AtomicReference<Disposable> upstream;
 
-        public SubscribeOnObserver(final reactive.Observer<? super T> downstream) {
+        public SubscribeOnObserver(final Observer<? super T> downstream) {
             this.downstream = downstream;
-            this.upstream = new AtomicReference<disposables.Disposable>();
+            this.upstream = new AtomicReference<Disposable>();
         }
 
         @Override
-        public final void onSubscribe(final disposables.Disposable d) {
-            disposing.DisposableHelper.setOnce(upstream, d);
+        public final void onSubscribe(final Disposable d) {
+            DisposableHelper.setOnce(upstream, d);
         }
 
         @Override
@@ -72,10 +78,15 @@ public final class SubscribeOnObservable<T> extends UpstreamOperator<T, T> {
         }
 
         @Override
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
         public final void dispose() {
-            disposing.DisposableHelper.dispose(upstream);
+            DisposableHelper.dispose(upstream);
             // Disposes both the upstream subscription and the scheduled task.
-            disposing.DisposableHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
     }
 }

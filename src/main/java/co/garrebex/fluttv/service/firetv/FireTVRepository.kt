@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import app.rx.ObservableCreate
+import co.SingleCreate
 import co.garrebex.fluttv.community.Command
 import co.garrebex.fluttv.community.Community.Api
 import co.garrebex.fluttv.community.Community.ApiResult
@@ -335,7 +337,7 @@ class FireTVRepository constructor(
      */
     fun listChannel(): Observable<List<Any>> {
         Log.d(TAG, "listChannel : listDevice $listDevice")
-        return Observable.create<List<Any>> { emitter -> listChannels(this, emitter) }
+        return ObservableCreate<List<Any>> { emitter -> listChannels(this, emitter) }
     }
 
     /**
@@ -361,7 +363,7 @@ class FireTVRepository constructor(
      * only means the command was queued; no reply from the device is awaited.
      */
     fun openChannel(channelID: String): Observable<Boolean> {
-        return Observable.create<Boolean> { emitter ->
+        return ObservableCreate<Boolean> { emitter ->
             currentCommandType = CommandType.NONE
             // single quotes are escaped so the package name stays one shell argument
             commandBuffer.append("monkey -p '${channelID.replace("'", "'\\''")}' -c android.intent.category.LAUNCHER 1")
@@ -379,7 +381,7 @@ class FireTVRepository constructor(
     fun discover(device: DeviceType, services: Map<String, String>): Observable<Device> {
         registerDeviceService(device, services)
         listDevice.clear()
-        return Observable.create<Device> { emitter -> startDiscovery(this, emitter) }
+        return ObservableCreate<Device> { emitter -> startDiscovery(this, emitter) }
     }
 
 
@@ -418,7 +420,7 @@ class FireTVRepository constructor(
     fun connect(device: Device): Single<Boolean> {
         Log.d(TAG, "connect begin device: ${device.marshalled}")
         return run {
-            Single.create<Boolean> { emitter ->
+            SingleCreate<Boolean> { emitter ->
                     Log.d(TAG, "connect listDevice: $listDevice")
                     // A different device, compared by IP, is detached before the new one is used.
                     // Its listeners are removed first, so its disconnect event is not forwarded
@@ -435,7 +437,7 @@ class FireTVRepository constructor(
                     // services are set up at once instead of connecting again.
                     if (connectingDevice != null && connectingDevice!!.isConnected) {
                         connectedDevice = connectingDevice
-                        setUpServices(connectedDevice ?: return@create)
+                        setUpServices(connectedDevice ?: return@SingleCreate)
                         emitter.onSuccess(true)
                     }else {
                         connectingDevice?.let {
@@ -580,7 +582,7 @@ class FireTVRepository constructor(
         // Polling for the previous media stops before the new launch so its positions are not
         // reported against the new item.
         stopUpdating()
-        return Observable.create<Boolean> { emitter ->
+        return ObservableCreate<Boolean> { emitter ->
             if (inPlaylist == null || inPlaylist == false) {
                 // close the current media first and give the device a moment before starting the new one
                 performCloseMedia()
@@ -710,7 +712,7 @@ class FireTVRepository constructor(
      * With no launch session there is nothing to close, so the HOME key is sent instead.
      */
     fun closeMedia(): Observable<Boolean> {
-        return Observable.create<Boolean> { emitter ->
+        return ObservableCreate<Boolean> { emitter ->
                 closeMediaAsync(this, emitter)
             }
     }
@@ -727,7 +729,7 @@ class FireTVRepository constructor(
      * Acts on connectedDevice and the current shell connection, whatever device is passed.
      */
     fun disconnect(device: Device): Single<Boolean> {
-        return Single.create<Boolean> { emitter -> disconnectDevice(this, emitter) }
+        return SingleCreate<Boolean> { emitter -> disconnectDevice(this, emitter) }
     }
 
     /**
@@ -867,7 +869,7 @@ class FireTVRepository constructor(
 
     //FOR ADB
     fun sendAdbConnect(device: Device): Observable<Boolean> {
-        return Observable.create<Boolean> { emitter ->
+        return ObservableCreate<Boolean> { emitter ->
             adbConnectEmitter = emitter
             var connectableDevice: ConnectableDevice
             if (listDevice.size == 0) {
