@@ -6,7 +6,7 @@ import co.garrebex.speakerconnect.data.music.Album_
 import co.garrebex.speakerconnect.util.DatabaseConstant
 import io.objectbox.Box
 import io.objectbox.BoxStore
-import io.objectbox.kotlin.asFlow
+import io.objectbox.kotlin.toFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class AlbumDatabaseUseCase(
 
     private val _listAlbums: MutableStateFlow<List<Album>> = MutableStateFlow(mutableListOf())
     var listAlbums: StateFlow<List<Album>> = _listAlbums.asStateFlow()
-    val subscribeStore: Flow<Class<Album>> = boxStore.subscribe(Album::class.java).asFlow()
+    val subscribeStore: Flow<Class<Album>> = boxStore.subscribe(Album::class.java).toFlow()
 
     init {
         //Check init default Album
@@ -80,7 +80,7 @@ class AlbumDatabaseUseCase(
                 else -> AlbumType.MIX
             }
 
-            albumStore.put(Album(name = name, type = albumType, isSystem = true))
+            albumStore.put(Album(name = name, albumType = albumType, systemDefault = true))
         }
     }
 
@@ -100,10 +100,10 @@ class AlbumDatabaseUseCase(
      * "Rock" also becomes "Rock(2)".
      */
     fun createAlbum(name: String, albumType: AlbumType = AlbumType.MIX) {
-        var newAlbum = Album(name = name, type = albumType)
+        var newAlbum = Album(name = name, albumType = albumType)
 
         if (getAlbumByFiled(albumStore, name = name) != null) {
-            newAlbum = Album(name = "$name(2)", type = albumType)
+            newAlbum = Album(name = "$name(2)", albumType = albumType)
         }
 
         albumStore.put(newAlbum)

@@ -15,15 +15,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-import objectboxflow.StoreFlows
+import io.objectbox.kotlin.toFlow
 
-import querycondition.PropertyConditions
 
 class LocalSearchDatabaseUseCase(private val boxStore: BoxStore) {
 
     private val TAG = "LocalSearchDatabaseUseCase"
     private val searchStore = boxStore.boxFor(SearchLocal::class.java)
-    val subscribeStore: Flow<Class<SearchLocal>> = StoreFlows.toFlow(boxStore.subscribe(SearchLocal::class.java))
+    val subscribeStore: Flow<Class<SearchLocal>> = boxStore.subscribe(SearchLocal::class.java).toFlow()
     private val _listSearch = MutableStateFlow<List<SearchLocal>>(mutableListOf())
     var searchSongs: StateFlow<List<SearchLocal>> = _listSearch.asStateFlow()
 
@@ -41,7 +40,7 @@ class LocalSearchDatabaseUseCase(private val boxStore: BoxStore) {
 
     fun addOrUpdateSong(searchLocal: SearchLocal) {
         val query = searchStore.query(
-            PropertyConditions.TextCondition(SearchLocal_.textSearch, searchLocal.textSearch)
+            SearchLocal_.textSearch.equal(searchLocal.textSearch)
         ).build()
         val allKeywordInSearchStore = query.find()
         if (allKeywordInSearchStore.isNotEmpty()) {

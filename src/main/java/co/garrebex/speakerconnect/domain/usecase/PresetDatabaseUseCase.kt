@@ -16,9 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
-import objectboxflow.StoreFlows
+import io.objectbox.kotlin.toFlow
 
-import querycondition.PropertyConditions
 
 class PresetDatabaseUseCase(boxStore: BoxStore) {
 
@@ -26,7 +25,7 @@ class PresetDatabaseUseCase(boxStore: BoxStore) {
     private val _listPreset = MutableStateFlow<List<Preset>>(mutableListOf())
     var listPreset: StateFlow<List<Preset>> = _listPreset.asStateFlow()
     val subscribeStore: Flow<Class<Preset>> =
-        StoreFlows.toFlow(boxStore.subscribe(Preset::class.java))
+        boxStore.subscribe(Preset::class.java).toFlow()
 
     init {
         // Reload the whole list whenever the Preset box changes
@@ -58,7 +57,7 @@ class PresetDatabaseUseCase(boxStore: BoxStore) {
      */
     fun getListPresetDefault(): MutableList<Preset> {
         return presetStore.query(
-            PropertyConditions.TextCondition(Preset_.type, PresetType.Default.type)
+            Preset_.type.equal(PresetType.Default.type)
         )
             .build()
             .find()

@@ -56,7 +56,7 @@ class SongAlbumDatabaseUseCase(
     }
 
     /**
-     * Like addSong, but every added copy gets order = 1, and the album is saved after each song
+     * Like addSong, but every added copy gets indexOfQueue = 1, and the album is saved after each song
      * rather than once at the end.
      */
     private fun addTopListSongs(
@@ -69,7 +69,7 @@ class SongAlbumDatabaseUseCase(
             }
 
             if (index < 0) {
-                val songRemake = song.copy(idBoxStore = 0,order = 1L)
+                val songRemake = song.copy(idBoxStore = 0,indexOfQueue = 1L)
                 songDatabaseUseCase.attachSong(songRemake)
                 album.songs.add(songRemake)
                 albumDatabaseUseCase.addOrUpdateAlbum(album)
@@ -78,7 +78,7 @@ class SongAlbumDatabaseUseCase(
                 songDatabaseUseCase.attachSong(songOld)
                 album.songs.remove(songOld)
                 albumDatabaseUseCase.addOrUpdateAlbum(album)
-                val songRemake = song.copy(idBoxStore = 0,order = 1)
+                val songRemake = song.copy(idBoxStore = 0,indexOfQueue = 1)
                 songDatabaseUseCase.attachSong(songRemake)
                 album.songs.add(songRemake)
                 albumDatabaseUseCase.addOrUpdateAlbum(album)
@@ -88,7 +88,7 @@ class SongAlbumDatabaseUseCase(
     }
 
     /**
-     * Single-song form of addTopListSongs: the copy gets order = 1 and the album is saved once.
+     * Single-song form of addTopListSongs: the copy gets indexOfQueue = 1 and the album is saved once.
      */
     private fun addTopSong(
         album: Album,
@@ -101,7 +101,7 @@ class SongAlbumDatabaseUseCase(
 
 
         if (index < 0) {
-            val newSong = song.copy(idBoxStore = 0,order = 1)
+            val newSong = song.copy(idBoxStore = 0,indexOfQueue = 1)
             songDatabaseUseCase.attachSong(newSong)
             album.songs.add(newSong)
 
@@ -109,7 +109,7 @@ class SongAlbumDatabaseUseCase(
             val songOld = album.songs[index]
             songDatabaseUseCase.attachSong(songOld)
             album.songs.remove(songOld)
-            val songRemake = song.copy(idBoxStore = 0,order = 1)
+            val songRemake = song.copy(idBoxStore = 0,indexOfQueue = 1)
             songDatabaseUseCase.attachSong(songRemake)
             album.songs.add(songRemake)
 
