@@ -9,7 +9,7 @@ import com.adjust.sdk.AdjustPlayStoreSubscription
 import com.garrebex.mlanalysis.models.PurchaseVerificationData
 import analysis.Logger
 import listeners.AdjustEventSuccess
-import listeners.AdjustSessionFailure
+import co.garrebex.fluttv.community.SessionFailureListener
 import listeners.AdjustSessionSuccess
 import app.analytics.tracking.AdRevenueEvent
 import app.analytics.tracking.PurchaseRequest
@@ -42,7 +42,7 @@ class AdjustHandler(private val params: HandlerParams) : TrackingHandler() {
         // config to the SDK.
         adjustConfig.setOnEventTrackingFailedListener(AdjustEventFailure())
         adjustConfig.setOnEventTrackingSucceededListener(AdjustEventSuccess())
-        adjustConfig.setOnSessionTrackingFailedListener(AdjustSessionFailure())
+        adjustConfig.setOnSessionTrackingFailedListener(SessionFailureListener())
         adjustConfig.setOnSessionTrackingSucceededListener(AdjustSessionSuccess())
         adjustConfig.setSendInBackground(true)
         Adjust.onCreate(adjustConfig)

@@ -3,7 +3,7 @@ package co.garrebex.fluttv.community
 import com.adjust.sdk.AdjustSessionFailure
 import com.adjust.sdk.OnSessionTrackingFailedListener
 
-import logging.AppLogger
+import timber.log.Timber
 
 class SessionFailureListener : OnSessionTrackingFailedListener {
 
@@ -12,9 +12,9 @@ class SessionFailureListener : OnSessionTrackingFailedListener {
      * retried.
      */
     override fun onFinishedSessionTrackingFailed(sessionFailure: AdjustSessionFailure) {
-        val logger = AppLogger.logger
+        val logger = Timber.Forest
         logger.d(
-            TaggedLog.start(logger, "Adjust", "SessionTrackingFailed: ")
+            LogText.tagged(logger, "Adjust", "SessionTrackingFailed: ")
                 .append(sessionFailure.jsonResponse)
                 .toString()
         )
