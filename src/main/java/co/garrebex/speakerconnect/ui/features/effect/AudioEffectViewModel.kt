@@ -41,7 +41,7 @@ class AudioEffectViewModel(
 
     val autoReverbSettingsFlow =
         combine(
-            localStorage.getAutoReverb(),
+            localStorage.autoReverb,
             bluetoothUseCase.getDeviceConnected(),
             connectSDKUseCase.mediaPlayState(),
         ) { isAutoReverbEnabled, deviceConnected, playState ->

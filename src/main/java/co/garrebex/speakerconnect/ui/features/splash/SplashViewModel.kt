@@ -83,7 +83,7 @@ class SplashViewModel(
             // value.
             val isFirstOpen = localStorage.isFirstOpen.first()
             appInitializer.init(
-                onSuccess = {
+                onReady = {
                     resetLimit()
                     viewModelScope.launch(Dispatchers.IO) {
                         val isPremium = localStorage.isPremium.firstOrNull()
@@ -113,7 +113,7 @@ class SplashViewModel(
                     it.printStackTrace()
                     postEvent(SplashEvent.Failed(isFirstOpen))
                 },
-                context = context
+                localContext = context
             )
         }
     }
@@ -125,7 +125,7 @@ class SplashViewModel(
         // Runs in its own coroutine and is not awaited, so the ad flow may start before the limits
         // are reset.
         viewModelScope.launch {
-            val savedDateString = localStorage.getCurrentDate().firstOrNull()
+            val savedDateString = localStorage.currentDate.firstOrNull()
             // Only the day of month is kept, e.g. "15", so a saved value from the 15th of any
             // month matches today's "15".
             val currentDate = LocalDate.now().dayOfMonth.toString()
@@ -147,7 +147,7 @@ class SplashViewModel(
      */
     private fun sendEventSession() {
         viewModelScope.launch {
-            val session = localStorage.getCountSession().first()
+            val session = localStorage.countSession.first()
 
             // Reports sessions 0 to 5 only. At 5 it sends 5 and stores 6, and after that nothing
             // more is sent or counted.
