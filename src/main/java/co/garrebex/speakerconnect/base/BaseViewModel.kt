@@ -52,6 +52,10 @@ abstract class BaseViewModel<ViewState : BaseState, Event, ViewAction> : ViewMod
         _viewState.update { state }
     }
 
+    fun setState(reducer: ViewState.() -> ViewState) {
+        _viewState.update { it.reducer() }
+    }
+
     fun showLoading() {
         viewModelScope.launch {
             // Reset first so an already shown loading state is emitted again

@@ -238,9 +238,7 @@ class LocalStorage (val context: Context) {
         get() {
             // The TypeToken and the mapped flow are built again on every access of this property.
             val type = object : TypeToken<Preset>() {}.type
-            return context.dataStore.data.map {
-                presetEQMap(it,type)
-            }
+            return LocalStoragePresetEqFlow(context.dataStore.data, this, type)
         }
 
     suspend fun updatePresetEQ(preset: Preset) {
@@ -290,9 +288,7 @@ class LocalStorage (val context: Context) {
     val booster: Flow<Booster>
         get() {
             val type = object : TypeToken<Booster>() {}.type
-            return context.dataStore.data.map {
-                boosterMap(it,type)
-            }
+            return BoosterFlow(context.dataStore.data, this, type)
         }
 
     suspend fun updateBooster(booster: Booster) {
@@ -322,9 +318,7 @@ class LocalStorage (val context: Context) {
     }
 
     val autoReverb: Flow<Boolean>
-        get() = context.dataStore.data.map {
-            autoReverbMap(it)
-        }
+        get() = AutoReverbFlow(context.dataStore.data, this)
 
     suspend fun updateAutoReverb(value: Boolean) {
         context.dataStore.edit { it[IS_AUTO_REVERB] = value }
@@ -358,9 +352,7 @@ class LocalStorage (val context: Context) {
     }
 
     val presetReverbId: Flow<String>
-        get() = context.dataStore.data.map {
-            presetReverbIdMap(it)
-        }
+        get() = LocalStoragePresetReverbIdFlow(context.dataStore.data, this)
 
     suspend fun updatePresetReverbId(value: String) {
         context.dataStore.edit { it[KEY_PRESET_REVERB_ID] = value }
@@ -377,9 +369,7 @@ class LocalStorage (val context: Context) {
     val stereoPan: Flow<StereoPan>
         get() {
             val type = object : TypeToken<StereoPan>() {}.type
-            return context.dataStore.data.map {
-                stereoPanMap(it,type)
-            }
+            return LocalStorageStereoPanFlow(context.dataStore.data, this, type)
         }
 
     suspend fun updateStereoPan(pan: StereoPan) {
@@ -396,9 +386,7 @@ class LocalStorage (val context: Context) {
     }
 
     val reverbIntensity: Flow<Float>
-        get() = context.dataStore.data.map {
-            reverbIntensityMap(it)
-        }
+        get() = LocalStorageReverbIntensityFlow(context.dataStore.data, this)
 
     suspend fun updateReverbIntensity(value: Float) {
         context.dataStore.edit { it[KEY_REVERB_INTENSITY] = value }

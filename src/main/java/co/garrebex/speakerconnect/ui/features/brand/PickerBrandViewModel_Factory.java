@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.ui.features.brand;
 
-import jo.a_2;
+import javax.inject.Provider;
 
-public final class PickerBrandViewModel_Factory implements a_2<PickerBrandViewModel> {
+public final class PickerBrandViewModel_Factory implements Provider<PickerBrandViewModel> {
 
     public static final class InstanceHolder {
 

@@ -3,24 +3,24 @@ package co.garrebex.speakerconnect.ui.features.connect;
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
-public final class ConnectViewModel_Factory implements a_2<ConnectViewModel> {
+public final class ConnectViewModel_Factory implements Provider<ConnectViewModel> {
 
-    private final a_2<BluetoothUseCase> bluetoothUseCaseProvider;
+    private final Provider<BluetoothUseCase> bluetoothUseCaseProvider;
 
-    private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+    private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
     /**
      * The connect-SDK provider comes first and Bluetooth second, the same order as the view model
      * constructor. Both create and newInstance keep this order.
      */
-    public ConnectViewModel_Factory(a_2<ConnectSDKUseCase> connectSDKUseCaseProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+    public ConnectViewModel_Factory(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
         this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
         this.bluetoothUseCaseProvider = bluetoothUseCaseProvider;
     }
 
-    public static final ConnectViewModel_Factory create(a_2<ConnectSDKUseCase> connectSDKUseCaseProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+    public static final ConnectViewModel_Factory create(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
         return new ConnectViewModel_Factory(connectSDKUseCaseProvider, bluetoothUseCaseProvider);
     }
 

@@ -69,10 +69,11 @@ class DiscoverViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             bluetoothUseCase.getBluetoothTurnOn().collectLatest {
                 postEvent(DiscoverEvent.UpdateBluetoothTurnOn(it))
-                // Fires on every Bluetooth-off emission while _deviceTemp is set. Only
-                // DisconnectBluetoothAndConnectDevice assigns it, and nothing here resets it.
+                // Fires on the first Bluetooth-off emission while _deviceTemp is set. Only
+                // DisconnectBluetoothAndConnectDevice assigns it; it is cleared once used.
                 if (!it && _deviceTemp != null) {
                     _deviceTemp?.let { device ->
+                        _deviceTemp = null
                         postAction(
                             DiscoverAction.DisconnectAndConnectDevice(
                                 deviceConnect = device
@@ -92,9 +93,9 @@ class DiscoverViewModel(
     override fun onEventTriggered(event: DiscoverEvent) {
         when (event) {
             is DiscoverEvent.UpdateDeviceDiscover ->
-                setState(viewState.value.copy(devices = event.devices))
+                setState(viewState.value.copy(listDevices = event.devices))
             DiscoverEvent.ClearListDiscover ->
-                setState(viewState.value.copy(devices = mutableListOf()))
+                setState(viewState.value.copy(listDevices = mutableListOf()))
 
             is DiscoverEvent.UpdateDeviceConnectedCurrent ->{
                 // Media is closed only when a device was already current and is being replaced by
@@ -142,9 +143,14 @@ class DiscoverViewModel(
             }
 
             is DiscoverAction.DisconnectBluetoothAndConnectDevice -> {
-                // This only remembers the device. The reconnect happens later, when the Bluetooth
-                // collector in connect() sees Bluetooth turned off.
-                _deviceTemp = action.deviceConnect
+                // With Bluetooth on, this only remembers the device. The reconnect happens later,
+                // when the Bluetooth collector in connect() sees Bluetooth turned off; with it
+                // already off no such emission comes, so the switch happens now.
+                if (viewState.value.bluetoothTurnOn) {
+                    _deviceTemp = action.deviceConnect
+                } else {
+                    postAction(DiscoverAction.DisconnectAndConnectDevice(action.deviceConnect))
+                }
             }
 
             DiscoverAction.RegisterBluetooth -> {

@@ -3,24 +3,24 @@ package co.garrebex.speakerconnect.ui.features.discover;
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
-public final class DiscoverViewModel_Factory implements a_2<DiscoverViewModel> {
+public final class DiscoverViewModel_Factory implements Provider<DiscoverViewModel> {
 
-    private final a_2<BluetoothUseCase> bluetoothUseCaseProvider;
+    private final Provider<BluetoothUseCase> bluetoothUseCaseProvider;
 
-    private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+    private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
     /**
      * The connect-SDK provider comes first and Bluetooth second, the same order as the view model
      * constructor. Both create and newInstance keep this order.
      */
-    public DiscoverViewModel_Factory(a_2<ConnectSDKUseCase> connectSDKUseCaseProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+    public DiscoverViewModel_Factory(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
         this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
         this.bluetoothUseCaseProvider = bluetoothUseCaseProvider;
     }
 
-    public static final DiscoverViewModel_Factory create(a_2<ConnectSDKUseCase> connectSDKUseCaseProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+    public static final DiscoverViewModel_Factory create(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
         return new DiscoverViewModel_Factory(connectSDKUseCaseProvider, bluetoothUseCaseProvider);
     }
 

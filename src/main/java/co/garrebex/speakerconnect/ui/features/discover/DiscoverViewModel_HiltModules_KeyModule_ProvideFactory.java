@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.discover;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
-public final class DiscoverViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class DiscoverViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
 
     public static final class InstanceHolder {
 
@@ -20,9 +20,9 @@ public final class DiscoverViewModel_HiltModules_KeyModule_ProvideFactory implem
 
     public static final String provide() {
         // Delegates to KeyModule.provide so the key string lives in one place. The same reference
-        // goes through t_2.c and is then returned.
+        // goes through Preconditions.checkNotNullFromProvides and is then returned.
         String stringProbabilistic = DiscoverViewModel_HiltModules.KeyModule.provide();
-        t_2.c(stringProbabilistic);
+        Preconditions.checkNotNullFromProvides(stringProbabilistic);
         return stringProbabilistic;
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.shareIn
-import unnamed.ReverbPresets.PresetReverb
+import unnamed.ReverbPresets.ReverbPreset
 import kotlin.math.asin
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -31,7 +31,7 @@ class AudioEffectViewModel(
     connectSDKUseCase: ConnectSDKUseCase,
     bluetoothUseCase: BluetoothUseCase,
 ) : ViewModel() {
-    private var _currentPresetReverb = PresetReverb.None
+    private var _currentPresetReverb = ReverbPreset.None
     private var _currentReverbIntensity: Float = 0f
     private var _currentStereoPan: StereoPan? = null
     private var _currentSelectedPreset: Preset? = null
@@ -70,9 +70,9 @@ class AudioEffectViewModel(
     init {
         viewModelScope.launch(Dispatchers.IO) {
             localStorage.presetReverbId.collectLatest { presetId ->
-                if (_currentPresetReverb.presetId != presetId) {
+                if (_currentPresetReverb.id != presetId) {
                     // An unknown stored id falls back to None.
-                    _currentPresetReverb = PresetReverb.values().firstOrNull { it.presetId == presetId } ?: PresetReverb.None
+                    _currentPresetReverb = ReverbPreset.values().firstOrNull { it.id == presetId } ?: ReverbPreset.None
                     withContext(Dispatchers.Main) {
                         connectSDKUseCase.updateReverb(_currentPresetReverb)
                     }

@@ -4,22 +4,22 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AudioEffectViewModel from three dependency sources, pulling a value from each on every
  * get().
  */
-public final class AudioEffectViewModel_Factory implements a_2 {
-  private final a_2<LocalStorage> localStorageProvider;
+public final class AudioEffectViewModel_Factory implements Provider<AudioEffectViewModel> {
+  private final Provider<LocalStorage> localStorageProvider;
 
-  private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+  private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
-  private final a_2<BluetoothUseCase> bluetoothUseCaseProvider;
+  private final Provider<BluetoothUseCase> bluetoothUseCaseProvider;
 
-  public AudioEffectViewModel_Factory(a_2<LocalStorage> localStorageProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+  public AudioEffectViewModel_Factory(Provider<LocalStorage> localStorageProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
     this.localStorageProvider = localStorageProvider;
     this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
     this.bluetoothUseCaseProvider = bluetoothUseCaseProvider;
@@ -33,9 +33,9 @@ public final class AudioEffectViewModel_Factory implements a_2 {
   }
 
   public static AudioEffectViewModel_Factory create(
-      a_2<LocalStorage> localStorageProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+      Provider<LocalStorage> localStorageProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
     return new AudioEffectViewModel_Factory(localStorageProvider, connectSDKUseCaseProvider, bluetoothUseCaseProvider);
   }
 

@@ -1,13 +1,13 @@
 package co.garrebex.speakerconnect.ui.features.effect;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the AudioEffectViewModel key string; one shared instance serves every caller.
  */
-public final class AudioEffectViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class AudioEffectViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -18,11 +18,11 @@ public final class AudioEffectViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   /**
-   * The key always passes through t_2.c before it is returned, so get() runs that call too.
+   * The key always passes through Preconditions.checkNotNullFromProvides before it is returned, so get() runs that call too.
    */
   public static String provide() {
     String s = AudioEffectViewModel_HiltModules.KeyModule.provide();
-    t_2.c(s);
+    Preconditions.checkNotNullFromProvides(s);
     return s;
   }
 

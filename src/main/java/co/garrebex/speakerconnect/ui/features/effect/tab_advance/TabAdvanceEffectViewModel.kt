@@ -125,7 +125,7 @@ class TabAdvanceEffectViewModel(
             val list = ReverbPresets.ReverbPreset.values().toList()
             setState(
                 viewState.value.copy(
-                    listPreset = list,
+                    listPresetReverb = list,
                     currentPresetReverb = viewState.value.currentPresetReverb
                 )
             )
@@ -138,7 +138,7 @@ class TabAdvanceEffectViewModel(
     private fun onUpdate3dSoundEnabled(value: Boolean) {
         setState(
             viewState.value.copy(
-                isSound3dEnabled = value
+                is3dSoundEnabled = value
             )
         )
         launchCatching(Dispatchers.IO) {
@@ -222,7 +222,7 @@ class TabAdvanceEffectViewModel(
         val autoReverb = storage.autoReverb.first()
         setState(
             viewState.value.copy(
-                isSound3dEnabled = isSound3dEnabled && isPremium,
+                is3dSoundEnabled = isSound3dEnabled && isPremium,
                 isNoiseCancellingEnabled = isNc && isPremium,
                 currentPresetReverb = reverb ?: ReverbPresets.ReverbPreset.None,
                 reverbValue = reverbValue,

@@ -2,15 +2,15 @@ package co.garrebex.speakerconnect.ui.features.effect.tab_advance;
 
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a TabAdvanceEffectViewModel from a storage source, reading that source on every get().
  */
-public final class TabAdvanceEffectViewModel_Factory implements a_2 {
-  private final a_2<LocalStorage> storageProvider;
+public final class TabAdvanceEffectViewModel_Factory implements Provider<TabAdvanceEffectViewModel> {
+  private final Provider<LocalStorage> storageProvider;
 
-  public TabAdvanceEffectViewModel_Factory(a_2<LocalStorage> storageProvider) {
+  public TabAdvanceEffectViewModel_Factory(Provider<LocalStorage> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -21,7 +21,7 @@ public final class TabAdvanceEffectViewModel_Factory implements a_2 {
   }
 
   public static TabAdvanceEffectViewModel_Factory create(
-      a_2<LocalStorage> storageProvider) {
+      Provider<LocalStorage> storageProvider) {
     return new TabAdvanceEffectViewModel_Factory(storageProvider);
   }
 

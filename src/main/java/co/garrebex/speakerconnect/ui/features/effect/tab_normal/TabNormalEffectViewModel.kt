@@ -78,7 +78,7 @@ class TabNormalEffectViewModel(
                     copy(
                         isEqualizerEnabled = isEqualizerEnabled,
                         isBoosterEnabled = isBoosterEnabled,
-                        isDeviceDisconnected = deviceDisconnected
+                        isEQSupported = deviceDisconnected
                     )
                 }
             }
@@ -143,7 +143,7 @@ class TabNormalEffectViewModel(
             }
 
             is TabNormalEffectAction.UpdateEditingTabNormalEffect -> {
-                setState { copy(isEditingTabNormalEffect = action.value) }
+                setState { copy(editingPreset = action.value) }
             }
 
             is TabNormalEffectAction.Swap -> {
@@ -228,15 +228,15 @@ class TabNormalEffectViewModel(
         // The index must be within the current preset's bands, or set/get throw before any state
         // change or storage write happens.
         val newBands = currentState.bands.toMutableList().apply {
-            set(index, get(index).copy(gain = value))
+            set(index, get(index).copy(value = value))
         }
 
         // Clearing key and id detaches the edited bands from the stored preset they came from, so
         // later edits and saves don't overwrite that entry through this object.
         val newPreset = currentState.copy(
             bands = newBands,
-            key = null,
-            id = 0L
+            idPreset = null,
+            idBoxStore = 0L
         )
 
         setState { copy(currentSelectedPreset = newPreset) }
@@ -272,7 +272,7 @@ class TabNormalEffectViewModel(
         // different milliseconds. For example, it looks like "custom_" followed by those
         // milliseconds.
         val presetSaved = viewState.value.currentSelectedPreset.copy(
-            key = "custom_${System.currentTimeMillis()}",
+            idPreset = "custom_${System.currentTimeMillis()}",
             type = PresetType.Customize.type,
             name = name
         )
@@ -302,7 +302,7 @@ class TabNormalEffectViewModel(
         // The copy is taken from current state, so the volume field is kept while bass changes.
         // onUpdateVolumeValue does the same for bass.
         var booster = viewState.value.booster
-        booster = booster.copy(bass = value)
+        booster = booster.copy(bassValue = value)
         setState { copy(booster = booster) }
 
         launchCatching(Dispatchers.IO) {
@@ -312,7 +312,7 @@ class TabNormalEffectViewModel(
 
     private fun onUpdateVolumeValue(value: Int) {
         var booster = viewState.value.booster
-        booster = booster.copy(volume = value)
+        booster = booster.copy(volumeValue = value)
         setState { copy(booster = booster) }
 
         launchCatching(Dispatchers.IO) {

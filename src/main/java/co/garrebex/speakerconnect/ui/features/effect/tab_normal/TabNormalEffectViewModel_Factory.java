@@ -4,22 +4,22 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 import co.garrebex.speakerconnect.domain.usecase.PresetDatabaseUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a TabNormalEffectViewModel from storage, preset database and connect sources, reading
  * each on every get().
  */
-public final class TabNormalEffectViewModel_Factory implements a_2 {
-  private final a_2<LocalStorage> storageProvider;
+public final class TabNormalEffectViewModel_Factory implements Provider<TabNormalEffectViewModel> {
+  private final Provider<LocalStorage> storageProvider;
 
-  private final a_2<PresetDatabaseUseCase> presetDatabaseUseCaseProvider;
+  private final Provider<PresetDatabaseUseCase> presetDatabaseUseCaseProvider;
 
-  private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+  private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
-  public TabNormalEffectViewModel_Factory(a_2<LocalStorage> storageProvider,
-      a_2<PresetDatabaseUseCase> presetDatabaseUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+  public TabNormalEffectViewModel_Factory(Provider<LocalStorage> storageProvider,
+      Provider<PresetDatabaseUseCase> presetDatabaseUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider) {
     this.storageProvider = storageProvider;
     this.presetDatabaseUseCaseProvider = presetDatabaseUseCaseProvider;
     this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
@@ -32,9 +32,9 @@ public final class TabNormalEffectViewModel_Factory implements a_2 {
     return newInstance(storageProvider.get(), presetDatabaseUseCaseProvider.get(), connectSDKUseCaseProvider.get());
   }
 
-  public static TabNormalEffectViewModel_Factory create(a_2<LocalStorage> storageProvider,
-      a_2<PresetDatabaseUseCase> presetDatabaseUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+  public static TabNormalEffectViewModel_Factory create(Provider<LocalStorage> storageProvider,
+      Provider<PresetDatabaseUseCase> presetDatabaseUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider) {
     return new TabNormalEffectViewModel_Factory(storageProvider, presetDatabaseUseCaseProvider, connectSDKUseCaseProvider);
   }
 
