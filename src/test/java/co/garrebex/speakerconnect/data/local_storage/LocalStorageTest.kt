@@ -34,7 +34,33 @@ class LocalStorageTest {
         assertEquals(Booster.init(), storage.booster.first())
         assertEquals(StereoPan.init(), storage.stereoPan.first())
         assertEquals("reverb_none", storage.presetReverbId.first())
-        assertEquals(0.2f, storage.reverbIntensity.first())
+        // 3D sound is off until it is switched on, so no reverb is applied
+        assertEquals(0f, storage.reverbIntensity.first())
+    }
+
+    @Test
+    fun effectsAreAppliedOnlyWhileTheirSwitchIsOn() = runBlocking {
+        val storage = LocalStorage(context)
+        val preset = Preset.defaultPreset().copy(name = "Rock")
+        storage.updatePresetEQ(preset)
+        storage.updateBooster(Booster(volumeValue = 120, bassValue = 40))
+        storage.updateStereoPan(StereoPan(0.5f, -0.5f))
+        storage.updatePresetReverbId("large_hall")
+        storage.updateAutoReverb(true)
+        assertEquals(Preset.defaultPreset(), storage.presetEQ.first())
+        assertEquals(Booster.init(), storage.booster.first())
+        assertEquals(StereoPan.init(), storage.stereoPan.first())
+        assertEquals("reverb_none", storage.presetReverbId.first())
+        assertFalse(storage.autoReverb.first())
+
+        storage.updateIsEqualizerEnabled(true)
+        storage.updateIsBoosterEnabled(true)
+        storage.updateIs3dSoundEnabled(true)
+        assertEquals(preset, storage.presetEQ.first())
+        assertEquals(Booster(volumeValue = 120, bassValue = 40), storage.booster.first())
+        assertEquals(StereoPan(0.5f, -0.5f), storage.stereoPan.first())
+        assertEquals("large_hall", storage.presetReverbId.first())
+        assertTrue(storage.autoReverb.first())
     }
 
     @Test
@@ -44,6 +70,8 @@ class LocalStorageTest {
         storage.updateFirstOpen()
         storage.updateCountSession(3)
         storage.updateIsBoosterEnabled(true)
+        storage.updateIsEqualizerEnabled(true)
+        storage.updateIs3dSoundEnabled(true)
         val preset = Preset.defaultPreset().copy(name = "Rock")
         storage.updatePresetEQ(preset)
         storage.updateStereoPan(StereoPan(0.5f, -0.5f))

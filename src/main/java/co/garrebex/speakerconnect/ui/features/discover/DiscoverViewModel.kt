@@ -143,14 +143,9 @@ class DiscoverViewModel(
             }
 
             is DiscoverAction.DisconnectBluetoothAndConnectDevice -> {
-                // With Bluetooth on, this only remembers the device. The reconnect happens later,
-                // when the Bluetooth collector in connect() sees Bluetooth turned off; with it
-                // already off no such emission comes, so the switch happens now.
-                if (viewState.value.bluetoothTurnOn) {
-                    _deviceTemp = action.deviceConnect
-                } else {
-                    postAction(DiscoverAction.DisconnectAndConnectDevice(action.deviceConnect))
-                }
+                // This only remembers the device. The reconnect happens later, when the Bluetooth
+                // collector in connect() sees Bluetooth turned off.
+                _deviceTemp = action.deviceConnect
             }
 
             DiscoverAction.RegisterBluetooth -> {
