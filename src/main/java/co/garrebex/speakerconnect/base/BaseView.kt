@@ -27,14 +27,20 @@ fun BaseView(
     floatingActionButton: @Composable () -> Unit = {},
     floatingActionButtonPosition: FabPosition = FabPosition.End,
     isFloatingActionButtonDocked: Boolean = false,
+    status: BaseViewStatus? = null,
+    viewStatus: BaseViewStatus? = null,
+    baseViewState: BaseViewStatus? = null,
+    appBarContent: (@Composable () -> Unit)? = null,
     content: @Composable (PaddingValues) -> Unit
 ) {
+    // The screens name the status and the top bar in several ways; any of them is taken.
+    val baseViewStatus = baseViewStatus ?: status ?: viewStatus ?: baseViewState
     val isShowLoading = remember {
         mutableStateOf(false)
     }
     Scaffold(
         modifier = modifier,
-        topBar = topBar,
+        topBar = appBarContent ?: topBar,
         bottomBar = bottomBar,
         floatingActionButton = floatingActionButton,
         floatingActionButtonPosition = floatingActionButtonPosition,

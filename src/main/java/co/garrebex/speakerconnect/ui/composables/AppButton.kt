@@ -24,7 +24,7 @@ fun AppButton(
         onClick = onClick,
         modifier = modifier.fillMaxWidth().height(AppDimens.dialogButtonHeight),
         shape = RoundedCornerShape(AppDimens.smallSpacing),
-        colors = ButtonDefaults.buttonColors(backgroundColor = AppColor.Color5FF, contentColor = AppColor.white),
+        colors = ButtonDefaults.buttonColors(backgroundColor = AppColor.color5FF, contentColor = AppColor.white),
         content = content,
     )
 }

@@ -88,7 +88,7 @@ fun HorizontalIntroSubscriptionItem(isSelected: Boolean = false, subPackage: Sub
                     ) {
                         Text(
                             text = subPackage.displayTrialName,
-                            style = AppTextStyle.typography.h.copy(color = AppColor.black, fontSize = 12.sp),
+                            style = AppTextStyle.typography.subtitle2.copy(color = AppColor.black, fontSize = 12.sp),
                         )
                     }
                 }
@@ -101,7 +101,7 @@ fun HorizontalIntroSubscriptionItem(isSelected: Boolean = false, subPackage: Sub
                     if (subPackage.displayName.isNotEmpty()) {
                         Text(
                             text = subPackage.displayName,
-                            style = AppTextStyle.typography.h.copy(fontSize = 14.sp),
+                            style = AppTextStyle.typography.subtitle2.copy(fontSize = 14.sp),
                         )
                     }
 
@@ -109,7 +109,7 @@ fun HorizontalIntroSubscriptionItem(isSelected: Boolean = false, subPackage: Sub
                     // layout.
                     Text(
                         text = subPackage.displayPrice ?: "",
-                        style = AppTextStyle.typography.g.copy(fontSize = 14.sp, fontWeight = FontWeight.W900),
+                        style = AppTextStyle.typography.subtitle1.copy(fontSize = 14.sp, fontWeight = FontWeight.W900),
                     )
                 }
             }
@@ -164,7 +164,7 @@ fun HorizontalSubsVideoItem(isSelected: Boolean = false, subPackage: Subscriptio
                     Text(
                         text = if (subPackage.isLifeTime) "BEST" else "POPULAR",
                         modifier = Modifier.align(Alignment.Center),
-                        style = AppTextStyle.typography.h.copy(fontSize = 14.sp),
+                        style = AppTextStyle.typography.subtitle2.copy(fontSize = 14.sp),
                     )
                 }
                 // This guard checks displayName, but the texts inside come from remotePackage. A
@@ -177,11 +177,11 @@ fun HorizontalSubsVideoItem(isSelected: Boolean = false, subPackage: Subscriptio
                         ) {
                             Text(
                                 text = subPackage.remotePackage.name ?: "",
-                                style = AppTextStyle.typography.h.copy(fontSize = 28.sp, fontWeight = FontWeight.W900),
+                                style = AppTextStyle.typography.subtitle2.copy(fontSize = 28.sp, fontWeight = FontWeight.W900),
                             )
                             Text(
                                 text = subPackage.remotePackage.subName ?: "",
-                                style = AppTextStyle.typography.h.copy(fontSize = 16.sp),
+                                style = AppTextStyle.typography.subtitle2.copy(fontSize = 16.sp),
                             )
                         }
                     }
@@ -221,7 +221,7 @@ fun HorizontalSubsVideoItem(isSelected: Boolean = false, subPackage: Subscriptio
                     text = "${subPackage.displayPrice}/${subPackage.remotePackage.subName}",
                     modifier = Modifier.padding(bottom = 14.dp),
                     style =
-                        AppTextStyle.typography.g.copy(
+                        AppTextStyle.typography.subtitle1.copy(
                             color = AppColor.white.copy(alpha = 0.5f),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.W900,
@@ -274,7 +274,7 @@ fun HorizontalSubscriptionItem(isSelected: Boolean = false, subPackage: Subscrip
                     ) {
                         Text(
                             text = subPackage.displayTrialName,
-                            style = AppTextStyle.typography.h.copy(color = AppColor.black, fontSize = 12.sp),
+                            style = AppTextStyle.typography.subtitle2.copy(color = AppColor.black, fontSize = 12.sp),
                         )
                     }
                 }
@@ -288,13 +288,13 @@ fun HorizontalSubscriptionItem(isSelected: Boolean = false, subPackage: Subscrip
                     if (subPackage.displayName.isNotEmpty()) {
                         Text(
                             text = subPackage.displayName,
-                            style = AppTextStyle.typography.h.copy(fontSize = 14.sp),
+                            style = AppTextStyle.typography.subtitle2.copy(fontSize = 14.sp),
                         )
                     }
 
                     Text(
                         text = subPackage.displayPrice ?: "",
-                        style = AppTextStyle.typography.g.copy(fontSize = 14.sp, fontWeight = FontWeight.W900),
+                        style = AppTextStyle.typography.subtitle1.copy(fontSize = 14.sp, fontWeight = FontWeight.W900),
                     )
                 }
             }
@@ -324,12 +324,12 @@ fun OneTimeItem(subPackage: SubscriptionPackage) {
         Text(
             text = subPackage.remotePackage.subName ?: subPackage.displayTitle,
             textAlign = TextAlign.Center,
-            style = AppTextStyle.typography.g,
+            style = AppTextStyle.typography.subtitle1,
         )
         VSpacing(4.dp)
         Text(
             text = subPackage.displayPrice,
-            style = AppTextStyle.typography.g.copy(fontWeight = FontWeight.Bold),
+            style = AppTextStyle.typography.subtitle1.copy(fontWeight = FontWeight.Bold),
         )
     }
 }
@@ -385,7 +385,7 @@ fun VerticalSubscriptionItem(isSelected: Boolean = false, subPackage: Subscripti
             if (subPackage.displayTrialName.isNotEmpty()) {
                 Text(
                     text = subPackage.displayTrialName,
-                    style = AppTextStyle.typography.i,
+                    style = AppTextStyle.typography.body1,
                 )
                 // The gap is added only below the trial text, so a row without one has no leading
                 // space.
@@ -394,7 +394,7 @@ fun VerticalSubscriptionItem(isSelected: Boolean = false, subPackage: Subscripti
             if (subPackage.displayName.isNotEmpty()) {
                 Text(
                     text = subPackage.displayName ?: "",
-                    style = AppTextStyle.typography.k,
+                    style = AppTextStyle.typography.button,
                 )
             }
         }

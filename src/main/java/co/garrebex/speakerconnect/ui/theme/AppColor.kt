@@ -21,48 +21,50 @@ object AppColor {
     val textDisable = Color(0xFF747474)
 
     /**
-     * Names follow the hex only loosely. Color555 is 0xFFFF5555, Color5555 is 0xFF555555 and
-     * ColorABF is 0xFF622ABE.
+     * Names follow the hex only loosely. color555 is 0xFFFF5555, color5555 is 0xFF555555 and
+     * colorABF is 0xFF622ABE.
      */
-    val Color5FF = Color(0xFF7545FF)
-    val Color2FF = Color(0xFFA372FF)
-    val ColorE8E = Color(0xFF8E8E8E)
-    val Color7B6 = Color(0xFF3587B6)
-    val Color1F3 = Color(0xFF4051F3)
-    val Color09F = Color(0xFFFF109F)
-    val ColorA61 = Color(0xFFFF6A61)
-    val Color0FF = Color(0xFFCF10FF)
+    val color5FF = Color(0xFF7545FF)
+    val color2FF = Color(0xFFA372FF)
+    val colorE8E = Color(0xFF8E8E8E)
+    val color7B6 = Color(0xFF3587B6)
+    val color1F3 = Color(0xFF4051F3)
+    val color09F = Color(0xFFFF109F)
+    val colorA61 = Color(0xFFFF6A61)
+    val color0FF = Color(0xFFCF10FF)
     /**
      * Same value as grey but a separate val, so editing one leaves the other unchanged.
      */
-    val Color939 = Color(0xFF393939)
-    val ColorABF = Color(0xFF622ABE)
-    val ColorB2B = Color(0xFF2B2B2B)
-    val Color323 = Color(0xFF323232)
-    val Color1B1 = Color(0xFF1B1B1B)
-    val Color464 = Color(0xFF464646)
-    val Color222 = Color(0xFF222222)
-    val Color313 = Color(0xFF131313)
-    val ColorDFF = Color(0xFFAB9DFF)
-    val Color636 = Color(0xFF363636)
-    val ColorB9A = Color(0xFF808B9A)
-    val Color858 = Color(0xFF585858)
-    val Color338 = Color(0xFFFFD338)
-    val Color7FF = Color(0xFF7C67FF)
-    val ColorCAC = Color(0xFFACACAC)
-    val Color2FFF = Color(0xFF652FFF)
-    val Color21FF = Color(0xFFED21FF)
-    val Color555 = Color(0xFFFF5555)
-    val Color5555 = Color(0xFF555555)
-    val Color8FF = Color(0xFF4A88FF)
-    val Color864 = Color(0xFF1FD864)
-    val Color40E = Color(0xFF05040E)
-    val ColorA34 = Color(0xFF150A34)
-    val Color623 = Color(0xFF141623)
-    val ColorFDF = Color(0xFFDFDFDF)
-    val ColorB4D = Color(0xFF2F3B4D)
-    val Color727 = Color(0xFF272727)
-    val ColorAAA = Color(0xFFAAAAAA)
+    val color939 = Color(0xFF393939)
+    val colorABF = Color(0xFF622ABE)
+    val colorB2B = Color(0xFF2B2B2B)
+    val color323 = Color(0xFF323232)
+    val color1B1 = Color(0xFF1B1B1B)
+    val color464 = Color(0xFF464646)
+    val color222 = Color(0xFF222222)
+    val color313 = Color(0xFF131313)
+    val colorDFF = Color(0xFFAB9DFF)
+    val color636 = Color(0xFF363636)
+    val colorB9A = Color(0xFF808B9A)
+    val color858 = Color(0xFF585858)
+    val color338 = Color(0xFFFFD338)
+    val color7FF = Color(0xFF7C67FF)
+    val colorCAC = Color(0xFFACACAC)
+    val color2FFF = Color(0xFF652FFF)
+    val color21FF = Color(0xFFED21FF)
+    val color555 = Color(0xFFFF5555)
+    val color5555 = Color(0xFF555555)
+    val color8FF = Color(0xFF4A88FF)
+    val color864 = Color(0xFF1FD864)
+    val color40E = Color(0xFF05040E)
+    val colorA34 = Color(0xFF150A34)
+    val color623 = Color(0xFF141623)
+    val colorFDF = Color(0xFFDFDFDF)
+    val colorB4D = Color(0xFF2F3B4D)
+    val color727 = Color(0xFF272727)
+    val colorAAA = Color(0xFFAAAAAA)
+    val colorF3F = Color(0xFF3F3F3F)
+    val icon = white
 
     val gradientYellow = Color(0xFFFFE500)
     val gradientGreen = Color(0xFF04FFA5)
@@ -79,13 +81,13 @@ object AppColor {
      * Object members initialise top to bottom, so these must stay below the colours they
      * reference.
      */
-    val addQueueGradient = listOf(Color1F3, Color7B6)
-    val heartGradient = listOf(Color09F, ColorA61)
-    val bookmarkGradient = listOf(Color0FF, ColorABF)
+    val addQueueGradient = listOf(color1F3, color7B6)
+    val heartGradient = listOf(color09F, colorA61)
+    val bookmarkGradient = listOf(color0FF, colorABF)
     val trailDayGradient = listOf(Color(0xFFFBFF36), Color(0xFFFCFF72))
     /**
-     * Repeats heartGradient's values as literals, so it won't follow edits to Color09F or
-     * ColorA61.
+     * Repeats heartGradient's values as literals, so it won't follow edits to color09F or
+     * colorA61.
      */
     val addHeartGradient = listOf(Color(0xFFFF109F), Color(0xFFFF6A61))
 

@@ -45,8 +45,8 @@ object AppTextStyle {
      * A getter, not a stored value, so every access builds a new Typography that reads the current
      * colorTheme, unlike subdued.
      */
-    val typography: Typography
-    get() = Typography(
+    val typography: AppTypography
+    get() = AppTypography(Typography(
         h1 = TextStyle(
             color = AppThemeManager.colorTheme.textColor,
             fontSize = 28.sp,
@@ -107,5 +107,41 @@ object AppTextStyle {
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily(fonts)
         )
-    )
+    ))
+}
+
+/**
+ * The styles above under their material names, and under the material3 names that stand for them
+ * (the usual h1 to displayLarge … overline to labelSmall pairing), as the screens read both;
+ * body and title are body1 and h6.
+ */
+class AppTypography(val material: Typography) {
+    val h1 get() = material.h1
+    val h2 get() = material.h2
+    val h3 get() = material.h3
+    val h4 get() = material.h4
+    val h5 get() = material.h5
+    val h6 get() = material.h6
+    val subtitle1 get() = material.subtitle1
+    val subtitle2 get() = material.subtitle2
+    val body1 get() = material.body1
+    val body2 get() = material.body2
+    val button get() = material.button
+    val caption get() = material.caption
+    val overline get() = material.overline
+    val displayLarge get() = h1
+    val displayMedium get() = h2
+    val displaySmall get() = h3
+    val headlineMedium get() = h4
+    val headlineSmall get() = h5
+    val titleLarge get() = h6
+    val titleMedium get() = subtitle1
+    val titleSmall get() = subtitle2
+    val bodyLarge get() = body1
+    val bodyMedium get() = body2
+    val bodySmall get() = caption
+    val labelLarge get() = button
+    val labelSmall get() = overline
+    val body get() = body1
+    val title get() = h6
 }

@@ -9,7 +9,7 @@ fun AppTheme(content: @Composable () -> Unit) {
     // itself trigger recomposition.
     MaterialTheme(
         colors = AppThemeManager.colorTheme.colors,
-        typography = AppTextStyle.typography,
+        typography = AppTextStyle.typography.material,
         content = content
     )
 }

@@ -33,7 +33,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 
-import k1.g0_2
+import androidx.compose.ui.graphics.Color
 
 import logging.Logger
 
@@ -51,11 +51,11 @@ fun NativeAdsGridItemTemplate(modifier: Modifier = Modifier, isPremium: Boolean 
             NativeAdState(
                 adUnitId = AppEnvConfig.nativeAdUnitId,
                 adRequest = AdRequest.Builder().build(),
-                onClick = {
+                onAdClicked = {
                     Logger.tag(TAG)
                     Logger.info("Native ad was clicked.")
                 },
-                onImpression = {
+                onAdImpression = {
                     Logger.tag(TAG)
                     Logger.info("Native ad recorded an impression.")
                 },
@@ -102,7 +102,7 @@ fun NativeAdsGridItemTemplate(modifier: Modifier = Modifier, isPremium: Boolean 
                                         modifier = Modifier
                                             .size(24.dp)
                                             .clip(RoundedCornerShape(4.dp))
-                                            .background(g0_2.e)
+                                            .background(Color.White)
                                     )
                                 }
                             }
@@ -121,7 +121,7 @@ fun NativeAdsGridItemTemplate(modifier: Modifier = Modifier, isPremium: Boolean 
                                         text = it,
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 1,
-                                        style = AppTextStyle.typography.l
+                                        style = AppTextStyle.typography.caption
                                     )
                                 }
                             }
@@ -150,7 +150,7 @@ fun NativeAdsGridItemTemplate(modifier: Modifier = Modifier, isPremium: Boolean 
                                 Modifier.fillMaxWidth(),
                                 it,
                                 PaddingValues(horizontal = 20.dp, vertical = 6.dp),
-                                AppTextStyle.typography.j.copy(fontWeight = FontWeight.o)
+                                AppTextStyle.typography.body2.copy(fontWeight = FontWeight.SemiBold)
                             )
                         }
                     }

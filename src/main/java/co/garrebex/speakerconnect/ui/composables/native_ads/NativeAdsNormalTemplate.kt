@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.composables.native_ads
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Alignment
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +15,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.style.TextOverflow
@@ -30,6 +32,8 @@ import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
+import androidx.compose.ui.text.font.FontWeight
+import timber.log.Timber
 
 @Composable
 fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = false) {
@@ -78,7 +82,7 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
             Column(
                 modifier = modifier
                     .clip(RoundedCornerShape(spaceHorizontal))
-                    .background(AppColor.Color222)
+                    .background(AppColor.color222)
                     .padding(spaceHorizontal)
             ) {
                 Row {
@@ -91,7 +95,7 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
                                     modifier = Modifier
                                         .size(52.dp)
                                         .clip(RoundedCornerShape(12.dp))
-                                        .background(k1.g0_2.e)
+                                        .background(Color.White)
                                 )
                             }
                         }
@@ -102,7 +106,7 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
                             NativeAdHeadlineView {
                                 Text(
                                     text = headline,
-                                    style = AppTextStyle.typography.l
+                                    style = AppTextStyle.typography.caption
                                 )
                             }
                         }
@@ -114,7 +118,7 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
                                 NativeAdStarRatingView {
                                     // Displayed rating is one below the ad's rating, never negative
                                     val starRating = remember(it) { (it - 1).coerceAtLeast(0.0).toFloat() }
-                                    RatingStar(starRating, 5, onRatingChanged = {}, false)
+                                    RatingStar(starRating, 5, onStarClick = {}, false)
                                 }
                             }
                         }
@@ -123,7 +127,7 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
                             NativeAdBodyView {
                                 Text(
                                     text = body,
-                                    style = AppTextStyle.typography.j.copy(fontWeight = l2.z_2.m, lineHeight = 18.sp),
+                                    style = AppTextStyle.typography.body2.copy(fontWeight = FontWeight.Normal, lineHeight = 18.sp),
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 2
                                 )

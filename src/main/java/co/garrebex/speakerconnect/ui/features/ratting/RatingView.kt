@@ -37,7 +37,6 @@ import androidx.core.net.toUri
 import androidx.navigation.NavController
 
 import co.garrebex.speakerconnect.R
-import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.navigation.ScreenName
 import co.garrebex.speakerconnect.ui.composables.VSpacing
 import co.garrebex.speakerconnect.ui.theme.AppColor
@@ -159,9 +158,7 @@ fun DialogRatingBasic(
  */
 @Composable
 fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavController?) {
-    // This cast throws ClassCastException unless the composable is hosted inside MainActivity. The
-    // store launch relies on this context.
-    val context = LocalContext.current as MainActivity
+    val context = LocalContext.current
     if (onShowRating.value) {
         // These states are remembered inside the if, so they are discarded when the dialog hides.
         // The next time it shows, the feedback flag starts as false and the rating starts at 5.
