@@ -45,7 +45,7 @@ class LocalStorageTest {
         storage.updatePresetEQ(preset)
         storage.updateBooster(Booster(volumeValue = 120, bassValue = 40))
         storage.updateStereoPan(StereoPan(0.5f, -0.5f))
-        storage.updatePresetReverbId("large_hall")
+        storage.updatePresetReverbId("reverb_large_hall")
         storage.updateAutoReverb(true)
         assertEquals(Preset.defaultPreset(), storage.presetEQ.first())
         assertEquals(Booster.init(), storage.booster.first())
@@ -59,7 +59,7 @@ class LocalStorageTest {
         assertEquals(preset, storage.presetEQ.first())
         assertEquals(Booster(volumeValue = 120, bassValue = 40), storage.booster.first())
         assertEquals(StereoPan(0.5f, -0.5f), storage.stereoPan.first())
-        assertEquals("large_hall", storage.presetReverbId.first())
+        assertEquals("reverb_large_hall", storage.presetReverbId.first())
         assertTrue(storage.autoReverb.first())
     }
 

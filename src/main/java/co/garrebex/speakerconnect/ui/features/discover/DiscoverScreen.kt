@@ -18,10 +18,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -61,17 +62,21 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.BluetoothUtil
 import co.garrebex.speakerconnect.util.PermissionUtil
 import co.garrebex.speakerconnect.util.clickableSingle
+import dorvedex.FaIcon
+import dorvedex.FaIcons
+import dorvedex.withFontWeight
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DiscoverScreen(
     navController: NavHostController,
     viewModel: DiscoverViewModel = hiltViewModel(),
     premiumViewModel: AppPremiumViewModel = hiltViewModel(),
     limitAdViewModel: LimitAdViewModel = hiltViewModel(),
-    arg: String?,
+    speakerID: String?,
 ) {
     val context = LocalContext.current
     // This screen must be hosted by MainActivity; any other host context makes the cast throw. The
@@ -96,7 +101,7 @@ fun DiscoverScreen(
         mutableStateOf<Device?>(null)
     }
     // skipPartiallyExpanded makes each sheet open straight to full height, with no half-open stop.
-    val disconnectModalSheet = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val disconnectModalSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
     // Leave the screen once a device is connected and the popup should be hidden
     LaunchedEffect(state.value.isConnectSuccess) {
@@ -104,7 +109,7 @@ fun DiscoverScreen(
             // Discovery is stopped before the back-stack pop so scanning does not outlive the
             // screen.
             viewModel.postAction(DiscoverAction.StopDiscover)
-            cusPopStack(navController, ScreenName.DiscoverScreen)
+            navController.cusPopStack(ScreenName.DiscoverScreen)
         }
     }
     // The launcher is created unconditionally on every composition so it stays registered at the
@@ -131,9 +136,9 @@ fun DiscoverScreen(
         }
     }
 
-    val helpSetUpSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val detailSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val alexaDetailSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val helpSetUpSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val detailSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val alexaDetailSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
 
     BaseView(
         modifier = Modifier.fillMaxSize(),
@@ -144,28 +149,18 @@ fun DiscoverScreen(
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
-            LazyColumn {
-                // Clearing the selection first makes the confirm dialog take its Bluetooth-only
-                // branch instead of the connect-to-device branch.
-                item {
-                    ViewBluetooth(
-                        onClickBluetooth = {
-                            deviceSelect.value = null
-                            dialogConnectConfirm.value = true
-                        },
-                        device = state.value.bluetoothDevice
-                    )
-                }
-                item {
-                    RequirementNetwork()
-                }
-            }
+            LazyColumn(
+                content = DiscoverScreenListContent(
+                    viewModel, navController, state, isPremium, scope, activity, dialogConnectConfirm,
+                    disconnectModalSheet, limitAdViewModel, deviceSelect, hidePopup, speakerID, helpSetUpSheetState,
+                )
+            )
         }
     )
     HelpSetUpView(
         helpSetUpSheetState,
-        null,
-        arg,
+        hiltViewModel(),
+        speakerID,
         {
             // show() suspends until the sheet animation ends, so it needs a coroutine scope that
             // survives recomposition.
@@ -195,12 +190,17 @@ fun DiscoverScreen(
     })
     if (dialogConnectConfirm.value) {
         DialogDisconnectConfirm(dialogConnectConfirm, {
-            // A selected device means switching: the Bluetooth link is dropped and the connection
-            // to that device is requested.
+            // A selected device means switching: with a Bluetooth device the Bluetooth link is
+            // dropped and the device connects once it is off; otherwise the cast device is switched
+            // at once.
             if (deviceSelect.value != null) {
                 deviceSelect.value?.let {
-                    viewModel.postAction(DiscoverAction.DisconnectBluetoothAndConnectDevice(it))
-                    BluetoothUtil.disableBluetooth(activity)
+                    if (state.value.bluetoothDevice != null) {
+                        viewModel.postAction(DiscoverAction.DisconnectBluetoothAndConnectDevice(it))
+                        BluetoothUtil.disableBluetooth(activity)
+                    } else {
+                        viewModel.postAction(DiscoverAction.DisconnectAndConnectDevice(it))
+                    }
                 }
             } else {
                 // With no device selected, a connected Bluetooth device is simply turned off.
@@ -220,7 +220,7 @@ fun DiscoverScreen(
 }
 
 @Composable
-private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick: (Device) -> Unit) {
+internal fun ItemDevice(device: Device, deviceCurrent: Device?, onClick: (Device) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -228,7 +228,7 @@ private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick:
             .padding(vertical = AppDimens.regularSpacing),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ik.a_2.a(ik.c_2.k, Modifier, 28, AppColor.white)
+        FaIcon(FaIcons.iconEleven, Modifier, 28.dp, AppColor.white)
         HSpacing()
         Column(
             modifier = Modifier.weight(1f)
@@ -238,7 +238,7 @@ private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick:
                 modifier = Modifier.padding(horizontal = 0.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(
+                style = AppTextStyle.typography.h3.copy(
                     color = AppColor.white,
                     fontSize = 18.sp,
                     lineHeight = 24.sp
@@ -248,12 +248,12 @@ private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick:
             // name.
             if (device.deviceType == DeviceType.CHROMECAST) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    ik.a_2.a(ik.c_2.i, Modifier, 16, AppColor.white.copy(alpha = 0.3f))
+                    FaIcon(FaIcons.iconNine, Modifier, 16.dp, AppColor.white.copy(alpha = 0.3f))
                     HSpacing(AppDimens.smallSpacing)
                     Text(
                         device.modelName,
                         modifier = Modifier.padding(bottom = AppDimens.tinySpacing),
-                        style = AppTextStyle.typography.c.copy(
+                        style = AppTextStyle.typography.h3.copy(
                             color = AppColor.white.copy(alpha = 0.3f),
                             fontSize = 14.sp,
                             lineHeight = 18.sp
@@ -264,7 +264,7 @@ private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick:
         }
         // The check mark matches by id, not by instance. A null current device never matches
         // unless this device's id is itself null.
-        if (device.id == deviceConnectedCurrent?.id) {
+        if (device.id == deviceCurrent?.id) {
             HSpacing()
             Box(
                 modifier = Modifier
@@ -272,10 +272,10 @@ private fun ItemDevice(device: Device, deviceConnectedCurrent: Device?, onClick:
                     .clip(CircleShape)
                     .background(color = AppColor.white, shape = CircleShape)
             ) {
-                ik.a_2.a(
-                    ik.d_2.a(ik.c_2.e, l2.z_2.i),
+                FaIcon(
+                    FaIcons.iconFive.withFontWeight(FontWeight.Bold),
                     Modifier.align(Alignment.Center),
-                    16,
+                    16.dp,
                     AppColor.background
                 )
             }
@@ -294,7 +294,7 @@ private fun AllowNetwork() {
         Text(
             text = "Connect to a device",
             modifier = Modifier.padding(bottom = AppDimens.smallSpacing),
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white,
                 fontSize = 18.sp,
                 lineHeight = 22.sp
@@ -303,7 +303,7 @@ private fun AllowNetwork() {
         Text(
             text = "App needs to access your local network to find your devices.",
             modifier = Modifier.padding(bottom = AppDimens.smallSpacing),
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white.copy(alpha = 0.6f),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
@@ -316,14 +316,14 @@ private fun AllowNetwork() {
                     .align(Alignment.Center)
                     .background(AppColor.white, shape = RoundedCornerShape(24.dp))
                     .padding(horizontal = AppDimens.mediumSpacing, vertical = AppDimens.smallSpacing),
-                style = AppTextStyle.typography.b.copy(fontSize = 16.sp)
+                style = AppTextStyle.typography.h2.copy(fontSize = 16.sp)
             )
         }
     }
 }
 
 @Composable
-private fun RequirementNetwork() {
+internal fun RequirementNetwork() {
     // The context is only used to start the system Wi-Fi settings screen.
     val context = LocalContext.current
     Column(
@@ -336,7 +336,7 @@ private fun RequirementNetwork() {
         Text(
             text = "Don't see your device?",
             modifier = Modifier.padding(bottom = AppDimens.smallSpacing),
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white,
                 fontSize = 18.sp,
                 lineHeight = 22.sp
@@ -345,7 +345,7 @@ private fun RequirementNetwork() {
         Text(
             text = "Make sure it's turned on and you're on the same Wifi network & Turn off VPN. You also need to allow access to your local network in Settings.",
             modifier = Modifier.padding(bottom = AppDimens.smallSpacing),
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white.copy(alpha = 0.6f),
                 fontSize = 16.sp,
                 lineHeight = 24.sp
@@ -364,7 +364,7 @@ private fun RequirementNetwork() {
                         // settings.
                         context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                     },
-                style = AppTextStyle.typography.b.copy(color = AppColor.black, fontSize = 16.sp)
+                style = AppTextStyle.typography.h2.copy(color = AppColor.black, fontSize = 16.sp)
             )
         }
     }
@@ -375,11 +375,11 @@ private fun RequirementNetwork() {
  * in both states.
  */
 @Composable
-private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?) {
+internal fun ViewBluetooth(onClick: () -> Unit, bluetoothDevice: BluetoothDevice?) {
     Column(modifier = Modifier.padding(start = AppDimens.regularSpacing)) {
         Text(
             text = "BLUETOOTH DEVICES",
-            style = AppTextStyle.typography.c.copy(
+            style = AppTextStyle.typography.h3.copy(
                 color = AppColor.white.copy(alpha = 0.5f),
                 fontSize = 14.sp,
                 lineHeight = 24.sp
@@ -389,7 +389,7 @@ private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?
             modifier = Modifier
                 .fillMaxWidth()
                 .clickableSingle {
-                    onClickBluetooth.invoke()
+                    onClick.invoke()
                 }
                 .padding(vertical = AppDimens.regularSpacing),
             verticalAlignment = Alignment.CenterVertically
@@ -403,13 +403,13 @@ private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?
             Column(
                 modifier = Modifier.weight(1f)
             ) {
-                if (device == null) {
+                if (bluetoothDevice == null) {
                     Text(
                         "Bluetooth",
                         modifier = Modifier.padding(horizontal = 0.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTextStyle.typography.c.copy(
+                        style = AppTextStyle.typography.h3.copy(
                             color = AppColor.white,
                             fontSize = 18.sp,
                             lineHeight = 24.sp
@@ -417,11 +417,11 @@ private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?
                     )
                 } else {
                     Text(
-                        device.name ?: "",
+                        bluetoothDevice.name ?: "",
                         modifier = Modifier.padding(horizontal = 0.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = AppTextStyle.typography.c.copy(
+                        style = AppTextStyle.typography.h3.copy(
                             color = AppColor.white,
                             fontSize = 18.sp,
                             lineHeight = 24.sp
@@ -430,7 +430,7 @@ private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?
                     Text(
                         "Connected",
                         modifier = Modifier.padding(bottom = AppDimens.tinySpacing),
-                        style = AppTextStyle.typography.c.copy(
+                        style = AppTextStyle.typography.h3.copy(
                             color = AppColor.white.copy(alpha = 0.3f),
                             fontSize = 14.sp,
                             lineHeight = 18.sp
@@ -438,17 +438,17 @@ private fun ViewBluetooth(onClickBluetooth: () -> Unit, device: BluetoothDevice?
                     )
                 }
             }
-            if (device != null) {
+            if (bluetoothDevice != null) {
                 Box(
                     modifier = Modifier
                         .size(22.dp)
                         .clip(CircleShape)
                         .background(color = AppColor.white, shape = CircleShape)
                 ) {
-                    ik.a_2.a(
-                        ik.d_2.a(ik.c_2.e, l2.z_2.i),
+                    FaIcon(
+                        FaIcons.iconFive.withFontWeight(FontWeight.Bold),
                         Modifier.align(Alignment.Center),
-                        16,
+                        16.dp,
                         AppColor.background
                     )
                 }

@@ -13,14 +13,14 @@ import co.garrebex.speakerconnect.ui.composables.VSpacing
 import co.garrebex.speakerconnect.ui.res.AppDimens
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.util.clickableSingle
-import dorvedex.a_2
-import dorvedex.c_2
-import z4.o0_2
+import androidx.navigation.NavHostController
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 
 @Composable
-private fun LazyItemScope.BluetoothItem(
+internal fun LazyItemScope.DiscoverHeaderItem(
     viewModel: DiscoverViewModel,
-    navController: o0_2,
+    navController: NavHostController,
 ) {
     // The 20 dp gap sits above the row; its horizontal inset comes from AppDimens.regularSpacing.
     VSpacing(20.dp)
@@ -29,8 +29,8 @@ private fun LazyItemScope.BluetoothItem(
             .fillMaxWidth()
             .padding(horizontal = AppDimens.regularSpacing)
     ) {
-        a_2.a(
-            c_2.t,
+        FaIcon(
+            FaIcons.iconTwenty,
             modifier = Modifier
                 .clickableSingle {
                     // Discovery is stopped before the pop, so the scan is not left running once

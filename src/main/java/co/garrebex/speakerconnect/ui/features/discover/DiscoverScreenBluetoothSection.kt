@@ -14,16 +14,18 @@ import co.garrebex.speakerconnect.ui.composables.native_ads.NativeAdsRowItemTemp
 import co.garrebex.speakerconnect.util.BluetoothUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun LazyItemScope.BluetoothSection(
+internal fun LazyItemScope.HeaderSection(
     viewState: State<DiscoverState>,
     isPremium: Boolean,
     scope: CoroutineScope,
     context: MainActivity,
     dialogConnectConfirm: MutableState<Boolean>,
-    disconnectModalSheet: i3_2,
+    disconnectModalSheet: ModalBottomSheetState,
 ) {
     // Branch order matters: a successful connection asks for confirmation, an existing Bluetooth
     // device opens the disconnect sheet, and only with neither does it open system Bluetooth
@@ -37,7 +39,7 @@ private fun LazyItemScope.BluetoothSection(
                 }
             } else if (viewState.value.bluetoothDevice != null) {
                 scope.launch {
-                    disconnectModalSheet.e()
+                    disconnectModalSheet.show()
                 }
             } else {
                 // Analytics are sent only on the settings path, before leaving the app.

@@ -11,10 +11,12 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun LazyItemScope.DeviceItems(
+internal fun LazyItemScope.DeviceListItemContent(
     listDevices: List<Device>,
     index: Int,
     viewState: State<DiscoverState>,
@@ -24,7 +26,7 @@ private fun LazyItemScope.DeviceItems(
     dialogConnectConfirm: MutableState<Boolean>,
     hidePopup: MutableState<Boolean>,
     viewModel: DiscoverViewModel,
-    disconnectModalSheet: i3_2,
+    disconnectModalSheet: ModalBottomSheetState,
 ) {
     // Throws IndexOutOfBoundsException when index is outside listDevices.
     val device = listDevices[index]
@@ -38,7 +40,7 @@ private fun LazyItemScope.DeviceItems(
             limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
             if (viewState.value.deviceCurrent?.id == it.id) {
                 scope.launch(Dispatchers.IO) {
-                    disconnectModalSheet.e()
+                    disconnectModalSheet.show()
                 }
             } else if (viewState.value.deviceCurrent != null || viewState.value.bluetoothDevice != null) {
                 deviceSelect.value = it

@@ -21,6 +21,6 @@ internal val DiscoverScreenLambda3: @Composable LazyItemScope.() -> Unit = {
             top = 0.dp,
             end = 0.dp,
             bottom = 0.dp
-        ), style = AppTextStyle.typography.a.copy(fontSize = 24.sp)
+        ), style = AppTextStyle.typography.h1.copy(fontSize = 24.sp)
     )
 }

@@ -43,9 +43,9 @@ internal val DiscoverScreenLambda5: @Composable LazyItemScope.() -> Unit = {
         // the remaining width equally.
         Text(
             "OR",
-            style = AppTextStyle.typography.j.copy(
+            style = AppTextStyle.typography.body2.copy(
                 color = AppColor.colorE8E,
-                fontWeight = FontWeight.i
+                fontWeight = FontWeight.Bold
             )
         )
         // This mirrors the left line, with the paddings and gradient stops swapped, so both lines

@@ -19,7 +19,7 @@ internal val DiscoverScreenLambda7: @Composable LazyItemScope.() -> Unit = {
         "OTHER DEVICE", modifier = Modifier.padding(
             start = AppDimens.regularSpacing,
             end = AppDimens.regularSpacing, bottom = AppDimens.regularSpacing
-        ), style = AppTextStyle.typography.c.copy(
+        ), style = AppTextStyle.typography.h3.copy(
             fontSize = 14.sp,
             lineHeight = 24.sp, color = AppColor.white.copy(alpha = 0.5f)
         )

@@ -22,10 +22,10 @@ internal val DiscoverScreenLambda8: @Composable LazyItemScope.() -> Unit = {
                 "need to allow access to your local network " +
                 "in Settings.", modifier = Modifier.padding(
             horizontal = AppDimens.regularSpacing
-        ), style = AppTextStyle.typography.l.copy(
+        ), style = AppTextStyle.typography.caption.copy(
             fontSize = 14.sp,
             color = AppColor.white.copy(alpha = 0.8f),
-            fontWeight = FontWeight.g
+            fontWeight = FontWeight.Normal
         )
     )
 }

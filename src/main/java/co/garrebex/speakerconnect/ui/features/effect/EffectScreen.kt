@@ -129,54 +129,54 @@ private fun Preview() {
     // Ten bands from 32Hz to 16kHz with sample gains, used only to fill the preview.
     val presetBands = listOf(
         PresetBand(
-            freq = "32Hz",
-            level = 32,
-            gain = 100f
+            name = "32Hz",
+            hz = 32,
+            value = 100f
         ),
         PresetBand(
-            freq = "64Hz",
-            level = 32,
-            gain = 100f
+            name = "64Hz",
+            hz = 32,
+            value = 100f
         ),
         PresetBand(
-            freq = "125Hz",
-            level = 32,
-            gain = 5f
+            name = "125Hz",
+            hz = 32,
+            value = 5f
         ),
         PresetBand(
-            freq = "250Hz",
-            level = 32,
-            gain = 0f
+            name = "250Hz",
+            hz = 32,
+            value = 0f
         ),
         PresetBand(
-            freq = "500Hz",
-            level = 32,
-            gain = 50f
+            name = "500Hz",
+            hz = 32,
+            value = 50f
         ),
         PresetBand(
-            freq = "1kHz",
-            level = 32,
-            gain = 50f
+            name = "1kHz",
+            hz = 32,
+            value = 50f
         ),
         PresetBand(
-            freq = "2kHz",
-            level = 32,
-            gain = 10f
+            name = "2kHz",
+            hz = 32,
+            value = 10f
         ),
         PresetBand(
-            freq = "4kHz",
-            level = 32,
-            gain = 50f
+            name = "4kHz",
+            hz = 32,
+            value = 50f
         ),
         PresetBand(
-            freq = "8kHz",
-            level = 32,
-            gain = 100f
+            name = "8kHz",
+            hz = 32,
+            value = 100f
         ),
         PresetBand(
-            freq = "16kHz",
-            level = 32,
-            gain = 100f
+            name = "16kHz",
+            hz = 32,
+            value = 100f
         ),
     )
 
@@ -184,24 +184,24 @@ private fun Preview() {
     // preset list.
     val presets = listOf(
         Preset(
-            key = "default_acoustic",
+            idPreset = "default_acoustic",
             name = "Acoustic",
-            presetBands = presetBands,
-            position = 0,
+            bands = presetBands,
+            sortOrder = 0,
             type = PresetType.Customize.type,
         ),
         Preset(
-            key = "default_bass_booster",
+            idPreset = "default_bass_booster",
             name = "Bass Booster",
-            presetBands = presetBands,
-            position = 0,
+            bands = presetBands,
+            sortOrder = 0,
             type = PresetType.Customize.type,
         ),
         Preset(
-            key = "default_bass_reducer",
+            idPreset = "default_bass_reducer",
             name = "Bass Reducer",
-            presetBands = presetBands,
-            position = 0,
+            bands = presetBands,
+            sortOrder = 0,
             type = PresetType.Customize.type,
         )
     )
@@ -212,15 +212,15 @@ private fun Preview() {
         modifier = Modifier.background(AppColor.background),
         isPremium = false,
         tabNormalViewState = TabNormalEffectState(
-            presetSelected = presets[0],
-            presets = presets,
-            deletePresetVisibility = true,
-            showVolumeBooster = true,
-            permissionGranted = false,
-            presetTabType = PresetTabType.MyPreset,
-            maxVolumeSetting = Booster(
-                defaultValue = 100,
-                maxValue = 100
+            currentSelectedPreset = presets[0],
+            listPreset = presets,
+            editingPreset = true,
+            isBoosterEnabled = true,
+            isEqualizerEnabled = false,
+            currentSelectedPresetTab = PresetTabType.MyPreset,
+            booster = Booster(
+                volumeValue = 100,
+                bassValue = 100
             )
         ),
         tabAdvanceViewState = TabAdvanceEffectState(),
@@ -256,7 +256,7 @@ private fun TabBar(selectedTabIndex: Int, onClick: (Int) -> Unit) {
                         vertical = 12.dp
                     ),
                 text = stringResource(tab.stringId),
-                style = AppTextStyle.typography.k.copy(color = color)
+                style = AppTextStyle.typography.button.copy(color = color)
             )
         }
     }

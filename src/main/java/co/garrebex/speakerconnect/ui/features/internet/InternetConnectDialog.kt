@@ -32,16 +32,16 @@ import co.garrebex.speakerconnect.util.clickableSingle
 
 @Composable
 fun InternetConnectDialog(
-    onShow: MutableState<Boolean>,
+    isShow: MutableState<Boolean>,
     onContinue: () -> Unit
 ) {
     // The cast throws ClassCastException unless this dialog is composed inside MainActivity.
     val activity = LocalContext.current as MainActivity
-    // Nothing in this dialog sets onShow to false, so the caller decides when it disappears.
-    if (onShow.value) {
+    // Nothing in this dialog sets isShow to false, so the caller decides when it disappears.
+    if (isShow.value) {
         // Dismissing keeps the dialog visible; the user has to pick one of the buttons
         Dialog(onDismissRequest = {
-            onShow.value = true
+            isShow.value = true
         }) {
             // The first padding is an outer margin, so the rounded background is inset 24dp from
             // the dialog edges. The second padding is applied after the background, so it spaces
@@ -64,7 +64,7 @@ fun InternetConnectDialog(
                 Text(
                     text = "Please check your wifi",
                     modifier = Modifier.padding(bottom = 12.dp),
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         color = AppColor.white,
                         fontSize = 16.sp
                     )
@@ -72,7 +72,7 @@ fun InternetConnectDialog(
                 Text(
                     text = "Your wifi is disconnected",
                     modifier = Modifier.padding(bottom = 12.dp),
-                    style = AppTextStyle.typography.c.copy(
+                    style = AppTextStyle.typography.h3.copy(
                         color = AppColor.white,
                         fontSize = 13.sp
                     )
@@ -97,7 +97,7 @@ fun InternetConnectDialog(
                     Text(
                         "Connect Wifi",
                         modifier = Modifier.align(Alignment.Center),
-                        style = AppTextStyle.typography.i.copy(
+                        style = AppTextStyle.typography.body1.copy(
                             color = AppColor.white,
                             fontWeight = FontWeight.Bold
                         )
@@ -114,7 +114,7 @@ fun InternetConnectDialog(
                             shape = RoundedCornerShape(12.dp)
                         )
                         .clickableSingle {
-                            // The dialog does not close itself here; onContinue must clear onShow
+                            // The dialog does not close itself here; onContinue must clear isShow
                             // for the dialog to go away.
                             onContinue()
                         }
@@ -122,7 +122,7 @@ fun InternetConnectDialog(
                     Text(
                         "Continue",
                         modifier = Modifier.align(Alignment.Center),
-                        style = AppTextStyle.typography.i.copy(
+                        style = AppTextStyle.typography.body1.copy(
                             color = AppColor.white,
                             fontWeight = FontWeight.Bold
                         )

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.manual
 
 import android.webkit.WebView
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -14,12 +14,12 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.util.clickableSingle
 import co.garrebex.speakerconnect.widget.WebViewPage
-import dorvedex.a_2
-import dorvedex.c_2
-import z4.k_2
+import androidx.navigation.NavController
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 
 @Composable
-fun ManualSetupScreen(navController: k_2) {
+fun ManualSetupScreen(navController: NavController) {
     // Held in state so the app bar's back arrow can reach the WebView that WebViewPage uses; while
     // it is null, tapping back does nothing.
     val webView = remember { mutableStateOf<WebView?>(null) }
@@ -34,15 +34,15 @@ fun ManualSetupScreen(navController: k_2) {
         isBack.value = url.value == urlCurrent.value
     }
     BaseView(
-        g_2.c,
-        appBar = {
+        Modifier.fillMaxSize(),
+        topBar = {
             AppBar(
                 navController = navController,
                 contentPadding = PaddingValues(AppDimens.regularSpacing),
                 showBack = true,
                 left = {
-                    if (isBack.value.not()) a_2.a(
-                        c_2.g,
+                    if (isBack.value.not()) FaIcon(
+                        FaIcons.iconSeven,
                         modifier = Modifier.clickableSingle {
                             // Steps back in the page history; the resulting load updates
                             // urlCurrent through onLoading, which brings the close button back on
@@ -53,8 +53,8 @@ fun ManualSetupScreen(navController: k_2) {
                     ) else {
                         // Same icon with a transparent tint and no click handler, so it fills the
                         // left slot without being visible or tappable.
-                        a_2.a(
-                            c_2.g,
+                        FaIcon(
+                            FaIcons.iconSeven,
                             tint = AppColor.transparent
                         )
                     }
@@ -62,9 +62,9 @@ fun ManualSetupScreen(navController: k_2) {
                 right = {
 
                         if (isBack.value) {
-                            a_2.a(
-                                c_2.t,
-                                modifier = Modifier.clickableSingle { navController.l() },
+                            FaIcon(
+                                FaIcons.iconTwenty,
+                                modifier = Modifier.clickableSingle { navController.popBackStack() },
                                 tint = AppColor.white
                             )
                         }

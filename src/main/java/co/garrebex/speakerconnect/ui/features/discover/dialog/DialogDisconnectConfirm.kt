@@ -18,7 +18,7 @@ import androidx.compose.ui.window.Dialog
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
-import m0.b
+import androidx.compose.material.Text
 
 /**
  * Visibility is owned by the caller: every exit path writes false to showDialog, so the caller
@@ -42,9 +42,9 @@ fun DialogDisconnectConfirm(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            b(
+            Text(
                 text = "Connect to new device?",
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h1.copy(
                     color =  AppColor.white,
                     fontSize = 18.sp,
                     lineHeight = 19.sp
@@ -62,9 +62,9 @@ fun DialogDisconnectConfirm(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                b(
+                Text(
                     text = "Cancel",
-                    style = AppTextStyle.typography.l.copy(
+                    style = AppTextStyle.typography.caption.copy(
                         color =  AppColor.white,
                         fontSize = 14.sp
                     ),
@@ -78,9 +78,9 @@ fun DialogDisconnectConfirm(
                     maxLines = 1
                 )
 
-                b(
+                Text(
                     text = "Connect",
-                    style = AppTextStyle.typography.l.copy(
+                    style = AppTextStyle.typography.caption.copy(
                         color =  AppColor.white,
                         fontSize = 14.sp
                     ),

@@ -44,7 +44,7 @@ fun DisconnectBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickableSingle { onClick() },
-                    style = AppTextStyle.typography.l.copy(),
+                    style = AppTextStyle.typography.caption.copy(),
                 )
                 VSpacing()
                 Text(
@@ -59,7 +59,7 @@ fun DisconnectBottomSheet(
                                 disconnectModalSheet.hide()
                             }
                         },
-                    style = AppTextStyle.typography.l.copy(),
+                    style = AppTextStyle.typography.caption.copy(),
                 )
                 VSpacing()
             }

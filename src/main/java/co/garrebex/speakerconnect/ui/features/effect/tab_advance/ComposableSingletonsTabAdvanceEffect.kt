@@ -13,9 +13,9 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
  * Enable and Disable render identically apart from their text.
  */
 internal val lambda1: @Composable () -> Unit = @Composable {
-    Text("Enable", style = AppTextStyle.typography.i.copy(fontSize = 16.sp), modifier = Modifier.fillMaxWidth())
+    Text("Enable", style = AppTextStyle.typography.body1.copy(fontSize = 16.sp), modifier = Modifier.fillMaxWidth())
 }
 
 internal val lambda2: @Composable () -> Unit = @Composable {
-    Text("Disable", style = AppTextStyle.typography.i.copy(fontSize = 16.sp), modifier = Modifier.fillMaxWidth())
+    Text("Disable", style = AppTextStyle.typography.body1.copy(fontSize = 16.sp), modifier = Modifier.fillMaxWidth())
 }

@@ -1,31 +1,31 @@
 package co.garrebex.speakerconnect.ui.features.effect.tab_advance
 
-import j1.d_2
+import androidx.compose.ui.geometry.Offset
 
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
 
-import t0.n3_2
+import androidx.compose.runtime.State
 
-import u1.y_2
+import androidx.compose.ui.input.pointer.PointerInputChange
 
 internal class DraggableCircleDragChangeAction(
     private val maxOffset: Float,
     private val onValueChange: (Float, Float) -> Unit,
-    private val offsetX: n3_2<Float>,
-    private val offsetY: n3_2<Float>,
-) : (y_2, d_2) -> Unit {
+    private val offsetX: State<Float>,
+    private val offsetY: State<Float>,
+) : (PointerInputChange, Offset) -> Unit {
 
     override fun invoke(
-        change: y_2,
-        offset: d_2,
+        change: PointerInputChange,
+        offset: Offset,
     ) {
-        change.a()
+        change.consume()
 
-        val currentX = draggableCircleInCircleOffsetX(offsetX) + d_2.d(offset.a)
-        val currentY = draggableCircleInCircleOffsetY(offsetY) + d_2.e(offset.a)
+        val currentX = draggableCircleInCircleOffsetX(offsetX) + offset.x
+        val currentY = draggableCircleInCircleOffsetY(offsetY) + offset.y
 
         // Calculate the distance from the center
         val distanceFromCenter = hypot(currentX.toDouble(), currentY.toDouble()).toFloat()
@@ -44,3 +44,7 @@ internal class DraggableCircleDragChangeAction(
     }
 
 }
+
+private fun draggableCircleInCircleOffsetX(offsetX: State<Float>): Float = offsetX.value
+
+private fun draggableCircleInCircleOffsetY(offsetY: State<Float>): Float = offsetY.value

@@ -1,15 +1,15 @@
 package co.garrebex.speakerconnect.ui.features.effect.tab_advance
 
-import j1.d_2
+import androidx.compose.ui.geometry.Offset
 
 /**
- * The d_2 argument is ignored. Only the no-argument start callback fires.
+ * The Offset argument is ignored. Only the no-argument start callback fires.
  */
 internal class DraggableCircleDragStartAction(
     private val onDragStart: () -> Unit,
-) : (d_2) -> Unit {
+) : (Offset) -> Unit {
 
-    override fun invoke(p1: d_2) {
+    override fun invoke(p1: Offset) {
         onDragStart.invoke()
     }
 

@@ -68,10 +68,9 @@ import co.garrebex.speakerconnect.util.clickableSingle
 import co.garrebex.speakerconnect.util.conditional
 import co.garrebex.speakerconnect.util.crop
 import dorvedex.FaIcon
-import com.guru.fontawesomecomposelib.FaIconType
 import kotlinx.coroutines.delay
 import kotlin.math.roundToInt
-import unnamed.reverb.PresetReverb
+import unnamed.ReverbPresets.ReverbPreset
 
 private const val EQ_SCREEN_PADDING = 16
 
@@ -102,17 +101,17 @@ private fun AutoReverbDropDown(
         ) {
             Text(
                 text = stringResource(R.string.auto),
-                style = AppTextStyle.typography.k.copy(color = textColor)
+                style = AppTextStyle.typography.button.copy(color = textColor)
             )
             Text(
                 text = statusText,
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.End,
-                style = AppTextStyle.typography.k.copy(color = textColor)
+                style = AppTextStyle.typography.button.copy(color = textColor)
             )
             HSpacing(8.dp)
             FaIcon(
-                faIcon = FaIconType.SolidIcon(61560),
+                faIcon = FaIcon.SolidIcon(61560),
                 size = 22.dp,
                 tint = textColor
             )
@@ -257,16 +256,16 @@ private fun NoiseCancellingHeader(
                 painter = painterResource(id = R.drawable.ic_crown),
                 contentDescription = null,
                 modifier = androidx.compose.ui.Modifier.size(24.dp),
-                tint = Color.j
+                tint = Color.Unspecified
             )
             HSpacing(8.dp)
         }
         Text(
             text = stringResource(R.string.noise_cancelling),
             modifier = androidx.compose.ui.Modifier.weight(1f),
-            style = AppTextStyle.typography.g.copy(fontWeight = FontWeight.p)
+            style = AppTextStyle.typography.subtitle1.copy(fontWeight = FontWeight.SemiBold)
         )
-        OnOffSwitch(checked = isActive, onCheckedChange = onValueChange)
+        OnOffSwitch(isActive = isActive, onValueChange = onValueChange)
     }
 }
 
@@ -293,7 +292,7 @@ private fun NoiseCancellingView(
             painter = painterResource(drawable),
             contentDescription = null,
             modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
-            contentScale = ContentScale.c
+            contentScale = ContentScale.FillWidth
         )
     }
 }
@@ -302,9 +301,9 @@ private fun NoiseCancellingView(
 private fun PresetReverbDropDown(
     isEnabled: Boolean,
     isExpanded: Boolean,
-    currentReverb: PresetReverb,
-    listReverb: List<PresetReverb>,
-    onClickItem: (PresetReverb) -> Unit,
+    currentReverb: ReverbPreset,
+    listReverb: List<ReverbPreset>,
+    onClickItem: (ReverbPreset) -> Unit,
     updateExpanded: (Boolean) -> Unit,
 ) {
     val textColor = remember(isEnabled) {
@@ -323,17 +322,17 @@ private fun PresetReverbDropDown(
         ) {
             Text(
                 text = stringResource(R.string.reverb),
-                style = AppTextStyle.typography.k.copy(color = textColor)
+                style = AppTextStyle.typography.button.copy(color = textColor)
             )
             Text(
-                text = stringResource(currentReverb.label),
+                text = stringResource(currentReverb.titleRes),
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.End,
-                style = AppTextStyle.typography.k.copy(color = textColor)
+                style = AppTextStyle.typography.button.copy(color = textColor)
             )
             HSpacing(8.dp)
             FaIcon(
-                faIcon = FaIconType.SolidIcon(61560),
+                faIcon = FaIcon.SolidIcon(61560),
                 size = 22.dp,
                 tint = textColor
             )
@@ -352,10 +351,10 @@ private fun PresetReverbDropDown(
         ) {
             // Dividers go between items only, never before the first one. An empty list gives an
             // empty menu.
-            listReverb.forEachIndexed { i: Int, item: PresetReverb ->
+            listReverb.forEachIndexed { i: Int, item: ReverbPreset ->
                 if (i > 0) HDivider()
                 DropdownMenuItem(
-                    text = { Text(stringResource(item.label)) },
+                    text = { Text(stringResource(item.titleRes)) },
                     onClick = {
                         onClickItem(item)
                         updateExpanded(false)
@@ -386,16 +385,16 @@ private fun Sound3dHeader(
                 contentDescription = null,
                 modifier = androidx.compose.ui.Modifier
                     .size(24.dp),
-                tint = Color.j
+                tint = Color.Unspecified
             )
             HSpacing(8.dp)
         }
         Text(
             text = stringResource(R.string._3d_sound),
             modifier = androidx.compose.ui.Modifier.weight(1f),
-            style = AppTextStyle.typography.g.copy(fontWeight = FontWeight.p)
+            style = AppTextStyle.typography.subtitle1.copy(fontWeight = FontWeight.SemiBold)
         )
-        OnOffSwitch(onCheckedChange = onValueChange, checked = isActive)
+        OnOffSwitch(onValueChange = onValueChange, isActive = isActive)
     }
 }
 
@@ -403,9 +402,9 @@ private fun Sound3dHeader(
 private fun Sound3dSettingView(
     isEnabled: Boolean,
     isAuto: Boolean,
-    currentReverb: PresetReverb,
-    listReverb: List<PresetReverb>,
-    onClickItem: (PresetReverb) -> Unit,
+    currentReverb: ReverbPreset,
+    listReverb: List<ReverbPreset>,
+    onClickItem: (ReverbPreset) -> Unit,
     onUpdateAuto: (Boolean) -> Unit,
     reverbValue: Float,
     onUpdateReverbValue: (Float) -> Unit
@@ -469,17 +468,17 @@ private fun Sound3dSettingView(
 
 @Composable
 private fun Sound3dView(
-    currentReverb: PresetReverb,
+    currentReverb: ReverbPreset,
     isAutoReverb: Boolean,
     isPremium: Boolean,
     enabled: Boolean,
-    listReverb: List<PresetReverb>,
+    listReverb: List<ReverbPreset>,
     reverbValue: Float,
     stereoPan: StereoPan,
     onStereoPanValueChange: (Float, Float) -> Unit,
     onUpdateReverbValue: (Float) -> Unit,
     onEnabledChange: (Boolean) -> Unit,
-    onClickReverb: (PresetReverb) -> Unit,
+    onClickReverb: (ReverbPreset) -> Unit,
     onUpdateAuto: (Boolean) -> Unit,
     onDragStart: () -> Unit,
     onDragEnd: () -> Unit,

@@ -75,7 +75,7 @@ fun SavePresetDialog(
         ) {
             Text(
                 text = title,
-                style = AppTextStyle.typography.g.copy(fontWeight = FontWeight.SemiBold)
+                style = AppTextStyle.typography.subtitle1.copy(fontWeight = FontWeight.SemiBold)
             )
             VSpacing(20.dp)
             // ImeAction.Done only sets the keyboard key. No keyboard action is attached, so only
@@ -89,7 +89,7 @@ fun SavePresetDialog(
                     .fillMaxWidth()
                     .background(AppColor.color313, RoundedCornerShape(8.dp))
                     .padding(horizontal = 10.dp, vertical = 8.dp),
-                textStyle = AppTextStyle.typography.i.copy(fontSize = 16.sp),
+                textStyle = AppTextStyle.typography.body1.copy(fontSize = 16.sp),
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 cursorBrush = SolidColor(Color.White)
             )
@@ -103,7 +103,7 @@ fun SavePresetDialog(
                         .padding(vertical = 10.dp),
                     text = stringResource(R.string.cancel),
                     textAlign = TextAlign.Center,
-                    style = AppTextStyle.typography.k,
+                    style = AppTextStyle.typography.button,
                 )
                 HSpacing(12.dp)
                 Text(
@@ -126,7 +126,7 @@ fun SavePresetDialog(
                         .padding(vertical = 10.dp),
                     text = stringResource(R.string.save),
                     textAlign = TextAlign.Center,
-                    style = AppTextStyle.typography.k.copy(color = Color.Black),
+                    style = AppTextStyle.typography.button.copy(color = Color.Black),
                 )
             }
         }

@@ -616,8 +616,8 @@ private fun ListPresetEditing(
     editingPreset?.let { preset ->
         SavePresetDialog(
             title = stringResource(R.string.rename_preset),
-            initialName = preset.name,
-            onSave = { newName ->
+            name = preset.name,
+            onConfirm = { newName ->
                 onRenamePreset(preset.copy(name = newName))
                 editingPreset = null
             },
@@ -658,7 +658,7 @@ private fun ListPreset(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             itemsIndexed(listPreset) { index, preset ->
-                val selected = preset.key == currentSelectedPreset?.key
+                val selected = preset.idPreset == currentSelectedPreset?.idPreset
                 Text(
                     text = preset.name,
                     modifier = Modifier
@@ -790,22 +790,25 @@ private fun Preview() {
     val customize = PresetType.Customize
     val listPreset = listOf(
         Preset(
-            key = "default_acoustic",
+            idPreset = "default_acoustic",
             name = "Acoustic",
             type = customize.type,
-            bands = list
+            bands = list,
+            sortOrder = 0
         ),
         Preset(
-            key = "default_bass_booster",
+            idPreset = "default_bass_booster",
             name = "Bass Booster",
             type = customize.type,
-            bands = list
+            bands = list,
+            sortOrder = 0
         ),
         Preset(
-            key = "default_bass_reducer",
+            idPreset = "default_bass_reducer",
             name = "Bass Reducer",
             type = customize.type,
-            bands = list
+            bands = list,
+            sortOrder = 0
         )
     )
     val currentPreset = listPreset[0]
@@ -900,7 +903,7 @@ fun TabNormalEffectContent(
                     )
                 },
                 onEqualizerEnabledChange = { checked ->
-                    if (checked && viewState.isEQSupported().not()) {
+                    if (checked && viewState.isEQSupported.not()) {
                         eqWarningDialogVisible = true
                     } else {
                         postAction(TabNormalEffectAction.UpdateEqualizerEnabled(checked))
@@ -923,7 +926,7 @@ fun TabNormalEffectContent(
                         ScreenName.SubscriptionScreen,
                         SubscriptionArg("EQUALIZER", "BOOSTER")
                     )
-                } else if (checked && viewState.isEQSupported().not()) {
+                } else if (checked && viewState.isEQSupported.not()) {
                     eqWarningDialogVisible = true
                 } else {
                     postAction(TabNormalEffectAction.UpdateBoosterEnabled(checked))
@@ -940,7 +943,7 @@ fun TabNormalEffectContent(
     if (savePresetDialogVisible) {
         SavePresetDialog(
             title = stringResource(R.string.save_preset),
-            onSave = { name ->
+            onConfirm = { name ->
                 postAction(TabNormalEffectAction.Save(name))
                 savePresetDialogVisible = false
             },
