@@ -1,10 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.discover
 
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends only for as long as detailSheetState.e() does; call it from a coroutine.
+ * Suspends only for as long as detailSheetState.show() does; call it from a coroutine.
  */
-internal suspend fun showDetailSheet(detailSheetState: i3_2) {
-    detailSheetState.e()
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun showDetailSheet(detailSheetState: ModalBottomSheetState) {
+    detailSheetState.show()
 }
