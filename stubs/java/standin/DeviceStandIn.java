@@ -10,6 +10,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -150,6 +152,27 @@ public final class DeviceStandIn implements AutoCloseable {
 
     private synchronized void record(String line) { received.add(line); }
 
+    private final List<String> fetched = new ArrayList<>();
+
+    /** What the renderer fetched of each item it played: "URI STATUS BYTES", or "URI" and the error. */
+    public synchronized List<String> fetched() { return new ArrayList<>(fetched); }
+
+    /** Plays as a renderer does: reads the whole stream from its URI, on its own thread. */
+    private void fetch(String address) {
+        new Thread(() -> {
+            String line;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                try (InputStream in = connection.getInputStream()) {
+                    line = address + " " + connection.getResponseCode() + " " + in.readAllBytes().length;
+                }
+            } catch (IOException e) {
+                line = address + " " + e;
+            }
+            synchronized (this) { fetched.add(line); }
+        }).start();
+    }
+
     private void answerSearches() {
         byte[] buffer = new byte[4096];
         while (!ssdp.isClosed()) {
@@ -234,6 +257,7 @@ public final class DeviceStandIn implements AutoCloseable {
                 break;
             case "Play":
                 if (!transportState.equals("PLAYING")) playingSince = System.currentTimeMillis();
+                if (!uri.isEmpty() && !transportState.equals("PLAYING")) fetch(uri);
                 transportState = "PLAYING";
                 break;
             case "Pause":
@@ -294,6 +318,7 @@ public final class DeviceStandIn implements AutoCloseable {
                 positionMs = 0;
                 playingSince = System.currentTimeMillis();
                 transportState = "PLAYING";
+                fetch(url);
             }
         }
         return "";

@@ -1,15 +1,15 @@
 package co.garrebex.speakerconnect.navigation
 
 import android.os.Bundle
+import androidx.navigation.NavType
 import com.google.gson.Gson
-import fj.a_2
-import z4.s0_2
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 /**
  * Values travel as Gson JSON strings, so T must be something Gson can serialize and read back.
  */
-class DataNavType<T> : s0_2<T>(true) {
+class DataNavType<T> : NavType<T>(true) {
     private val gson = Gson()
 
     private fun from(value: String, type: Type): T {
@@ -18,14 +18,14 @@ class DataNavType<T> : s0_2<T>(true) {
 
     // Extract the value from a Bundle given a key
     override fun get(bundle: Bundle, key: String): T? {
-        val objectType = object : a_2<T>() {}.type
+        val objectType = object : TypeToken<T>() {}.type
         // A missing key gives a null string, and Gson returns null for null input.
         return Gson().fromJson<T>(bundle.getString(key), objectType)
     }
 
     // Parse a string value into a custom object
     override fun parseValue(value: String): T {
-        val objectType = object : a_2<T>() {}.type
+        val objectType = object : TypeToken<T>() {}.type
         return from(value, objectType)
     }
 

@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.navigation
 
 import com.google.gson.Gson
-import fj.a_2
-import z4.h_2
+import androidx.navigation.NavBackStackEntry
+import com.google.gson.reflect.TypeToken
 
 object DataPassNavigation {
     /**
@@ -15,8 +15,8 @@ object DataPassNavigation {
     /**
      * Reified T lets the anonymous subclass capture the full generic type, such as List<Song>.
      */
-    inline fun <reified T> fromNav(navBackStackEntry: h_2): T {
-        val value = navBackStackEntry.a()?.getString(dataArg)
-        return Gson().fromJson<T>(value, object : a_2<T>() {}.type)
+    inline fun <reified T> fromNav(navBackStackEntry: NavBackStackEntry): T {
+        val value = navBackStackEntry.arguments?.getString(dataArg)
+        return Gson().fromJson<T>(value, object : TypeToken<T>() {}.type)
     }
 }

@@ -1,46 +1,43 @@
 package co.garrebex.speakerconnect.navigation
 
-import a5.r_2
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.navArgument
 import com.google.gson.Gson
-import fj.a_2
-import j1.b_2
-import so.y_2
-import ur.l_2
-import z4.d_2
-import z4.h0_2
-import z4.k_2
-import z4.l0_2
-import z4.q0_2
-import z4.u0_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * True whenever target.route differs from f()?.c?.j, including when that chain is null.
+ * True whenever target.route differs from the current entry's route, including when that chain is null.
  */
-fun k_2.checkNavExist(target: ScreenName): Boolean {
-    return f()?.c?.j != target.route
+fun NavController.checkNavExist(target: ScreenName): Boolean {
+    return currentBackStackEntry?.destination?.route != target.route
 }
 
-fun k_2.checkListNavExist(
+fun NavController.checkListNavExist(
     target: ScreenName
 ): Boolean {
     val targetScreen = target.route
-    // False only when c_4 is null or none of three lookups matches: its own route, g(route), or
-    // l(route) on the graph.
-    val curBackStackEntry: h0_2? = when (c_4) {
+    // False only when currentDestination is null or none of three lookups matches: its own route,
+    // a route-pattern match, or findNode(route) on the graph.
+    val curBackStackEntry: NavDestination? = when (currentDestination) {
         null -> null
         else -> {
-            when (c_4?.j) {
-                targetScreen -> c_4
+            when (currentDestination?.route) {
+                targetScreen -> currentDestination
                 else -> {
-                    if (c_4!!.g(targetScreen) != null) {
-                        c_4
+                    if (currentDestination!!.matchRoute(targetScreen) != null) {
+                        currentDestination
                     } else {
                         // Look the route up in the graph holding the top back stack entry
-                        val currentNode = g.i()?.c ?: c_4!!
-                        // A node that is not l0_2 is replaced by its c, which the !! requires to
-                        // be non-null.
-                        val currentGraph = if (currentNode is l0_2) currentNode else currentNode.c!!
-                        currentGraph.l(targetScreen)
+                        val currentNode = currentBackStack.value.lastOrNull()?.destination ?: currentDestination!!
+                        // A node that is not a NavGraph is replaced by its parent, which the !!
+                        // requires to be non-null.
+                        val currentGraph = if (currentNode is NavGraph) currentNode else currentNode.parent!!
+                        currentGraph.findNode(targetScreen)
                     }
                 }
             }
@@ -51,40 +48,41 @@ fun k_2.checkListNavExist(
 }
 
 
-inline fun <reified T> createArguments(): List<d_2> =
-    r_2.h(b_2.p {
+fun createArguments(): List<NamedNavArgument> =
+    listOf(navArgument(DataPassNavigation.dataArg) {
         // Nullable argument parsed with DataNavType
-        a.b = true
-        a.a = DataNavType<T>()
+        nullable = true
+        type = DataNavType<Any>()
     })
 
 
-fun k_2.cusNavigate(
+fun NavController.cusNavigate(
     target: ScreenName,
-    checkExist: Boolean = false,
-    navOptions: q0_2? = null,
-    navigatorExtras: u0_2.a_2? = null,
+    canBack: Boolean = false,
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null,
 ) {
-    // The checked path is skipped while cusPopStack is inside m (isPop) or when checkNavExist is
+    // The checked path is skipped while cusPopStack is popping (isPop) or when checkNavExist is
     // false.
-    if (checkExist) {
+    if (canBack) {
         if (checkNavExist(target) && !isPop) {
-            j(target.route, navOptions, navigatorExtras)
+            navigate(target.route, navOptions, navigatorExtras)
         }
     } else {
-        j(target.route, navOptions, navigatorExtras)
+        navigate(target.route, navOptions, navigatorExtras)
     }
 
 }
 
 /**
- * File-level flag shared by every k_2; true only during the k_2.m call in cusPopStack.
+ * File-level flag shared by every NavController; true only during the popBackStack call in
+ * cusPopStack.
  */
 private var isPop = false
-fun k_2.cusPopStack(routePop: ScreenName) {
+fun NavController.cusPopStack(routePop: ScreenName) {
     // Matches either the plain route or the argument template from extensionRouter; any other
     // current route returns early.
-    if (!(f()?.c?.j == routePop.route || f()?.c?.j == routePop.extensionRouter())) {
+    if (!(currentBackStackEntry?.destination?.route == routePop.route || currentBackStackEntry?.destination?.route == routePop.extensionRouter())) {
         return
     }
     if (checkListNavExist(
@@ -92,30 +90,33 @@ fun k_2.cusPopStack(routePop: ScreenName) {
         ) && isPop.not()
     ) {
         isPop = true
-        k_2.m(this, routePop.route)
+        popBackStack(routePop.route, inclusive = true)
         isPop = false
     }
 }
 
+@JvmName("cusPopStackOf")
+fun cusPopStack(navController: NavController, routePop: ScreenName) = navController.cusPopStack(routePop)
 
-fun k_2.navigateWithArg(
+
+fun NavController.navigateWithArg(
     target: ScreenName,
     arg: Any,
     checkExist: Boolean = false,
-    navOptions: q0_2? = null,
-    navigatorExtras: u0_2.a_2? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     // Unlike cusNavigate, this checked path ignores isPop.
     if (checkExist) {
         if (checkNavExist(target)) {
-            j(
+            navigate(
                 target.extensionDataRouter(arg),
                 navOptions,
                 navigatorExtras
             )
         }
     } else {
-        j(
+        navigate(
             target.extensionDataRouter(arg),
             navOptions,
             navigatorExtras
@@ -124,32 +125,32 @@ fun k_2.navigateWithArg(
 
 }
 
-inline fun <reified T : Any> k_2.getBackStackData(
+inline fun <reified T : Any> NavController.getBackStackData(
     key: String = DataPassNavigation.dataPop
 ): T? {
     // Null when the key is absent, or when its value is null or blank.
-    if (f()?.b()?.a?.containsKey(key) == true) {
-        val value = f()?.b()?.b<String>(key)
+    if (currentBackStackEntry?.savedStateHandle?.contains(key) == true) {
+        val value = currentBackStackEntry?.savedStateHandle?.get<String>(key)
         if (value.isNullOrBlank().not()) {
             return Gson().fromJson<T>(
                 value,
-                object : a_2<T>() {}.type
+                object : TypeToken<T>() {}.type
             )
         }
     }
     return null
 }
 
-fun k_2.popBackStackData(data: Any, key: String = DataPassNavigation.dataPop) {
+fun NavController.popBackStackData(data: Any, key: String = DataPassNavigation.dataPop) {
     // Skip the current entry and store the data on the previous non-graph entry
-    val iterator = y_2.d0(g).iterator()
+    val iterator = currentBackStack.value.reversed().iterator()
     // Guard keeps next() from throwing on an empty sequence.
     if (iterator.hasNext()) {
         iterator.next()
     }
-    l_2.s(iterator)
-        .firstOrNull { it.c !is l0_2 }
-        ?.b()
-        ?.c(Gson().toJson(data), key)
-    l()
+    iterator.asSequence()
+        .firstOrNull { it.destination !is NavGraph }
+        ?.savedStateHandle
+        ?.set(key, Gson().toJson(data))
+    popBackStack()
 }

@@ -20,4 +20,9 @@ sealed class ScreenName(val route: String) {
     object UninstallScreen : ScreenName(route = "uninstall_screen")
     object SurveyUninstallScreen : ScreenName(route = "survey_uninstall_screen")
 
+    companion object {
+        // The mini player's thumbnail and title open the player of the song being cast.
+        val CastScreen: ScreenName get() = PlayMusicScreen
+    }
+
 }
