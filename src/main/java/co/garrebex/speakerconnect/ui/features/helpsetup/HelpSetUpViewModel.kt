@@ -51,7 +51,7 @@ class HelpSetUpViewModel: BaseViewModel<HelpSetUpState, HelpSetUpEvent, HelpSetU
                 // Other loads nothing, so the shown list and search source keep their previous
                 // values.
                 if (type != SpeakerType.Other) {
-                    listItemSearch = getDetail(type)
+                    listItemSearch = type.getDetail()
                     postEvent(HelpSetUpEvent.UpdateListSpeaker(listItemSearch))
                 }
             }
@@ -66,20 +66,15 @@ class HelpSetUpViewModel: BaseViewModel<HelpSetUpState, HelpSetUpEvent, HelpSetU
                     if (action.name != ""){
                         val filteredList = mutableListOf<ListSpeakerDomain>()
                         listItemSearch.forEach {
-                            // A fresh group with its own list, so filtering never mutates the
+                            // A fresh group with its own list, so filtering never changes the
                             // groups in listItemSearch.
                             val filteredItem = ListSpeakerDomain(
                                 it.title,
-                                mutableListOf()
-                            )
-                            it.listDetailSpeaker.forEach { item ->
-                                val name = item.name.lowercase()
-                                // Only the item name is lowercased, so the query must already be
-                                // lowercase to match.
-                                if (name.contains(action.name)) { //check if the speaker name contains the query
-                                    filteredItem.listDetailSpeaker.add(item)
+                                it.listDetailSpeaker.filter { item ->
+                                    //check if the speaker name contains the query
+                                    item.name.lowercase().contains(action.name.lowercase())
                                 }
-                            }
+                            )
                             // Groups with no matching speakers are dropped.
                             if (filteredItem.listDetailSpeaker.isNotEmpty()) {
                                 filteredList.add(filteredItem)

@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.ui.features.helpsetup;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class HelpSetUpViewModel_Factory implements Provider {
   @Override

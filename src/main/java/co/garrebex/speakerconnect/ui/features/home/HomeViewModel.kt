@@ -46,7 +46,7 @@ class HomeViewModel(
             }
 
             is HomeEvent.UpdateConnectSDKDevice -> {
-                setState(viewState.value.copy(device = event.device))
+                setState(viewState.value.copy(connectSDKDevice = event.device))
             }
 
             is HomeEvent.UpdateHomePageCurrent -> {
@@ -83,6 +83,11 @@ class HomeViewModel(
             }
         }
     }
+
+    /**
+     * The bottom tab bar's choice: the page to show.
+     */
+    fun selectTab(index: Int) = postAction(HomeAction.HomePageAction(index))
 
     private fun loadData() {
         // These four coroutines run independently, so the order in which their state updates land
@@ -123,7 +128,7 @@ class HomeViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            bluetoothUseCase.deviceConnected.collectLatest { deviceConnected ->
+            bluetoothUseCase.getDeviceConnected().collectLatest { deviceConnected ->
                 postEvent(HomeEvent.UpdateBluetoothDevice(deviceConnected))
             }
         }

@@ -5,7 +5,7 @@ import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 import co.garrebex.speakerconnect.domain.usecase.PresetDatabaseUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Holds providers, not instances: each get() asks all four providers again and builds a new

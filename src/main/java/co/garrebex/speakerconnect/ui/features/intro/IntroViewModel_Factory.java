@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.ui.features.intro;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IntroViewModel_Factory implements Provider {
   @Override

@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.ui.features.intro;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class IntroViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -20,7 +20,7 @@ public final class IntroViewModel_HiltModules_KeyModule_ProvideFactory implement
    */
   public static String provide() {
     String key = IntroViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

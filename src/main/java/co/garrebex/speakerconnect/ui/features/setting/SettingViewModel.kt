@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.setting
 
 import co.garrebex.speakerconnect.base.BaseViewModel
 import co.garrebex.speakerconnect.data.global.StorekitManager
-import k3.b_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class SettingViewModel(
             is SettingEvent.Restore -> {
                 // The restore runs on Dispatchers.IO inside a launched coroutine, so this handler
                 // returns without waiting for it.
-                b_2.b(this).launch(Dispatchers.IO) {
+                viewModelScope.launch(Dispatchers.IO) {
                     storekitManager.restorePurchases()
                 }
             }

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.setting;
 
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 
-import di.Provider;
+import dagger.internal.Provider;
 
 public final class SettingViewModel_Factory implements Provider<SettingViewModel> {
   private final Provider<StorekitManager> storekitManagerProvider;

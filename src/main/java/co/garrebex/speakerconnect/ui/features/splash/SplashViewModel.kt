@@ -50,7 +50,7 @@ class SplashViewModel(
                 setState(
                     viewState.value.copy(
                         isCompleted = true,
-                        isFailed = false,
+                        hasError = false,
                         isFirstOpen = event.isFirstOpen
                     )
                 )
@@ -58,12 +58,12 @@ class SplashViewModel(
 
             is SplashEvent.Failed -> {
                 sendEventSession()
-                // Failure still sets isCompleted so the screen moves on. isFailed tells the two
+                // Failure still sets isCompleted so the screen moves on. hasError tells the two
                 // outcomes apart.
                 setState(
                     viewState.value.copy(
                         isCompleted = true,
-                        isFailed = true,
+                        hasError = true,
                         isFirstOpen = event.isFirstOpen
                     )
                 )
@@ -126,12 +126,11 @@ class SplashViewModel(
         // are reset.
         viewModelScope.launch {
             val savedDateString = localStorage.currentDate.firstOrNull()
-            // Only the day of month is kept, e.g. "15", so a saved value from the 15th of any
-            // month matches today's "15".
-            val currentDate = LocalDate.now().dayOfMonth.toString()
+            // The whole date, e.g. "2026-12-15", so only today's saved value matches.
+            val currentDate = LocalDate.now().toString()
 
-            // Same day number means the limits were already reset today, so the counters keep
-            // their values.
+            // Same date means the limits were already reset today, so the counters keep their
+            // values.
             if (savedDateString == currentDate) {
                 return@launch
             }

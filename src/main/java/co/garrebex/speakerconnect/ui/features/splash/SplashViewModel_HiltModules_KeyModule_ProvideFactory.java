@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.ui.features.splash;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import di.Provider;
+import dagger.internal.Provider;
 
 public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
@@ -20,7 +20,7 @@ public final class SplashViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     String key = SplashViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

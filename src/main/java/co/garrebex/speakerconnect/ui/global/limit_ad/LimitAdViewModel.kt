@@ -9,6 +9,7 @@ import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class LimitAdViewModel(
     private val localStorage: LocalStorage,
@@ -89,9 +90,8 @@ class LimitAdViewModel(
             viewModelScope.launch {
                 showRewardAds { }
 
-                // This compares the raw tap count, not the ad number, so the prompt can appear
-                // only when limitRewardAds is 1 or 2.
-                if (songsTab == 2) {
+                // The subscription prompt is posted only on the second reward ad.
+                if (songsTab / limitRewardAds == 2) {
                     postEvent(LimitAdEvent.ShowSubscription(showSubscription = isShowSubs))
                 }
             }

@@ -80,16 +80,16 @@ class LimitUsageViewModel(
     override fun onEventTriggered(event: LimitUsageEvent) {
         when (event) {
             is LimitUsageEvent.CastSongs -> {
-                setState(viewState.value.copy(onLimitCastSongs = event.onLimit))
+                setState(viewState.value.copy(limitCastSong = event.onLimit))
             }
 
             is LimitUsageEvent.CreatePlayList -> {
-                setState(viewState.value.copy(onLimitCreateLib = event.onLimit))
+                setState(viewState.value.copy(limitCreateLibrary = event.onLimit))
             }
 
             is LimitUsageEvent.UpdatePremium -> {
                 // Premium clears both limit flags at once.
-                setState(viewState.value.copy(onLimitCastSongs = false, onLimitCreateLib = false))
+                setState(viewState.value.copy(limitCastSong = false, limitCreateLibrary = false))
             }
         }
     }
@@ -112,7 +112,7 @@ class LimitUsageViewModel(
                     localStorage.updateLimitDateCastSongs(limitDateCastSongs + 1)
                     countSessionCastSongs = localStorage.limitSessionCastSongs.first()
                     countSessionCastSongs += 1
-                    if (countCreatePlayList >= limitCastSongSession) {
+                    if (countSessionCastSongs >= limitCastSongSession) {
                         postEvent(LimitUsageEvent.CastSongs(true))
                     }
                     // Uses the count read before the increment, so with limit 3 and stored 3 this
@@ -120,7 +120,7 @@ class LimitUsageViewModel(
                     if (limitDateCastSongs >= limitCastSongDate) {
                         postEvent(LimitUsageEvent.CastSongs(true))
                     }
-                    localStorage.updateLimitSessionCastSongs(countSessionCastSongs + 1)
+                    localStorage.updateLimitSessionCastSongs(countSessionCastSongs)
                 }
 
                 is LimitUsageAction.CreatePlayList -> {
@@ -130,12 +130,9 @@ class LimitUsageViewModel(
                         }
                         val limitDateCreateLib = localStorage.limitDateCreateLib.first()
                         localStorage.updateLimitDateCreateLib(limitDateCreateLib + 1)
-                        countSessionCastSongs += 1
-                        localStorage.updateLimitSessionCastSongs(
-                            countSessionCastSongs
-                        )
+                        countCreatePlayList += 1
 
-                        if (countSessionCastSongs >= limitCreateLibSession) {
+                        if (countCreatePlayList >= limitCreateLibSession) {
                             postEvent(LimitUsageEvent.CreatePlayList(true))
                         }
                         if (limitDateCreateLib >= limitCreateLibDate) {

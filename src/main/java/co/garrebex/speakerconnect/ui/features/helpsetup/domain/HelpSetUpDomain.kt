@@ -224,31 +224,31 @@ fun SpeakerType.getDetail(): List<ListSpeakerDomain> {
             ListSpeakerDomain(
                 title = "Headphone", listDetailSpeaker = arrayListOf(
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_0,
+                        image = R.drawable.img_bose_headphone_0,
                         name = "QuietComfort Ultra Headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_1,
+                        image = R.drawable.img_bose_headphone_1,
                         name = "QuietComfort Headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_2,
+                        image = R.drawable.img_bose_headphone_2,
                         name = "QuietComfort® 45 Headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_3,
+                        image = R.drawable.img_bose_headphone_3,
                         name = "Noise Cancelling Headphones 700"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_4,
+                        image = R.drawable.img_bose_headphone_4,
                         name = "QuietComfort® 35 wireless headphones I"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_5,
+                        image = R.drawable.img_bose_headphone_5,
                         name = "QuietComfort® 25 Acoustic Noise CancellingT™ headphones - Apple® devices"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_headphone_6,
+                        image = R.drawable.img_bose_headphone_6,
                         name = "QuietComfort® 35 wireless headphones I"
                     ),
                 ),
@@ -257,29 +257,29 @@ fun SpeakerType.getDetail(): List<ListSpeakerDomain> {
 
             ListSpeakerDomain(
                 title = "In-Ear", listDetailSpeaker = arrayListOf(
-                    SpeakerDomain(imagePath = R.drawable.img_bose_in_ear_0, name = "Ultra Open Earbuds"),
-                    SpeakerDomain(imagePath = R.drawable.img_bose_in_ear_1, name = "QuietComfort Ultra Earbuds"),
-                    SpeakerDomain(imagePath = R.drawable.img_bose_in_ear_2, name = "QuietComfort® Earbuds Il"),
-                    SpeakerDomain(imagePath = R.drawable.img_bose_in_ear_3, name = "QuietComfort® Earbuds"),
-                    SpeakerDomain(imagePath = R.drawable.img_bose_in_ear_4, name = "Sport Earbuds"),
+                    SpeakerDomain(image = R.drawable.img_bose_in_ear_0, name = "Ultra Open Earbuds"),
+                    SpeakerDomain(image = R.drawable.img_bose_in_ear_1, name = "QuietComfort Ultra Earbuds"),
+                    SpeakerDomain(image = R.drawable.img_bose_in_ear_2, name = "QuietComfort® Earbuds Il"),
+                    SpeakerDomain(image = R.drawable.img_bose_in_ear_3, name = "QuietComfort® Earbuds"),
+                    SpeakerDomain(image = R.drawable.img_bose_in_ear_4, name = "Sport Earbuds"),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_in_ear_5,
+                        image = R.drawable.img_bose_in_ear_5,
                         name = "SoundSport Free wireless headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_in_ear_6,
+                        image = R.drawable.img_bose_in_ear_6,
                         name = "SoundSport® wireless headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_in_ear_7,
+                        image = R.drawable.img_bose_in_ear_7,
                         name = "SoundSport Pulse wireless headphones"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_in_ear_8,
+                        image = R.drawable.img_bose_in_ear_8,
                         name = "Bose noise-masking sleepbudst™"
                     ),
                     SpeakerDomain(
-                        imagePath = R.drawable.img_bose_in_ear_9,
+                        image = R.drawable.img_bose_in_ear_9,
                         name = "QuietControl 30 wireless headphones"
                     )
                 ),
