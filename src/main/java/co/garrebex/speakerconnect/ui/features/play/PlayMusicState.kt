@@ -20,4 +20,5 @@ data class PlayMusicState(
     val isLoadingMusic: Boolean = true,
     val isEQSupported: Boolean = true,
     val eQSettingsDialogVisible: Boolean = false,
+    val isConnectCastToSpeaker: Boolean = false,
 ) : BaseState()

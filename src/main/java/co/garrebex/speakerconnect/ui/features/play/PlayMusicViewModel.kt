@@ -56,22 +56,22 @@ class PlayMusicViewModel(
         }
         viewModelScope.launch(Dispatchers.IO) {
             soundUseCase.isNextSong().collectLatest {
-                postEvent(PlayMusicEvent.UpdateIsNext(it))
+                postEvent(PlayMusicEvent.UpdateIsNext(it == true))
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
             soundUseCase.isPreviousSong().collectLatest {
-                postEvent(PlayMusicEvent.UpdateIsPrevious(it))
+                postEvent(PlayMusicEvent.UpdateIsPrevious(it == true))
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
             soundUseCase.isShuffle().collectLatest {
-                postEvent(PlayMusicEvent.UpdateIsShuffle(it))
+                postEvent(PlayMusicEvent.UpdateIsShuffle(it == true))
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
             soundUseCase.replaySong().collectLatest {
-                postEvent(PlayMusicEvent.UpdateReplaySong(it))
+                postEvent(PlayMusicEvent.UpdateReplaySong(it ?: ReplaySong.NONE))
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -94,7 +94,7 @@ class PlayMusicViewModel(
                 // collectLatest cancels this delay when a new value arrives, so only a loading
                 // value that stays unchanged for 3 seconds reaches the state.
                 delay(3000)
-                postEvent(PlayMusicEvent.UpdateIsLoadingMusic(it))
+                postEvent(PlayMusicEvent.UpdateIsLoadingMusic(it == true))
             }
         }
     }
@@ -187,7 +187,7 @@ class PlayMusicViewModel(
             is PlayMusicAction.UpdateEqSettingsDialogVisible -> {
                 setState(
                     viewState.value.copy(
-                        eqSettingsDialogVisible = action.value
+                        eQSettingsDialogVisible = action.value
                     )
                 )
             }
@@ -306,9 +306,9 @@ class PlayMusicViewModel(
         val booster = localStorage.booster.first()
         val noiseCancel = localStorage.getIsNoiseCancellingEnabled().first()
         return EffectArgs(
-            presetEq = presetEq,
-            boostingVolume = booster,
-            isNoiseCancellingSelected = noiseCancel
+            preset = presetEq,
+            booster = booster,
+            noiseCancellingEnabled = noiseCancel
         )
     }
 }

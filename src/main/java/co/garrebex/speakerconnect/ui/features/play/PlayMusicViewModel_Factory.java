@@ -5,24 +5,24 @@ import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new PlayMusicViewModel on every get(). Nothing here caches it.
  */
-public final class PlayMusicViewModel_Factory implements a_2 {
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+public final class PlayMusicViewModel_Factory implements Provider<PlayMusicViewModel> {
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+  private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
-  private final a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public PlayMusicViewModel_Factory(a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+  public PlayMusicViewModel_Factory(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
@@ -36,10 +36,10 @@ public final class PlayMusicViewModel_Factory implements a_2 {
     return newInstance(soundUseCaseProvider.get(), connectSDKUseCaseProvider.get(), songAlbumDatabaseUseCaseProvider.get(), localStorageProvider.get());
   }
 
-  public static PlayMusicViewModel_Factory create(a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+  public static PlayMusicViewModel_Factory create(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new PlayMusicViewModel_Factory(soundUseCaseProvider, connectSDKUseCaseProvider, songAlbumDatabaseUseCaseProvider, localStorageProvider);
   }
 

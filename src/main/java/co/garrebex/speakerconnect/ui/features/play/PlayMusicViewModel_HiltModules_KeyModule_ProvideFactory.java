@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.play;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
-public final class PlayMusicViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class PlayMusicViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class PlayMusicViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     String key = PlayMusicViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

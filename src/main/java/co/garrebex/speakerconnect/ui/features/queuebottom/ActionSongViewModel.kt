@@ -48,7 +48,7 @@ class ActionSongViewModel(
                 // time, so a changed limit applies on the next count update.
                 val isAddToQueryLimit =
                     countAddToQuery >= RemoteConfigService.countLimitAddToQuery()
-                setState(viewModel.copy(isLimitAddToQuery = isAddToQueryLimit))
+                setState(viewModel.copy(limitAddToQuery = isAddToQueryLimit))
             }
         }
     }
@@ -59,9 +59,9 @@ class ActionSongViewModel(
      */
     private suspend fun getEffectArgs(): EffectArgs {
         return EffectArgs(
-            presetEQ = localStorage.presetEQ.first(),
-            bass = localStorage.booster.first(),
-            noise = localStorage.getIsNoiseCancellingEnabled().first()
+            preset = localStorage.presetEQ.first(),
+            booster = localStorage.booster.first(),
+            noiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }
 
@@ -129,7 +129,7 @@ class ActionSongViewModel(
                 val songSuggest = action.song
                 val suggest = Album(
                     name = songSuggest?.name ?: "",
-                    type = AlbumType.PODCAST
+                    albumType = AlbumType.PODCAST
                 )
                 val viewModel = viewState.value
                 // Subscribe is a toggle driven by isLikeOfSong. A subscription is stored as a
@@ -217,10 +217,10 @@ class ActionSongViewModel(
                             val manufacture = device?.manufacturer ?: ""
                             songAlbumDatabaseUseCase.likeSong(it)
                             AnalyticHelper.sendEventFavorite(
-                                fromScreen = "PLAY_MUSIC_SCREEN",
-                                parentID = "USER_ACTION",
-                                songType = it.songType?.name.orEmpty(),
-                                speakerType = manufacture
+                                screenName = "PLAY_MUSIC_SCREEN",
+                                sourceName = "USER_ACTION",
+                                playType = it.songType?.name.orEmpty(),
+                                deviceName = manufacture
                             )
                             Toast.makeText(
                                 SpeakerConnectApplication.instance().applicationContext,
@@ -312,7 +312,7 @@ class ActionSongViewModel(
                     SongType.GROUP_PODCAST -> {
                         // value is a one-time snapshot of the album list, so later changes do not
                         // re-run this check.
-                        val suggests = albumDatabaseUseCase.getListAlbums().value
+                        val suggests = albumDatabaseUseCase.listAlbums.value
                         val currentAlbum =
                             suggests.indexOfFirst {
                                 it.name ==

@@ -6,33 +6,33 @@ import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new ActionSongViewModel on every get(). It is the only factory here with five
  * dependencies.
  */
-public final class ActionSongViewModel_Factory implements a_2 {
-  private final a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+public final class ActionSongViewModel_Factory implements Provider<ActionSongViewModel> {
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
+  private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+  private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
   /**
    * The parameter order differs from the other factories here: song-album database comes first and
    * sound comes third. It follows ActionSongViewModel's constructor.
    */
   public ActionSongViewModel_Factory(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
     this.albumDatabaseUseCaseProvider = albumDatabaseUseCaseProvider;
     this.soundUseCaseProvider = soundUseCaseProvider;
@@ -48,11 +48,11 @@ public final class ActionSongViewModel_Factory implements a_2 {
   }
 
   public static ActionSongViewModel_Factory create(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<ConnectSDKUseCase> connectSDKUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<ConnectSDKUseCase> connectSDKUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new ActionSongViewModel_Factory(songAlbumDatabaseUseCaseProvider, albumDatabaseUseCaseProvider, soundUseCaseProvider, connectSDKUseCaseProvider, localStorageProvider);
   }
 

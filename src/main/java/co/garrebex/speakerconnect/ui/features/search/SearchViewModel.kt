@@ -32,7 +32,7 @@ class SearchViewModel(private val localSearchDatabaseUseCase: LocalSearchDatabas
         viewModelScope.launch(Dispatchers.IO) {
             // Keeps collecting for the life of viewModelScope; each emitted list replaces
             // listSearch.
-            localSearchDatabaseUseCase.getSearchSongs().collectLatest { list ->
+            localSearchDatabaseUseCase.searchSongs.collectLatest { list ->
                 postEvent(SearchEvent.UpdateListSearch(list))
             }
         }

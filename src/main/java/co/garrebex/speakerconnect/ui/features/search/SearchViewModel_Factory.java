@@ -2,15 +2,15 @@ package co.garrebex.speakerconnect.ui.features.search;
 
 import co.garrebex.speakerconnect.domain.usecase.LocalSearchDatabaseUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Stores the provider without calling it; the dependency is only requested when get() runs.
  */
-public final class SearchViewModel_Factory implements a_2<SearchViewModel> {
-  private final a_2<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider;
+public final class SearchViewModel_Factory implements Provider<SearchViewModel> {
+  private final Provider<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider;
 
-  public SearchViewModel_Factory(a_2<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider) {
+  public SearchViewModel_Factory(Provider<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider) {
     this.localSearchDatabaseUseCaseProvider = localSearchDatabaseUseCaseProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SearchViewModel_Factory implements a_2<SearchViewModel> {
   }
 
   public static SearchViewModel_Factory create(
-      a_2<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider) {
+      Provider<LocalSearchDatabaseUseCase> localSearchDatabaseUseCaseProvider) {
     return new SearchViewModel_Factory(localSearchDatabaseUseCaseProvider);
   }
 

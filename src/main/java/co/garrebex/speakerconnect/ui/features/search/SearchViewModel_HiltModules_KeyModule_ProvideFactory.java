@@ -1,14 +1,14 @@
 package co.garrebex.speakerconnect.ui.features.search;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds no state, so one shared instance serves all callers; get() and static provide() return the
  * same key.
  */
-public final class SearchViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class SearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class SearchViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     String key = SearchViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -8,7 +8,7 @@ import co.garrebex.speakerconnect.data.global.StorekitManager
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
 import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
 import analysis.AgentManager
-import hk.PurchaseTrackingDTO
+import app.analytics.tracking.PurchaseTrackingDTO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -31,12 +31,12 @@ class SubscriptionViewModel(
     init {
         // recheck storekit
         viewState.value.copy(
-            subscriptionPackages = storekitManager.storekitStateFlow.value.subscriptionPackages,
-            introSubscriptionPackages = storekitManager.storekitStateFlow.value.introSubscriptionPackages,
-            offerSubscriptionPackages = storekitManager.storekitStateFlow.value.offerSubscriptionPackages,
-            subVideoscriptionPackage = storekitManager.storekitStateFlow.value.subVideoscriptionPackage,
-            subVideoOfferSubsPackage = storekitManager.storekitStateFlow.value.subVideoOfferSubsPackage,
-            purchased = storekitManager.storekitStateFlow.value.purchased
+            subPackages = storekitManager.storekitStateFlow.value.subscriptionPackages,
+            introSubPackages = storekitManager.storekitStateFlow.value.introSubscriptionPackages,
+            offerSubPackages = storekitManager.storekitStateFlow.value.offerSubscriptionPackages,
+            subsVideoPackage = storekitManager.storekitStateFlow.value.subVideoscriptionPackage,
+            subsOfferVideoPackage = storekitManager.storekitStateFlow.value.subVideoOfferSubsPackage,
+            pastPurchase = storekitManager.storekitStateFlow.value.purchased
         ).apply {
             setState(this)
         }
@@ -90,13 +90,13 @@ class SubscriptionViewModel(
 
     private fun onStoreReady(initialized: StorekitEvent.Initialized) {
 
-        // Only these four fields are replaced; offerSubscriptionPackages and purchased keep the
+        // Only these four fields are replaced; offerSubPackages and pastPurchase keep the
         // values they already had.
         viewState.value.copy(
-            subscriptionPackages = initialized.storekitState.subscriptionPackages,
-            introSubscriptionPackages = initialized.storekitState.introSubscriptionPackages,
-            subVideoscriptionPackage = initialized.storekitState.subVideoscriptionPackage,
-            subVideoOfferSubsPackage = initialized.storekitState.subVideoOfferSubsPackage
+            subPackages = initialized.storekitState.subscriptionPackages,
+            introSubPackages = initialized.storekitState.introSubscriptionPackages,
+            subsVideoPackage = initialized.storekitState.subVideoscriptionPackage,
+            subsOfferVideoPackage = initialized.storekitState.subVideoOfferSubsPackage
         ).apply {
             setState(this)
         }
@@ -114,7 +114,7 @@ class SubscriptionViewModel(
         // Takes purchased from the manager's state flow, not from the event payload.
         setState(
             viewState.value.copy(
-                purchased = storekitManager.storekitStateFlow.value.purchased
+                pastPurchase = storekitManager.storekitStateFlow.value.purchased
             )
         )
     }

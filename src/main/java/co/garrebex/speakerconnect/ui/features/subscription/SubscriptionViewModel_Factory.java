@@ -3,7 +3,7 @@ package co.garrebex.speakerconnect.ui.features.subscription;
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class SubscriptionViewModel_Factory implements Provider<SubscriptionViewModel> {
   private final Provider<StorekitManager> storekitManagerProvider;

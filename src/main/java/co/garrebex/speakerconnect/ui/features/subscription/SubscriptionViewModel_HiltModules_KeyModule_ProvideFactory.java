@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.ui.features.subscription;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import di.Provider;
+import javax.inject.Provider;
 
 public final class SubscriptionViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
@@ -20,7 +20,7 @@ public final class SubscriptionViewModel_HiltModules_KeyModule_ProvideFactory im
 
   public static String provide() {
     String key = SubscriptionViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -4,22 +4,22 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps three providers and calls none of them in the constructor, so creating the factory creates
  * no dependencies.
  */
-public final class CategoryResultViewModel_Factory implements a_2<CategoryResultViewModel> {
-  private final a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+public final class CategoryResultViewModel_Factory implements Provider<CategoryResultViewModel> {
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
   public CategoryResultViewModel_Factory(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider, a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider, Provider<LocalStorage> localStorageProvider) {
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.localStorageProvider = localStorageProvider;
@@ -33,8 +33,8 @@ public final class CategoryResultViewModel_Factory implements a_2<CategoryResult
   }
 
   public static CategoryResultViewModel_Factory create(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider, a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider, Provider<LocalStorage> localStorageProvider) {
     return new CategoryResultViewModel_Factory(songAlbumDatabaseUseCaseProvider, soundUseCaseProvider, localStorageProvider);
   }
 

@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.search.personal;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Has no dependencies, so one shared factory is enough; each get() still returns a new
  * PersonalViewModel.
  */
-public final class PersonalViewModel_Factory implements a_2<PersonalViewModel> {
+public final class PersonalViewModel_Factory implements Provider<PersonalViewModel> {
   @Override
   public PersonalViewModel get() {
     return newInstance();

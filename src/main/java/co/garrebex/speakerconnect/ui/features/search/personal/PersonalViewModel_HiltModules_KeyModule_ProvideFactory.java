@@ -1,14 +1,14 @@
 package co.garrebex.speakerconnect.ui.features.search.personal;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds no state, so all callers share one instance; get() and static provide() return the same
  * key.
  */
-public final class PersonalViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class PersonalViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class PersonalViewModel_HiltModules_KeyModule_ProvideFactory implem
 
   public static String provide() {
     String key = PersonalViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -8,5 +8,5 @@ import co.garrebex.speakerconnect.ui.features.mainsong.tab.data.TabType
  */
 sealed class ResultSearchEvent {
     data class UpdateKeySearch(val keySearch: String, val tabType: TabType) : ResultSearchEvent()
-    data class UpdateListSongs(val listSongs: List<Song>, val tabType: TabType) : ResultSearchEvent()
+    data class UpdateListSongs(val listSongs: MutableList<Song>, val tabType: TabType) : ResultSearchEvent()
 }

@@ -4,22 +4,22 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Stores three providers and calls none of them until get(), so building the factory builds no
  * dependencies.
  */
-public final class ResultSearchViewModel_Factory implements a_2<ResultSearchViewModel> {
-  private final a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+public final class ResultSearchViewModel_Factory implements Provider<ResultSearchViewModel> {
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
   public ResultSearchViewModel_Factory(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider, a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider, Provider<LocalStorage> localStorageProvider) {
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.localStorageProvider = localStorageProvider;
@@ -32,8 +32,8 @@ public final class ResultSearchViewModel_Factory implements a_2<ResultSearchView
   }
 
   public static ResultSearchViewModel_Factory create(
-      a_2<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      a_2<SoundUseCase> soundUseCaseProvider, a_2<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider, Provider<LocalStorage> localStorageProvider) {
     return new ResultSearchViewModel_Factory(songAlbumDatabaseUseCaseProvider, soundUseCaseProvider, localStorageProvider);
   }
 

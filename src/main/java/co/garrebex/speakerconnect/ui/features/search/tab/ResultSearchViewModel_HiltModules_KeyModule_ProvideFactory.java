@@ -1,14 +1,14 @@
 package co.garrebex.speakerconnect.ui.features.search.tab;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds no state, so every caller shares one instance; get() simply delegates to the static
  * provide().
  */
-public final class ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory implements a_2<String> {
+public final class ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class ResultSearchViewModel_HiltModules_KeyModule_ProvideFactory im
 
   public static String provide() {
     String key = ResultSearchViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 
