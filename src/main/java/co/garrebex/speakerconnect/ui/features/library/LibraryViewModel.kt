@@ -26,21 +26,21 @@ class LibraryViewModel(private val albumDatabaseUseCase: AlbumDatabaseUseCase) :
             val listTab = mutableListOf<TabData>()
             listTab.add(
                 TabData(
-                    tabType = TabType.LIBRARY,
+                    type = TabType.LIBRARY,
                     title = "Library",
                     albumType = AlbumType.MIX
                 )
             )
             listTab.add(
                 TabData(
-                    tabType = TabType.MUSIC,
+                    type = TabType.MUSIC,
                     title = "Music",
                     albumType = AlbumType.SONG
                 )
             )
             listTab.add(
                 TabData(
-                    tabType = TabType.PODCAST,
+                    type = TabType.PODCAST,
                     title = "Podcast",
                     albumType = AlbumType.PODCAST
                 )

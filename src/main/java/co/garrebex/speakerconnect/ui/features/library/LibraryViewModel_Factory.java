@@ -2,13 +2,14 @@ package co.garrebex.speakerconnect.ui.features.library;
 
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the provider again and returns a new LibraryViewModel. create() also returns a
  * new factory per call rather than a shared one.
  */
-public final class LibraryViewModel_Factory implements Provider {
+public final class LibraryViewModel_Factory implements Factory<LibraryViewModel> {
   private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
   public LibraryViewModel_Factory(Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider) {

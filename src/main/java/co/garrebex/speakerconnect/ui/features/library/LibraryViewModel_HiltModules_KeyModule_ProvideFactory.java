@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.library;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import dagger.internal.Factory;
 
-public final class LibraryViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class LibraryViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -15,12 +15,12 @@ public final class LibraryViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   /**
-   * Every call fetches the key and passes it to t_2.c before returning it, so t_2.c runs on each
+   * Every call fetches the key and passes it to Preconditions.checkNotNullFromProvides before returning it, so Preconditions.checkNotNullFromProvides runs on each
    * get() as well.
    */
   public static String provide() {
     String key = LibraryViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

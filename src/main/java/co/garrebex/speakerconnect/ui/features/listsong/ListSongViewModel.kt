@@ -24,17 +24,17 @@ class ListSongViewModel(
         // Collects on the IO dispatcher for as long as viewModelScope lives. collectLatest drops
         // work for an older song if a newer one arrives first.
         viewModelScope.launch(Dispatchers.IO) {
-            soundUseCase.songPlayCurrent.collectLatest {
+            soundUseCase.getSongPlayCurrent().collectLatest {
                 postEvent(ListSongEvent.UpdateSongPlaying(it))
             }
         }
         // Queue updates go through the same event path as the playing song, so state only changes
         // in onEventTriggered.
         viewModelScope.launch(Dispatchers.IO) {
-            soundUseCase.listSuggest.collectLatest {
+            soundUseCase.getListSuggest().collectLatest {
                 Logger.tag(TAG)
                 Logger.debug(it.toString())
-                postEvent(ListSongEvent.UpdateQueueSongs(it))
+                postEvent(ListSongEvent.UpdateQueueSongs(it.orEmpty()))
             }
         }
     }

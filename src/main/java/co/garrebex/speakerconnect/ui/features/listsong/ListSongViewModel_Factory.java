@@ -4,22 +4,23 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds only providers for the three ListSongViewModel dependencies; none is resolved at
  * construction.
  */
-public final class ListSongViewModel_Factory implements InstanceProvider {
-  private final InstanceProvider<SoundUseCase> soundUseCaseProvider;
+public final class ListSongViewModel_Factory implements Factory<ListSongViewModel> {
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final InstanceProvider<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public ListSongViewModel_Factory(InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<LocalStorage> localStorageProvider) {
+  public ListSongViewModel_Factory(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
     this.localStorageProvider = localStorageProvider;
@@ -32,9 +33,9 @@ public final class ListSongViewModel_Factory implements InstanceProvider {
     return newInstance(soundUseCaseProvider.get(), songAlbumDatabaseUseCaseProvider.get(), localStorageProvider.get());
   }
 
-  public static ListSongViewModel_Factory create(InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<LocalStorage> localStorageProvider) {
+  public static ListSongViewModel_Factory create(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new ListSongViewModel_Factory(soundUseCaseProvider, songAlbumDatabaseUseCaseProvider, localStorageProvider);
   }
 

@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.ui.features.mainsong;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance serves every caller.
  */
-public final class MainSongViewModel_Factory implements InstanceProvider {
+public final class MainSongViewModel_Factory implements Factory<MainSongViewModel> {
   @Override
   public MainSongViewModel get() {
     // Still builds a new MainSongViewModel on every call.

@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.podcast
 
 import co.garrebex.speakerconnect.data.music.Song
-import z4.k_2
+import androidx.navigation.NavHostController
 
 /**
  * Every action's song is nullable, so handlers must accept a missing song.
@@ -15,6 +15,6 @@ sealed class PodcastDetailAction {
      */
     data class PlayEpisode(
         val songPlay: Song?,
-        val navController: k_2,
+        val navController: NavHostController,
     ) : PodcastDetailAction()
 }

@@ -15,6 +15,7 @@ import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase
 import co.garrebex.speakerconnect.navigation.ScreenName
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -26,6 +27,9 @@ class PodcastDetailViewModel(
     private val localStorage: LocalStorage
 ) :
     BaseViewModel<PodcastDetailState, PodcastDetailEvent, PodcastDetailAction>() {
+
+    /** The collector of the podcast shown now; a newer FetchEpisode cancels it. */
+    private var jobExistPodcast: Job? = null
 
     override fun initState(): PodcastDetailState {
         return PodcastDetailState()
@@ -56,9 +60,10 @@ class PodcastDetailViewModel(
     override fun processAction(action: PodcastDetailAction) {
         when (action) {
             is PodcastDetailAction.FetchEpisode -> {
-                viewModelScope.launch(Dispatchers.IO) {
-                    // This collector never completes, so the subscribed flag is recomputed on
-                    // every change to the stored albums. A podcast counts as subscribed when an
+                jobExistPodcast?.cancel()
+                jobExistPodcast = viewModelScope.launch(Dispatchers.IO) {
+                    // This collector runs until another podcast is fetched, so the subscribed flag
+                    // is recomputed on every change to the stored albums. A podcast counts as subscribed when an
                     // album has the same name, and the first such album wins.
                     albumDatabaseUseCase.listAlbums.collectLatest {
                         val index = it.indexOfFirst { album -> album.name == action.song?.name }
@@ -83,6 +88,7 @@ class PodcastDetailViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     val urlBeforePlay = action.song?.urlBeforePlay
                     if (urlBeforePlay == null) {
+                        hideLoading()
                         return@launch
                     } else {
                         // A non-null urlBeforePlay implies action.song is non-null, which is why
@@ -139,7 +145,7 @@ class PodcastDetailViewModel(
                 val album =
                     Album(
                         name = action.song?.name ?: "",
-                        type = AlbumType.PODCAST
+                        albumType = AlbumType.PODCAST
                     )
                 // Subscribe acts as a toggle: an existing album is deleted, otherwise a new one is
                 // created.
@@ -203,9 +209,9 @@ class PodcastDetailViewModel(
      */
     private suspend fun getEffectArgs(): EffectArgs {
         return EffectArgs(
-            presetEQ = localStorage.presetEQ.first(),
+            preset = localStorage.presetEQ.first(),
             booster = localStorage.booster.first(),
-            isNoiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
+            noiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }
 }

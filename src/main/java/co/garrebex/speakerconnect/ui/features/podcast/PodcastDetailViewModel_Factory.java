@@ -5,28 +5,29 @@ import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PodcastDetailViewModel on every get(). Nothing here caches it.
  */
-public final class PodcastDetailViewModel_Factory implements a_2 {
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+public final class PodcastDetailViewModel_Factory implements Factory<PodcastDetailViewModel> {
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
   /**
    * Despite its name, this field holds a SongAlbumDatabaseUseCase provider, not an
    * AlbumDatabaseUseCase one.
    */
-  private final a_2<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider;
+  private final Provider<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider;
 
-  private final a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
+  private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public PodcastDetailViewModel_Factory(a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+  public PodcastDetailViewModel_Factory(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.albumSongAlbumDatabaseUseCaseProvider = albumSongAlbumDatabaseUseCaseProvider;
     this.albumDatabaseUseCaseProvider = albumDatabaseUseCaseProvider;
@@ -41,10 +42,10 @@ public final class PodcastDetailViewModel_Factory implements a_2 {
     return newInstance(soundUseCaseProvider.get(), albumSongAlbumDatabaseUseCaseProvider.get(), albumDatabaseUseCaseProvider.get(), localStorageProvider.get());
   }
 
-  public static PodcastDetailViewModel_Factory create(a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+  public static PodcastDetailViewModel_Factory create(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> albumSongAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new PodcastDetailViewModel_Factory(soundUseCaseProvider, albumSongAlbumDatabaseUseCaseProvider, albumDatabaseUseCaseProvider, localStorageProvider);
   }
 

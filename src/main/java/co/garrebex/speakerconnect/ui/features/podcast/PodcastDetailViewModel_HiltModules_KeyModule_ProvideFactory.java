@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.podcast;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import dagger.internal.Factory;
 
-public final class PodcastDetailViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class PodcastDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -17,7 +17,7 @@ public final class PodcastDetailViewModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provide() {
     String key = PodcastDetailViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -48,7 +48,7 @@ class SingerViewModel(
     override fun onEventTriggered(event: SingerEvent) {
         if (event is SingerEvent.UpdateListSinger) {
             setState(
-                oldState =
+                state =
                     viewState.value.copy(
                         listSinger = event.listSinger
                     )
@@ -58,14 +58,14 @@ class SingerViewModel(
             postEvent(SingerEvent.UpdateListShowSinger(event.listSinger))
         } else if (event is SingerEvent.UpdateListSong) {
             setState(
-                oldState =
+                state =
                     viewState.value.copy(
                         listSong = event.lisSong
                     )
             )
         } else if (event is SingerEvent.UpdateListShowSinger) {
             setState(
-                oldState =
+                state =
                     viewState.value.copy(
                         listShowSinger = event.listShowSinger
                     )

@@ -4,9 +4,10 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import di.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class SingerViewModel_Factory implements Provider<SingerViewModel> {
+public final class SingerViewModel_Factory implements Factory<SingerViewModel> {
   private final Provider<SoundUseCase> soundUseCaseProvider;
 
   private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;

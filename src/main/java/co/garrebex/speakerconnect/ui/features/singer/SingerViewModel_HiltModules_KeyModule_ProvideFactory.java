@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.singer;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import di.Provider;
+import dagger.internal.Factory;
 
-public final class SingerViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class SingerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class SingerViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     String key = SingerViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

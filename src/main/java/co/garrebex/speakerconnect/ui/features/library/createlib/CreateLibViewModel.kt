@@ -76,7 +76,7 @@ class CreateLibViewModel(private val albumDatabaseUseCase: AlbumDatabaseUseCase,
                     albumDatabaseUseCase.addOrUpdateAlbum(ref)
                     Toast.makeText(
                         SpeakerConnectApplication.instance().applicationContext,
-                        "Add to “${song?.name}” playlist",
+                        "Add to “${ref.name}” playlist",
                         Toast.LENGTH_SHORT
                     ).show()
                 }

@@ -3,13 +3,14 @@ package co.garrebex.speakerconnect.ui.features.library.createlib;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new CreateLibViewModel from newly requested dependencies. create() returns a
  * separate factory per call, since it captures the given providers.
  */
-public final class CreateLibViewModel_Factory implements Provider {
+public final class CreateLibViewModel_Factory implements Factory<CreateLibViewModel> {
   private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
   private final Provider<LocalStorage> localStorageProvider;

@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.library.createlib;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import inject.Provider;
+import dagger.internal.Factory;
 
-public final class CreateLibViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class CreateLibViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -15,12 +15,12 @@ public final class CreateLibViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   /**
-   * Every call fetches the key and passes it to t_2.c before returning it, so t_2.c runs each time
+   * Every call fetches the key and passes it to Preconditions.checkNotNullFromProvides before returning it, so Preconditions.checkNotNullFromProvides runs each time
    * get() is called as well.
    */
   public static String provide() {
     String key = CreateLibViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -10,6 +10,7 @@ import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -21,15 +22,18 @@ class LibraryDetailViewModel(
     private val localStorage: LocalStorage
 ) : BaseViewModel<LibraryDetailState, LibraryDetailEvent, LibraryDetailAction>() {
 
+    /** The collector of the album shown now; a newer FetchLibrary cancels it. */
+    private var jobFetchLibrary: Job? = null
+
     /**
      * Takes one snapshot of the current preset, booster and noise-cancelling values through
      * first(). Each play call reads them fresh, so a setting changed later is not applied to a
      * song already playing.
      */
     private suspend fun getEffectArgs() = EffectArgs(
-        presetEQ = localStorage.presetEQ.first(),
+        preset = localStorage.presetEQ.first(),
         booster = localStorage.booster.first(),
-        isNoiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
+        noiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
     )
 
     override fun initState(): LibraryDetailState {
@@ -47,8 +51,9 @@ class LibraryDetailViewModel(
     override fun processAction(action: LibraryDetailAction) {
         when (action) {
             is LibraryDetailAction.FetchLibrary -> {
-                viewModelScope.launch(Dispatchers.IO) {
-                    // Keeps collecting for as long as the view model lives, so later database
+                jobFetchLibrary?.cancel()
+                jobFetchLibrary = viewModelScope.launch(Dispatchers.IO) {
+                    // Keeps collecting until another album is fetched, so later database
                     // changes to this album reach the state. If no album's idBoxStore matches, the
                     // state is left unchanged.
                     albumDatabaseUseCase.listAlbums.collectLatest { albumList ->

@@ -5,24 +5,25 @@ import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a LibraryDetailViewModel from four providers. It holds only the providers, never the
  * dependencies themselves, so nothing is resolved until get() is called.
  */
-public final class LibraryDetailViewModel_Factory implements InstanceProvider {
-  private final InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+public final class LibraryDetailViewModel_Factory implements Factory<LibraryDetailViewModel> {
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
+  private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
-  private final InstanceProvider<SoundUseCase> soundUseCaseProvider;
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final InstanceProvider<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public LibraryDetailViewModel_Factory(InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider, InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<LocalStorage> localStorageProvider) {
+  public LibraryDetailViewModel_Factory(Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider, Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
     this.albumDatabaseUseCaseProvider = albumDatabaseUseCaseProvider;
     this.soundUseCaseProvider = soundUseCaseProvider;
@@ -37,10 +38,10 @@ public final class LibraryDetailViewModel_Factory implements InstanceProvider {
   }
 
   public static LibraryDetailViewModel_Factory create(
-      InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<LocalStorage> localStorageProvider) {
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new LibraryDetailViewModel_Factory(songAlbumDatabaseUseCaseProvider, albumDatabaseUseCaseProvider, soundUseCaseProvider, localStorageProvider);
   }
 

@@ -163,7 +163,7 @@ class MusicTabViewModel(
             val listPlayListSong = playListRemoteConfig.musics?.mapNotNull {
                 MLYoutubeMusic.getMusicInfo(it, key)?.toSong()
             }?.toMutableList() ?: mutableListOf()
-            postEvent(MusicTabEvent.UpdatePlaylistRemote(playListRemoteConfig.copy(musics = listPlayListSong)))
+            postEvent(MusicTabEvent.UpdatePlaylistRemote(playListRemoteConfig.copy(songs = listPlayListSong)))
         }
 
         showLoading()
@@ -295,11 +295,11 @@ class MusicTabViewModel(
         songAlbumDatabaseUseCase.addOrUpdateTopQueueSong(song)
         soundUseCase.playSong(
             song = song,
-            nameDevice = null,
+            listSong = null,
             effectArgs = EffectArgs(
-                presetEq = presetEq,
+                preset = presetEq,
                 booster = booster,
-                isNoiseCancellingEnabled = noiseCancell
+                noiseCancellingEnabled = noiseCancell
             )
         )
     }
@@ -378,7 +378,7 @@ class MusicTabViewModel(
             is MusicTabEvent.UpdateMixSongs -> {
                 setState(
                     viewState.value.copy(
-                        listSongs = event.listSongs
+                        listSongsMix = event.listSongs
                     )
                 )
             }

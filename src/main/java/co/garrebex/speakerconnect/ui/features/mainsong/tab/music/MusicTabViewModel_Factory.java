@@ -6,27 +6,28 @@ import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Holds providers for the five MusicTabViewModel dependencies, including the YoutubeDLHandler.
  * None is resolved until get() is called.
  */
-public final class MusicTabViewModel_Factory implements InstanceProvider {
-  private final InstanceProvider<SoundUseCase> soundUseCaseProvider;
+public final class MusicTabViewModel_Factory implements Factory<MusicTabViewModel> {
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
+  private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
-  private final InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
+  private final Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider;
 
-  private final InstanceProvider<YoutubeDLHandler> youtubeDLHandlerProvider;
+  private final Provider<YoutubeDLHandler> youtubeDLHandlerProvider;
 
-  private final InstanceProvider<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public MusicTabViewModel_Factory(InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<YoutubeDLHandler> youtubeDLHandlerProvider, InstanceProvider<LocalStorage> localStorageProvider) {
+  public MusicTabViewModel_Factory(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<YoutubeDLHandler> youtubeDLHandlerProvider, Provider<LocalStorage> localStorageProvider) {
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.albumDatabaseUseCaseProvider = albumDatabaseUseCaseProvider;
     this.songAlbumDatabaseUseCaseProvider = songAlbumDatabaseUseCaseProvider;
@@ -44,10 +45,10 @@ public final class MusicTabViewModel_Factory implements InstanceProvider {
   /**
    * Only wraps the constructor; the providers are stored here, not called.
    */
-  public static MusicTabViewModel_Factory create(InstanceProvider<SoundUseCase> soundUseCaseProvider,
-      InstanceProvider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      InstanceProvider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
-      InstanceProvider<YoutubeDLHandler> youtubeDLHandlerProvider, InstanceProvider<LocalStorage> localStorageProvider) {
+  public static MusicTabViewModel_Factory create(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<SongAlbumDatabaseUseCase> songAlbumDatabaseUseCaseProvider,
+      Provider<YoutubeDLHandler> youtubeDLHandlerProvider, Provider<LocalStorage> localStorageProvider) {
     return new MusicTabViewModel_Factory(soundUseCaseProvider, albumDatabaseUseCaseProvider, songAlbumDatabaseUseCaseProvider, youtubeDLHandlerProvider, localStorageProvider);
   }
 

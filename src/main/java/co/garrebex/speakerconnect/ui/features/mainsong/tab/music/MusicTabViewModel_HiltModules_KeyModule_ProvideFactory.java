@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.mainsong.tab.music;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import inject.InstanceProvider;
+import dagger.internal.Factory;
 
-public final class MusicTabViewModel_HiltModules_KeyModule_ProvideFactory implements InstanceProvider<String> {
+public final class MusicTabViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -15,11 +15,11 @@ public final class MusicTabViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   /**
-   * Returns KeyModule's key unchanged after passing it to t_2.c, whose result is discarded.
+   * Returns KeyModule's key unchanged after passing it to Preconditions.checkNotNullFromProvides, whose result is discarded.
    */
   public static String provide() {
     String key = MusicTabViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import so.d0
 import timber.log.Timber
 
 class PodcastTabViewModel(
@@ -81,7 +80,7 @@ class PodcastTabViewModel(
                 }
             }
             is PodcastTabEvent.UpdatePodcastRecent -> {
-                setState(viewState.value.copy(podcastsRecent = event.podcastsRecent.d0()
+                setState(viewState.value.copy(podcastsRecent = event.podcastsRecent.reversed()
                     .toMutableList()))
             }
         }
@@ -115,7 +114,7 @@ class PodcastTabViewModel(
         return EffectArgs(
             preset = presetEQ,
             booster = booster,
-            isNoiseCancelling = isNoiseCancellingEnabled
+            noiseCancellingEnabled = isNoiseCancellingEnabled
         )
     }
 }

@@ -4,22 +4,23 @@ import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.domain.usecase.SoundUseCase;
 
-import jo.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PodcastTabViewModel on every get(). Nothing is cached here, so any scoping is up to
  * whoever holds this factory.
  */
-public final class PodcastTabViewModel_Factory implements a_2 {
-  private final a_2<SoundUseCase> soundUseCaseProvider;
+public final class PodcastTabViewModel_Factory implements Factory<PodcastTabViewModel> {
+  private final Provider<SoundUseCase> soundUseCaseProvider;
 
-  private final a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
+  private final Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider;
 
-  private final a_2<LocalStorage> localStorageProvider;
+  private final Provider<LocalStorage> localStorageProvider;
 
-  public PodcastTabViewModel_Factory(a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+  public PodcastTabViewModel_Factory(Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     this.soundUseCaseProvider = soundUseCaseProvider;
     this.albumDatabaseUseCaseProvider = albumDatabaseUseCaseProvider;
     this.localStorageProvider = localStorageProvider;
@@ -33,9 +34,9 @@ public final class PodcastTabViewModel_Factory implements a_2 {
   }
 
   public static PodcastTabViewModel_Factory create(
-      a_2<SoundUseCase> soundUseCaseProvider,
-      a_2<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
-      a_2<LocalStorage> localStorageProvider) {
+      Provider<SoundUseCase> soundUseCaseProvider,
+      Provider<AlbumDatabaseUseCase> albumDatabaseUseCaseProvider,
+      Provider<LocalStorage> localStorageProvider) {
     return new PodcastTabViewModel_Factory(soundUseCaseProvider, albumDatabaseUseCaseProvider, localStorageProvider);
   }
 

@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.mainsong.tab.podcast;
 
-import androidx.activity.t_2;
+import dagger.internal.Preconditions;
 
-import jo.a_2;
+import dagger.internal.Factory;
 
-public final class PodcastTabViewModel_HiltModules_KeyModule_ProvideFactory implements a_2 {
+public final class PodcastTabViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -19,7 +19,7 @@ public final class PodcastTabViewModel_HiltModules_KeyModule_ProvideFactory impl
 
   public static String provide() {
     String key = PodcastTabViewModel_HiltModules.KeyModule.provide();
-    t_2.c(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 
