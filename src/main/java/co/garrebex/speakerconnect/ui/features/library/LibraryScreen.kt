@@ -69,11 +69,11 @@ fun LibraryScreen(
             Column(Modifier.fillMaxSize()) {
                 Row(Modifier.fillMaxWidth()) {
                     TabSongView(
-                        selectedTabFilter = true,
+                        true,
                         viewState.value.listTabs,
-                        pageStage = pageStage,
+                        pageStage,
                         modifier = Modifier.weight(1f),
-                        onSlectedTab = {
+                        pageChange = {
                             viewModel.postAction(LibraryAction.PageAction(it))
                         })
 
@@ -88,7 +88,7 @@ fun LibraryScreen(
                                 // limitCreateLibrary is nullable, and only an explicit true blocks
                                 // creation. Null, false and premium users all open the dialog
                                 // instead of the subscription screen.
-                                if (limitCreateLibrary == true && !isPremiumState.value.isPremium()) {
+                                if (limitCreateLibrary == true && !isPremiumState.value.isPremium) {
                                     navController.navigate(
                                         ScreenName.SubscriptionScreen.route, null, null
                                     )
@@ -148,16 +148,16 @@ fun AvatarAlbum(album: Album, modifier: Modifier = Modifier.size(64.dp)) {
         // The two built-in albums are matched by name and get fixed icons before their songs are
         // checked.
         if (album.name == DatabaseConstant.LIKED_SONGS) {
-            ImageFromDrawable(id = R.drawable.ic_lib_music, modifier = modifier)
+            ImageFromDrawable(R.drawable.ic_lib_music, modifier = modifier)
         }
         else if (album.name == DatabaseConstant.SAVED_EPISODE){
-            ImageFromDrawable(id = R.drawable.ic_podcast_lib, modifier = modifier)
+            ImageFromDrawable(R.drawable.ic_podcast_lib, modifier = modifier)
         }else{
             // Other albums use the first song's thumbnail, and a null thumbnail is passed as an
             // empty link.
             if (album.songs.isNotEmpty()) {
                 ImageFromUrl(
-                    link = album.songs[0].thumbnail?:"", modifier = modifier
+                    imageUrl = album.songs[0].thumbnail?:"", modifier = modifier
                 )
             } else {
                 ImageFromDrawable(R.drawable.ic_lib_default, modifier = modifier)

@@ -38,6 +38,9 @@ import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
 import co.garrebex.speakerconnect.util.ImageFromUrl
+import dorvedex.FaIcon
+import dorvedex.FaIcons
+import dorvedex.withFontWeight
 
 /**
  * Both view models default to hiltViewModel(), which scopes them to the current navigation
@@ -90,20 +93,20 @@ fun ListSongScreen(
                     onPrevious = {
                         playMusicViewModel.postAction(PlayMusicAction.PreviousSongAction)
                     },
-                    onPlayPause = {
+                    onPlay = {
                         playMusicViewModel.postAction(PlayMusicAction.PlayPauseAction)
                     },
                     onNext = {
                         playMusicViewModel.postAction(PlayMusicAction.NextSongAction)
                     },
-                    onReplay = {
+                    onRotate = {
                         playMusicViewModel.postAction(PlayMusicAction.ReplaySongAction)
                     },
                     replaySong = playMusicViewState.value.replaySong,
-                    previous = playMusicViewState.value.isPrevious,
-                    next = playMusicViewState.value.isNext,
-                    shuffle = playMusicViewState.value.isShuffle,
-                    mediaStateInfo = playMusicViewState.value.mediaStateInfo
+                    enablePrevious = playMusicViewState.value.isPrevious,
+                    enableNext = playMusicViewState.value.isNext,
+                    isShuffle = playMusicViewState.value.isShuffle,
+                    stateInfo = playMusicViewState.value.mediaStateInfo
                 )
 
             }
@@ -119,15 +122,17 @@ fun ListSongScreen(
                 // the bottom bar go to playMusicViewModel. The song list and the playback controls
                 // therefore read two separate states that are never merged here.
                 QueueListPlayingColum(
-                    onSongClick = { _, _ -> },
-                    songPLaying = listSongViewState.value.songPlaying,
-                    listSong = listSongViewState.value.listSong,
-                    listJam = listSongViewState.value.queueSongs,
-                    listLoveSong = listSongViewState.value.likeSongs,
+                    onSwap = { from, to ->
+                        listSongViewModel.postAction(ListSongAction.SwapSong(from, to))
+                    },
+                    songPlaying = listSongViewState.value.songPlaying,
+                    listPlaying = listSongViewState.value.listSong,
+                    listQueue = listSongViewState.value.queueSongs,
+                    listHeart = listSongViewState.value.likeSongs,
                     onClearQueue = {
                         listSongViewModel.postAction(ListSongAction.ClearQueue)
                     },
-                    onPlayMusic = { song ->
+                    onPlaySong = { song ->
                         listSongViewModel.postAction(ListSongAction.PlayMusic(song))
                     }
                 )
@@ -149,7 +154,7 @@ fun SongHeader(song: Song) {
     ) {
         // Hình ảnh bên trái
         ImageFromUrl(
-            url = song.thumbnail, modifier = Modifier
+            imageUrl = song.thumbnail.orEmpty(), modifier = Modifier
                 .size(52.dp)
                 .clip(RoundedCornerShape(4.dp)),
             contentScale = ContentScale.Crop
@@ -166,7 +171,7 @@ fun SongHeader(song: Song) {
             Text(
                 text = song.name ?: "",
                 maxLines = 1,
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h2.copy(
                     color = AppColor.white,
                     fontSize = 16.sp,
                     lineHeight = 22.sp
@@ -177,7 +182,7 @@ fun SongHeader(song: Song) {
             Text(
                 text = song.artistSong?.name ?: "",
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = AppColor.white.copy(alpha = 0.3f),
                     fontSize = 14.sp,
                     lineHeight = 22.sp
@@ -205,8 +210,8 @@ private fun UITopListSong(navController: NavHostController) {
         showLeading = true,
         showTrailing = true,
         leadingIcon = {
-            ik.a.a(
-                faIcon = ik.d.a(ik.c.t, FontWeight.Normal),
+            FaIcon(
+                faIcon = FaIcons.ChevronLeft.withFontWeight(FontWeight.Normal),
                 modifier = Modifier
                     .padding(AppDimens.regularSpacing)
                     .clickableSingle(

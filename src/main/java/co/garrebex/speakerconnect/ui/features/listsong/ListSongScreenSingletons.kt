@@ -23,7 +23,7 @@ object ListSongScreenSingletons {
         {
             Text(
                 text = "Queue",
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h2.copy(
                     color = AppColor.white,
                     fontSize = 18.sp,
                     lineHeight = 24.sp

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.gestures.detectDragGesturesAfterLongPress
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -13,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,10 +25,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.ui.features.search.tab.SongItem
 import co.garrebex.speakerconnect.ui.res.AppDimens
 import co.garrebex.speakerconnect.ui.theme.AppColor
+import co.garrebex.speakerconnect.ui.theme.AppTextStyle
+import co.garrebex.speakerconnect.util.clickableSingle
 import co.garrebex.speakerconnect.widget.drag.DraggableItem
 import co.garrebex.speakerconnect.widget.drag.rememberDragDropState
 import kotlinx.coroutines.Job
@@ -51,8 +56,18 @@ fun QueueListPlayingColum(
     var overscrollJob by remember { mutableStateOf<Job?>(null) }
     val coroutineScope = rememberCoroutineScope()
 
+    // Drag positions are the LazyColumn's item indices: the header, then each non-empty section's
+    // title, sort row and songs. Only moves within the playing section are handed on, as indices
+    // into listPlaying.
+    val queueItems = if (listQueue.isNotEmpty()) 2 + listQueue.size else 0
+    val playingStart = 1 + queueItems + 2
+    val heartStart = 1 + queueItems + (if (listPlaying.isNotEmpty()) 2 + listPlaying.size else 0) + 2
     val dragDropState =
-        rememberDragDropState(lazyListState = lazyColumnListState, onMove = onSwap)
+        rememberDragDropState(lazyListState = lazyColumnListState, onMove = { from, to ->
+            if (from - playingStart in listPlaying.indices && to - playingStart in listPlaying.indices) {
+                onSwap(from - playingStart, to - playingStart)
+            }
+        })
 
     LazyColumn(
         modifier = Modifier
@@ -116,9 +131,7 @@ fun QueueListPlayingColum(
                     sortPlaylist = {
 
                     },
-                    clearPlaylist = {
-
-                    },
+                    clearPlaylist = onClearQueue,
                 )
             }
             // Queue rows are plain boxes rather than DraggableItem, so they cannot be reordered.
@@ -156,7 +169,7 @@ fun QueueListPlayingColum(
             itemsIndexed(
                 items = listPlaying) { index, songInfoPlaying ->
 
-                DraggableItem(dragDropState = dragDropState, index = index, modifier = Modifier
+                DraggableItem(dragDropState = dragDropState, index = playingStart + index, modifier = Modifier
                     .padding(bottom = AppDimens.regularSpacing)) {
                     // The shadow animates to 4.dp while the item's flag is true and back to 0.dp
                     // otherwise.
@@ -192,7 +205,7 @@ fun QueueListPlayingColum(
             itemsIndexed(
                 items = listHeart) { index, songInfoPlaying ->
 
-                DraggableItem(dragDropState = dragDropState, index = index, modifier = Modifier
+                DraggableItem(dragDropState = dragDropState, index = heartStart + index, modifier = Modifier
                     .padding(bottom = AppDimens.regularSpacing)) {
                     // This uses the same 4.dp and 0.dp shadow rule as the playing rows.
                     val elevation = animateDpAsState(if (it) 4.dp else 0.dp)
@@ -216,5 +229,36 @@ fun QueueListPlayingColum(
                     .height(100.dp)
             )
         }
+    }
+}
+
+/**
+ * A section title of the queue list, grey 14sp, as the other queue headers.
+ */
+@Composable
+fun PlayingPlaylistText(textPlaying: String = "Queue") {
+    Row(modifier = Modifier.padding(bottom = AppDimens.regularSpacing)) {
+        Text(
+            text = textPlaying,
+            modifier = Modifier.weight(1f),
+            style = AppTextStyle.typography.h2.copy(
+                color = AppColor.grey2,
+                fontSize = 14.sp,
+                lineHeight = 24.sp
+            )
+        )
+    }
+}
+
+/**
+ * The row under a section title with its two actions, "Sort" and "Clear".
+ */
+@Composable
+fun SortAndClearPlaylist(sortPlaylist: () -> Unit, clearPlaylist: () -> Unit) {
+    Row(modifier = Modifier.padding(bottom = AppDimens.regularSpacing)) {
+        val style = AppTextStyle.typography.h3.copy(color = AppColor.white, fontSize = 14.sp)
+        Text(text = "Sort", modifier = Modifier.clickableSingle(onClick = sortPlaylist), style = style)
+        Spacer(modifier = Modifier.weight(1f))
+        Text(text = "Clear", modifier = Modifier.clickableSingle(onClick = clearPlaylist), style = style)
     }
 }

@@ -34,7 +34,7 @@ object QueueListPlayingColumSingletons {
                 Text(
                     text = "Queue",
                     modifier = Modifier.weight(weight = 1.0f),
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h2.copy(
                         color = AppColor.grey2,
                         fontSize = 14.sp,
                         lineHeight = 24.sp
@@ -54,7 +54,7 @@ object QueueListPlayingColumSingletons {
                 Text(
                     text = "Suggest",
                     modifier = Modifier.weight(weight = 1.0f),
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h2.copy(
                         color = AppColor.grey2,
                         fontSize = 14.sp,
                         lineHeight = 24.sp
@@ -74,7 +74,7 @@ object QueueListPlayingColumSingletons {
                 Text(
                     text = "Liked Songs",
                     modifier = Modifier.weight(weight = 1.0f),
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h2.copy(
                         color = AppColor.grey2,
                         fontSize = 14.sp,
                         lineHeight = 24.sp
@@ -87,5 +87,5 @@ object QueueListPlayingColumSingletons {
      * Sets an explicit 100dp height instead of VSpacing's default used by the other spacers.
      */
     internal val lambda7: @Composable LazyItemScope.() -> Unit =
-        { VSpacing(height = 100.dp) }
+        { VSpacing(100.dp) }
 }

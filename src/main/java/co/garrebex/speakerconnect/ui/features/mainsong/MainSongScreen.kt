@@ -63,7 +63,7 @@ fun MainSongScreen(
                 musicTabs,
                 musicPageStage,
                 modifier = Modifier.padding(start = AppDimens.regularSpacing),
-                onMusicClick = { selectedTab ->
+                pageChange = { selectedTab ->
                     mainSongViewModel.postAction(
                         MainSongAction.MusicPageAction(selectedTab)
                     )

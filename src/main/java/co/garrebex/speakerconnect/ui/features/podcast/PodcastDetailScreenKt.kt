@@ -130,7 +130,7 @@ fun PodcastScreen(
                                 // they scroll away with the episode rows.
                                 item {
                                     ImageFromUrl(
-                                        url = song?.thumbnail,
+                                        imageUrl = song?.thumbnail.orEmpty(),
                                         modifier = Modifier
                                             .size(200.dp),
                                         contentScale = ContentScale.Fit
@@ -170,7 +170,7 @@ fun PodcastScreen(
                                         key = { it.toString() }) {
                                         SwipeSongItem(
                                             song = listEpisode[it],
-                                            onSwipe = { song ->
+                                            onClick = { song ->
                                                 model.postAction(PodcastDetailAction.PlayEpisode(song, navController))
                                             },
                                             onMore = onMore)
@@ -180,8 +180,7 @@ fun PodcastScreen(
                         }
                     })
             }
-        },
-        onDismiss = {}
+        }
     )
 }
 
@@ -208,7 +207,7 @@ fun ButtonPlayEpisode(
                 onClick = {
                     podcastDetailViewModel.postAction(
                         PodcastDetailAction.PlayEpisode(
-                            song = null,
+                            songPlay = null,
                             navController = navController
                         )
                     )

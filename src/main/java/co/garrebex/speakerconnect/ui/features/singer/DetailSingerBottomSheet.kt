@@ -104,7 +104,7 @@ fun DetailSingerBottomSheet(
                             }
                         )
                     },
-                    {},
+                    bottomBar = detailSingerBottomSheetBanner,
                     content = {
                         Box(Modifier.padding(it)) {
                             LazyColumn(
@@ -115,7 +115,7 @@ fun DetailSingerBottomSheet(
                             ) {
                                 item {
                                     ImageFromUrl(
-                                        url = artistSong.thumbnail,
+                                        imageUrl = artistSong.thumbnail.orEmpty(),
                                         modifier = Modifier
                                             .size(128.dp)
                                             .clip(CircleShape)
@@ -130,8 +130,8 @@ fun DetailSingerBottomSheet(
                                             lineHeight = 32.sp
                                         )
                                     )
-                                    // Play does nothing while the artist's song list is still
-                                    // empty.
+                                    // Play and Shuffle do nothing while the artist's song list is
+                                    // still empty.
                                     CombinePlay(onPlay = {
                                         if (viewState.value.listSong.isNotEmpty())
                                             playMusic(
@@ -145,16 +145,17 @@ fun DetailSingerBottomSheet(
                                                 navController
                                             )
                                     }, onShuffle = {
-                                        playMusic(
-                                            singerViewModel,
-                                            limitUsageViewModel,
-                                            limitUsageState,
-                                            viewStateConnect,
-                                            null,
-                                            viewState.value.listSong,
-                                            true,
-                                            navController
-                                        )
+                                        if (viewState.value.listSong.isNotEmpty())
+                                            playMusic(
+                                                singerViewModel,
+                                                limitUsageViewModel,
+                                                limitUsageState,
+                                                viewStateConnect,
+                                                null,
+                                                viewState.value.listSong,
+                                                true,
+                                                navController
+                                            )
                                     })
                                 }
                                 if (viewState.value.listSong.isNotEmpty()) {
@@ -168,7 +169,7 @@ fun DetailSingerBottomSheet(
                                         itemContent = { index ->
                                             SwipeSongItem(
                                                 song = songs[index],
-                                                onItemPressed = {
+                                                onClick = {
                                                     limitAdViewModel.postAction(LimitAdAction.SongsPressed)
                                                     playMusic(
                                                         singerViewModel,
@@ -184,7 +185,7 @@ fun DetailSingerBottomSheet(
                                                 onMore = {
                                                     onMore(it, null)
                                                 },
-                                                false
+                                                isDuration = false
                                             )
                                         })
                                 }
@@ -193,7 +194,7 @@ fun DetailSingerBottomSheet(
                     }
                 )
             }
-        }, onDismissRequest = {}
+        }
     )
 }
 
@@ -215,10 +216,7 @@ private fun playMusic(
     if (!connectState.isConnect) {
         navController.navigateWithArg(
             ScreenName.PickerBrandScreen,
-            PickerBrandArgs(
-                openBottomSheet = true,
-                openBottomSheetMusicPlayer = true
-            )
+            PickerBrandArgs(true, true)
         )
     } else if (limitUsageState.limitCastSong == true) {
         // This branch runs only when limitCastSong is exactly true; a null value counts as not

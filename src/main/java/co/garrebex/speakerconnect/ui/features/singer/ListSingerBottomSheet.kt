@@ -79,14 +79,14 @@ fun ListSingerBottomSheet(
                         },
                     )
                 },
-                {},
+                bottomBar = listSingerBottomSheetBanner,
                 content = {
                     LazyColumn(
                         modifier = Modifier
                             .padding(it)
                             .fillMaxSize()
                             .padding(horizontal = AppDimens.regularSpacing)
-                            .clickableSingle(ripple = false) {
+                            .clickableSingle(animation = false) {
                                 // A tap on the list background drops focus and closes the
                                 // keyboard, with the ripple off so the tap shows nothing.
                                 focusManager.clearFocus()
@@ -134,7 +134,6 @@ fun ListSingerBottomSheet(
                     )
                 }
             )
-        },
-        onDismiss = {}
+        }
     )
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import co.garrebex.speakerconnect.base.BaseBottomSheet
 import co.garrebex.speakerconnect.data.music.AlbumType
 import co.garrebex.speakerconnect.data.music.Song
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 fun LibraryBottomSheet(
     modalBottomSheetState: ModalBottomSheetState,
     song: Song?,
-    model: CreateLibViewModel = viewModel()
+    model: CreateLibViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED, so the list refreshes when the
     // screen returns.
@@ -52,7 +52,7 @@ fun LibraryBottomSheet(
     BaseBottomSheet(
         modalBottomSheetState = modalBottomSheetState,
         shape = RoundedCornerShape(topStart = 16f.dp, topEnd = 16f.dp),
-        sheetBackground = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth(0.5f)
@@ -71,7 +71,7 @@ fun LibraryBottomSheet(
                         color = AppColor.white
                     )
                 )
-                VSpacing(value = AppDimens.tinySpacing)
+                VSpacing(AppDimens.tinySpacing)
                 // With no libraries at all, only the title is shown.
                 if (viewState.listLib.isNotEmpty()) {
                     // Music sources list song libraries, everything else lists podcast libraries
@@ -135,7 +135,5 @@ fun LibraryBottomSheet(
 
                 }
             }
-        }, content = {
-
         })
 }

@@ -13,7 +13,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 fun NameNewPlaylistText() {
     Text(
         text = "Name new playlist",
-        style = AppTextStyle.typography.i.copy(
+        style = AppTextStyle.typography.body2.copy(
             color = AppColor.colorE8E,
             fontSize = 16.sp
         )

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 import co.garrebex.speakerconnect.ui.theme.AppColor
-import dorvedex.a_2
-import dorvedex.c_2
-import dorvedex.d_2
-import l2.z_2
+import androidx.compose.ui.text.font.FontWeight
+import dorvedex.FaIcon
+import dorvedex.FaIcons
+import dorvedex.withFontWeight
 
 @Suppress("unused")
 object ComposableSingletons {
@@ -23,16 +23,16 @@ object ComposableSingletons {
          * Same call as lambda_3 except icon key and tint: black here, white there.
          */
         internal val lambda_2: @Composable () -> Unit = {
-            a_2.a(
-                d_2.a(c_2.p, z_2.d),
+            FaIcon(
+                FaIcons.Play.withFontWeight(FontWeight.Normal),
                 Modifier,
                 tint = AppColor.black
             )
         }
 
         internal val lambda_3: @Composable () -> Unit = {
-            a_2.a(
-                d_2.a(c_2.r, z_2.d),
+            FaIcon(
+                FaIcons.iconEighteen.withFontWeight(FontWeight.Normal),
                 Modifier,
                 tint = AppColor.white
             )

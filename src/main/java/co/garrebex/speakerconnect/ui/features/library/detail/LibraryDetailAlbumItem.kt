@@ -47,12 +47,10 @@ class LibraryDetailAlbumItem(
                 lineHeight = 32.sp
             )
         )
-        // The count comes from the state's album, while the singular or plural word comes from the
-        // constructor album's song list, which may be null.
+        // The count and its singular or plural word both come from the state's album.
         val sizeSongs = viewState.value.album?.sizeSongs
-        val static = album?.songs?.size
         Text(
-            text = "$sizeSongs ${static.getTextSong()}",
+            text = "$sizeSongs ${getTextSong(sizeSongs)}",
             style = AppTextStyle.typography.displayLarge.copy(AppColor.grey2,
                 fontSize = 16.sp,
                 lineHeight = 22.sp

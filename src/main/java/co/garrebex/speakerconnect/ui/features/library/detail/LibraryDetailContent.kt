@@ -25,9 +25,8 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m0.i3_2
-
-import z4.k_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.navigation.NavHostController
 
 /**
  * Bundles the screen's state and callbacks so the list can be composed by calling this object with
@@ -38,12 +37,12 @@ class LibraryDetailContent(
     private val album: Album?,
     private val viewModel: LibraryDetailViewModel,
     private val limitUsageViewModel: LimitUsageViewModel,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val limitUsageStateDelegate: State<LimitUsageState>,
     private val viewStateConnectDelegate: State<ConnectState>,
     private val limitAdViewModel: LimitAdViewModel,
     private val scope: CoroutineScope,
-    private val modalSearch: i3_2,
+    private val modalSearch: ModalBottomSheetState,
     private val onMore: (song: Song, album: Album?) -> Unit,
 ) {
 
@@ -58,15 +57,17 @@ class LibraryDetailContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // Delegate to the header
-                item { LibraryDetailHeader(
-                    viewState = viewState,
-                    album = album,
-                    viewModel = viewModel,
-                    limitUsageViewModel = limitUsageViewModel,
-                    navHostController = navController,
-                    limitUsageStateDelegate = limitUsageStateDelegate,
-                    viewStateConnectDelegate = viewStateConnectDelegate
-                )}
+                item {
+                    with(LibraryDetailAlbumItem(
+                        viewState = viewState,
+                        album = album,
+                        viewModel = viewModel,
+                        limitUsageViewModel = limitUsageViewModel,
+                        navController = navController,
+                        limitUsageState = limitUsageStateDelegate,
+                        viewStateConnect = viewStateConnectDelegate
+                    )) { invoke() }
+                }
                 item {
                     // Podcasts cannot have songs added to them
                     if (viewState.value.album?.albumType != AlbumType.PODCAST) {

@@ -1,8 +1,8 @@
 package co.garrebex.speakerconnect.ui.features.library.detail
 
-import m0.j3_2
+import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * Returns true only for j3_2.Hidden; every other value gives false.
+ * Returns true only for ModalBottomSheetValue.Hidden; every other value gives false.
  */
-object LibraryDetailModalSearch : (j3_2) -> Boolean { override fun invoke(state: j3_2): Boolean = state == j3_2.Hidden }
+object LibraryDetailModalSearch : (ModalBottomSheetValue) -> Boolean { override fun invoke(state: ModalBottomSheetValue): Boolean = state == ModalBottomSheetValue.Hidden }

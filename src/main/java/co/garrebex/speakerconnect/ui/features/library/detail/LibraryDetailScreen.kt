@@ -115,7 +115,7 @@ fun LibraryDetailScreen(
                                 text = viewState.value.album?.name.orEmpty(),
                                 modifier = Modifier.weight(1f),
                                 maxLines = 1,
-                                style = AppTextStyle.typography.a.copy(
+                                style = AppTextStyle.typography.h2.copy(
                                     color = AppColor.white,
                                     fontSize = 18.sp
                                 )
@@ -133,7 +133,7 @@ fun LibraryDetailScreen(
                                 Text(
                                     text = "${songs.size} ${getTextSong(songs.size)}",
                                     modifier = Modifier.padding(horizontal = AppDimens.regularSpacing),
-                                    style = AppTextStyle.typography.a.copy(
+                                    style = AppTextStyle.typography.h2.copy(
                                         color = AppColor.white,
                                         fontSize = 16.sp
                                     )
@@ -167,7 +167,7 @@ fun LibraryDetailScreen(
                                         text = song.name.orEmpty(),
                                         modifier = Modifier.weight(1f),
                                         maxLines = 1,
-                                        style = AppTextStyle.typography.a.copy(
+                                        style = AppTextStyle.typography.h2.copy(
                                             color = AppColor.white,
                                             fontSize = 14.sp
                                         )
@@ -187,8 +187,7 @@ fun LibraryDetailScreen(
                     }
                 )
             }
-        },
-        onDismiss = {}
+        }
     )
     // The search sheet is composed only once the view model holds a loaded album, because it needs
     // a non-null album.
@@ -205,7 +204,7 @@ fun LibraryDetailScreen(
  * limit to the subscription screen, both before any usage is counted. Otherwise one cast is
  * recorded, then playback is queued and the player opened.
  */
-private fun playMusic(viewModel: LibraryDetailViewModel,
+internal fun playMusic(viewModel: LibraryDetailViewModel,
               limitUsageViewModel: LimitUsageViewModel,
               limitUsageState : LimitUsageState,
               viewStateConnect: ConnectState,
@@ -283,7 +282,7 @@ fun CombinePlay(onPlay: () -> Unit, onShuffle: () -> Unit){
 }
 
 @Composable
-private fun ItemAddSong(onClick: () -> Unit) {
+internal fun ItemAddSong(onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .padding(horizontal = AppDimens.regularSpacing)
@@ -314,7 +313,7 @@ private fun ItemAddSong(onClick: () -> Unit) {
                 .padding(horizontal = AppDimens.regularSpacing)
                 .weight(1f),
             maxLines = 1,
-            style = AppTextStyle.typography.a.copy(
+            style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white,
                 fontSize = 16.sp,
                 lineHeight = 22.sp
@@ -338,7 +337,7 @@ fun ButtonPlayAlbum(modifier: Modifier, icon: @Composable () -> Unit = {}, enabl
             // The start padding applies even when the icon slot is empty, which moves the title
             // slightly right of centre.
             Text(modifier = Modifier.padding(start = AppDimens.smallSpacing),
-                text = title, style = AppTextStyle.typography.a.copy(
+                text = title, style = AppTextStyle.typography.h2.copy(
                     color = color,
                     fontSize = 18.sp,
                     lineHeight = 24.sp

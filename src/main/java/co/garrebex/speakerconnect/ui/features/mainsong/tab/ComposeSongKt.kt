@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
@@ -31,12 +30,14 @@ import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
 import co.garrebex.speakerconnect.widget.MyScrollableTabRow
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 
 /**
  * Scrollable variant: each tab keeps its text width, and edgePadding 0 puts the first tab flush
  * with the row start.
  */
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalPagerApi::class)
 @Composable
 fun TabSongView(
     visible: Boolean,
@@ -90,7 +91,7 @@ fun TabSongView(
  * Fixed variant: TabRow splits the full width equally between tabs, so the text is centred and
  * smaller than in TabSongView.
  */
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalPagerApi::class)
 @Composable
 fun TabSongViewMaxWidth(
     visible: Boolean,

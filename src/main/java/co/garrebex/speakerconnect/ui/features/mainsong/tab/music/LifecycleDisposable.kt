@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * dispose runs when the effect leaves composition or restarts, calling c on the owner's lifecycle
- * with this observer.
+ * dispose runs when the effect leaves composition or restarts, removing this observer from the
+ * owner's lifecycle.
  */
 class LifecycleDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
     override fun dispose() {
-        lifecycleOwner.lifecycle.c(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

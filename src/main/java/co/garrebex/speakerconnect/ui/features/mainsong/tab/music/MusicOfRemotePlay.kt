@@ -7,7 +7,7 @@ import co.garrebex.speakerconnect.ui.features.connect.ConnectState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
 
-import z4.k_2
+import androidx.navigation.NavHostController
 
 /**
  * Plays the current list with no single song picked.
@@ -17,7 +17,7 @@ internal class MusicOfRemotePlay(
     private val limitUsageViewModel: LimitUsageViewModel,
     private val limitUsageState: LimitUsageState,
     private val viewStateConnect: ConnectState,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val musicsDelegate: MutableState<List<Song>>
 ) : () -> Unit {
     override fun invoke() {
@@ -28,8 +28,8 @@ internal class MusicOfRemotePlay(
             limitUsageViewModel = limitUsageViewModel,
             limitUsageState = limitUsageState,
             viewStateConnect = viewStateConnect,
-            musicSelect = null,
-            musics = musicsDelegate.value,
+            song = null,
+            listSong = musicsDelegate.value,
             navController = navController
         )
     }

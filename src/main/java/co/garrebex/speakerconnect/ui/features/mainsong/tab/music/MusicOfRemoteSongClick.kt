@@ -9,7 +9,7 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
 
-import z4.k_2
+import androidx.navigation.NavHostController
 
 /**
  * Song tap: posts the press to the ad limiter, then plays the current list with the tapped song
@@ -21,7 +21,7 @@ internal class MusicOfRemoteSongClick(
     private val limitUsageViewModel: LimitUsageViewModel,
     private val limitUsageState: LimitUsageState,
     private val viewStateConnect: ConnectState,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val musicsDelegate: MutableState<List<Song>>
 ) : (Song) -> Unit {
 
@@ -34,8 +34,8 @@ internal class MusicOfRemoteSongClick(
             limitUsageViewModel = limitUsageViewModel,
             limitUsageState = limitUsageState,
             viewStateConnect = viewStateConnect,
-            musicSelect = song,
-            musics = musicsDelegate.value,
+            song = song,
+            listSong = musicsDelegate.value,
             navController = navController
         )
     }

@@ -2,24 +2,24 @@ package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import c0.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.ui.features.connect.ConnectState
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import gc.h_2
-import z4.k_2
+import com.google.accompanist.pager.PagerState
+import androidx.navigation.NavHostController
 
 @Composable
-internal fun d_2.MusicTabItemContent(
+internal fun LazyItemScope.MusicTabItemContent(
     viewState: State<MusicTabState>,
-    pageStageTrending: h_2,
+    pageStageTrending: PagerState,
     onMore: (Song) -> Unit,
     viewModel: MusicTabViewModel,
     limitUsageViewModel: LimitUsageViewModel,
-    navController: k_2,
+    navController: NavHostController,
     limitUsageState: State<LimitUsageState>,
     viewStateConnect: State<ConnectState>,
     limitAdViewModel: LimitAdViewModel,
@@ -34,7 +34,7 @@ internal fun d_2.MusicTabItemContent(
             limitUsageState.value,
             viewStateConnect.value,
             null,
-            songs = viewState.value.songsTrendingYoutube!!,
+            listSong = viewState.value.songsTrendingYoutube!!,
             navController = navController,
         )
     }, {
@@ -46,7 +46,7 @@ internal fun d_2.MusicTabItemContent(
             limitUsageState.value,
             viewStateConnect.value,
             song = it,
-            songs = viewState.value.songsTrendingYoutube!!,
+            listSong = viewState.value.songsTrendingYoutube!!,
             navController = navController,
         )
     })

@@ -6,7 +6,7 @@ import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.ui.features.connect.ConnectState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import z4.k_2
+import androidx.navigation.NavHostController
 
 /**
  * Play-all callback as a function object. Unlike a single-song tap, it posts no ad action.
@@ -14,7 +14,7 @@ import z4.k_2
 private class MusicTabPlayAllAction(
     private val viewModel: MusicTabViewModel,
     private val limitUsageViewModel: LimitUsageViewModel,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val musics: MutableState<List<Song>>,
     private val limitUsageState: State<LimitUsageState>,
     private val viewStateConnect: State<ConnectState>,
@@ -28,9 +28,9 @@ private class MusicTabPlayAllAction(
             viewModel = viewModel,
             limitUsageViewModel = limitUsageViewModel,
             limitUsageState = limitUsageState.value,
-            connectState = viewStateConnect.value,
+            viewStateConnect = viewStateConnect.value,
             song = null,
-            musics = musics.value,
+            listSong = musics.value,
             navController = navController,
         )
     }

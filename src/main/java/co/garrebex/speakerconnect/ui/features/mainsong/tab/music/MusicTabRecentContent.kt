@@ -5,20 +5,20 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import c0.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.ui.features.connect.ConnectState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import z4.k_2
+import androidx.navigation.NavHostController
 
 @Composable
-internal fun d_2.MusicTabRecentContent(
+internal fun LazyItemScope.MusicTabRecentContent(
     viewState: State<MusicTabState>,
     onMore: (Song) -> Unit,
     viewModel: MusicTabViewModel,
     limitUsageViewModel: LimitUsageViewModel,
-    navController: k_2,
+    navController: NavHostController,
     limitUsageState: State<LimitUsageState>,
     viewStateConnect: State<ConnectState>,
 ) {
@@ -42,7 +42,7 @@ internal fun d_2.MusicTabRecentContent(
                 limitUsageState.value,
                 viewStateConnect.value,
                 song = song,
-                songs = musics.value,
+                listSong = musics.value,
                 navController = navController,
             )
         }, onMore

@@ -22,6 +22,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,6 +53,7 @@ import co.garrebex.speakerconnect.ui.composables.VSpacing
 import co.garrebex.speakerconnect.ui.features.brand.PickerBrandArgs
 import co.garrebex.speakerconnect.ui.features.connect.ConnectState
 import co.garrebex.speakerconnect.ui.features.connect.ConnectViewModel
+import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageAction
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
@@ -65,9 +68,11 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 import kotlin.math.min
 
-private fun LazyListScope.musicOfRemote(
+internal fun LazyListScope.musicOfRemote(
     musicOfTitle: MusicOfTitle?,
     onMore: (song: Song) -> Unit,
     viewModel: MusicTabViewModel,
@@ -158,8 +163,8 @@ fun MusicTabScreen(
 ) {
 
     val viewState = viewModel.viewState.collectAsStateWithLifecycle()
-    val limitUsageState by limitUsageViewModel.viewState.collectAsStateWithLifecycle()
-    val viewStateConnect by connectViewModel.viewState.collectAsStateWithLifecycle()
+    val limitUsageState = limitUsageViewModel.viewState.collectAsStateWithLifecycle()
+    val viewStateConnect = connectViewModel.viewState.collectAsStateWithLifecycle()
     val viewStateStorekit by appPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
 
     val pageStageTrending = rememberPagerState()
@@ -194,13 +199,18 @@ fun MusicTabScreen(
             .fillMaxSize(),
         status = viewModel.baseViewLoading.collectAsStateWithLifecycle().value
     ) {
-        LazyColumn(modifier = Modifier) {
-        }
+        LazyColumn(
+            modifier = Modifier,
+            content = MusicTabScreenKtMusicTabScreen21(
+                viewState, onMore, viewModel, navController, limitUsageViewModel, limitAdViewModel,
+                pageStageTrending, 0, limitUsageState, viewStateConnect, onSeeAllSinger, onDetailSinger
+            )
+        )
     }
 }
 
 @Composable
-private fun UIRecent(
+internal fun UIRecent(
     songs: List<Song>,
     onClick: (Song) -> Unit,
     onMore: (Song) -> Unit,
@@ -208,7 +218,7 @@ private fun UIRecent(
     Text(
         text = "Recent",
         modifier = Modifier.padding(top = AppDimens.mediumSpacing),
-        style = AppTextStyle.typography.a.copy(
+        style = AppTextStyle.typography.h2.copy(
             color = AppColor.white,
             fontSize = 24.sp,
             lineHeight = 32.sp
@@ -223,7 +233,7 @@ private fun UIRecent(
 }
 
 @Composable
-private fun UISingers(
+internal fun UISingers(
     onSeeAllSinger: () -> Unit,
     artistList: List<ArtistSong>,
     onDetailSinger: (song: ArtistSong) -> Unit
@@ -254,7 +264,7 @@ private fun UISingers(
 }
 
 @Composable
-private fun UISongNormal(
+internal fun UISongNormal(
     title: String,
     songs: List<Song>,
     onMore: (Song) -> Unit,
@@ -273,7 +283,7 @@ private fun UISongNormal(
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun UITrending(
+internal fun UITrending(
     songs: List<Song>,
     pageStageTrending: PagerState,
     onMore: (Song) -> Unit,
@@ -281,7 +291,7 @@ private fun UITrending(
     onClickItem: (Song) -> Unit
 ) {
     HeaderSubPlay("Trending Songs") { onPlayAll() }
-    val songsTrending = remember {
+    val songsTrending = remember(songs) {
         // Takes at most 18 songs, which is the number the six three-item pages can show. The min()
         // keeps subList in range for shorter lists.
         songs.subList(
@@ -305,7 +315,7 @@ private fun UITrending(
                 // out-of-range indices are skipped and later pages render as empty columns.
                 val index = ((it + 1) * itemPerPage) - i
                 if (index >= 0 && index < songsTrending.size) {
-                    val song = remember { songsTrending[index] }
+                    val song = remember(songsTrending) { songsTrending[index] }
                     ItemTrending(song, onClick = {
                         onClickItem.invoke(it)
                     }, onMore = onMore)
@@ -315,36 +325,39 @@ private fun UITrending(
     }
 }
 
-private fun playMusic(
+internal fun playMusic(
     viewModel: MusicTabViewModel,
-    viewUsageModel: LimitUsageViewModel,
-    viewStateUsage: LimitUsageState,
+    limitUsageViewModel: LimitUsageViewModel,
+    limitUsageState: LimitUsageState,
     viewStateConnect: ConnectState,
     song: Song?,
-    list: List<Song>?,
+    listSong: List<Song>?,
     navController: NavHostController,
+    limitAdViewModel: LimitAdViewModel? = null,
 ) {
+    // A song tap that hands in the ad limiter is counted as a press first.
+    limitAdViewModel?.postAction(LimitAdAction.SongsPressed)
     // Checks run in a fixed order: no connection opens brand picking, a reached cast limit opens
     // the subscription screen, and only then does playback start.
     with(viewStateConnect) {
-        if (!isConnect()) {
+        if (!isConnect) {
             navController.navigateWithArg(
                 ScreenName.PickerBrandScreen,
                 PickerBrandArgs(true, false)
             )
-        } else if (viewStateUsage.limitCastSong == true) {
+        } else if (limitUsageState.limitCastSong == true) {
             navController.navigate(ScreenName.SubscriptionScreen.route)
         } else {
             // With a null or empty list nothing is played, no usage is recorded and no navigation
             // happens.
-            if (!list.isNullOrEmpty()) {
+            if (!listSong.isNullOrEmpty()) {
                 // A null song means "play all", which starts from the first entry of the list.
                 if (song == null) {
-                    list.firstOrNull()?.let {
+                    listSong.firstOrNull()?.let {
                         viewModel.postAction(
                             MusicTabAction.PlayMusic(
                                 it,
-                                list,
+                                listSong,
                                 viewStateConnect.connectSDKDevice?.name ?: "Bluetooth"
                             )
                         )
@@ -353,14 +366,14 @@ private fun playMusic(
                     viewModel.postAction(
                         MusicTabAction.PlayMusic(
                             song,
-                            list,
+                            listSong,
                             viewStateConnect.connectSDKDevice?.name ?: "Bluetooth"
                         )
                     )
                 }
                 // Usage is recorded only after a play action has been posted, so blocked or empty
                 // attempts are never counted.
-                viewUsageModel.postAction(LimitUsageAction.CastSongs)
+                limitUsageViewModel.postAction(LimitUsageAction.CastSongs)
                 toPlayMusicScreen(navController)
             }
         }
@@ -382,18 +395,18 @@ fun ItemSinger(modifier: Modifier, artistSong: ArtistSong, onClick: (ArtistSong)
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ImageFromUrl(
-            url = artistSong.thumbnail,
+            imageUrl = artistSong.thumbnail.orEmpty(),
             modifier = modifier
                 .clip(CircleShape)
                 .border(1.dp, AppColor.white.copy(alpha = 0.5F), CircleShape),
-            placeholder = R.drawable.ic_singer_empty
+            resDefault = R.drawable.ic_singer_empty
         )
         Text(
             text = artistSong.name?.trim() ?: "",
             modifier = Modifier.padding(top = AppDimens.smallSpacing),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h3.copy(
                 color = AppColor.white,
                 fontSize = 16.sp,
                 lineHeight = 22.sp
@@ -403,7 +416,7 @@ fun ItemSinger(modifier: Modifier, artistSong: ArtistSong, onClick: (ArtistSong)
 }
 
 @Composable
-private fun ItemRecentMusic(
+internal fun ItemRecentMusic(
     song: Song,
     onClick: (Song) -> Unit,
     onMore: (Song) -> Unit,
@@ -421,7 +434,7 @@ private fun ItemRecentMusic(
         // thumbnail's aspect ratio.
         Box(modifier = Modifier.size(240.dp, 130.dp)) {
             ImageFromUrl(
-                song.thumbnail, Modifier.fillMaxSize(),
+                song.thumbnail.orEmpty(), Modifier.fillMaxSize(),
                 R.drawable.audio_default, ContentScale.Crop
             )
             ButtonMore(song = song, onMore = onMore)
@@ -432,7 +445,7 @@ private fun ItemRecentMusic(
             Text(
                 text = "${song.name ?: ""}\n",
                 maxLines = 2,
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h2.copy(
                     color = AppColor.white,
                     fontSize = 16.sp,
                     lineHeight = 22.sp
@@ -442,7 +455,7 @@ private fun ItemRecentMusic(
             Text(
                 text = song.artistSong?.name ?: "",
                 maxLines = 2,
-                style = AppTextStyle.typography.i.copy(
+                style = AppTextStyle.typography.body2.copy(
                     color = AppColor.white.copy(alpha = 0.5F),
                     fontSize = 14.sp,
                     lineHeight = 22.sp
@@ -465,7 +478,7 @@ fun HeaderSubPlay(title: String, isPodcast: Boolean = false, onClick: () -> Unit
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = title, style = AppTextStyle.typography.a.copy(
+            text = title, style = AppTextStyle.typography.h2.copy(
                 color = AppColor.white,
                 fontSize = 24.sp,
                 lineHeight = 32.sp
@@ -508,7 +521,7 @@ fun ItemIdentifySong(
                 .aspectRatio(1f)
         ) {
             ImageFromUrl(
-                song.thumbnail, Modifier.fillMaxSize(),
+                song.thumbnail.orEmpty(), Modifier.fillMaxSize(),
                 R.drawable.audio_default, ContentScale.Crop
             )
             ButtonMore(
@@ -525,7 +538,7 @@ fun ItemIdentifySong(
             modifier = Modifier,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = AppTextStyle.typography.b.copy(
+            style = AppTextStyle.typography.h3.copy(
                 color = AppColor.white,
                 fontSize = 16.sp,
                 lineHeight = 22.sp
@@ -536,7 +549,7 @@ fun ItemIdentifySong(
             text = song.artistSong?.name ?: "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = AppTextStyle.typography.c.copy(
+            style = AppTextStyle.typography.body1.copy(
                 color = AppColor.white.copy(alpha = 0.5F),
                 fontSize = 14.sp,
                 lineHeight = 22.sp
@@ -558,7 +571,7 @@ private fun ItemTrending(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ImageFromUrl(
-            url = song.thumbnail,
+            imageUrl = song.thumbnail.orEmpty(),
             modifier = Modifier
                 .size(52.dp)
                 .clip(RoundedCornerShape(4.dp)),
@@ -573,7 +586,7 @@ private fun ItemTrending(
                 text = song.name ?: "",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyle.typography.b.copy(
+                style = AppTextStyle.typography.h3.copy(
                     color = AppColor.white,
                     fontSize = 16.sp,
                     lineHeight = 22.sp
@@ -584,15 +597,15 @@ private fun ItemTrending(
                 text = song.artistSong?.name ?: "",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(
+                style = AppTextStyle.typography.body1.copy(
                     color = AppColor.white.copy(alpha = 0.5F),
                     fontSize = 14.sp,
                     lineHeight = 22.sp
                 )
             )
         }
-        ik.a(
-            ik.c.l,
+        FaIcon(
+            FaIcons.iconTwelve,
             Modifier.clickableSingle { onMore(song) },
             tint = AppColor.white.copy(alpha = 0.5F)
         )
@@ -614,7 +627,7 @@ fun BoxScope.ButtonMore(
             .border(1.dp, AppColor.white.copy(alpha = 0.1F), CircleShape)
             .clickableSingle { onMore(song) },
     ) {
-        ik.a(ik.c.l, Modifier.align(Alignment.Center), tint = AppColor.white)
+        FaIcon(FaIcons.iconTwelve, Modifier.align(Alignment.Center), tint = AppColor.white)
     }
 }
 
@@ -622,7 +635,7 @@ fun BoxScope.ButtonMore(
 private fun ButtonPlayAll(
     title: String = "PLAY ALL", onClick: () -> Unit
 ) {
-    val textStype = AppTextStyle.typography.b.copy(
+    val textStype = AppTextStyle.typography.h3.copy(
         color = AppColor.white,
         fontSize = 12.sp,
         lineHeight = 16.sp
@@ -639,5 +652,47 @@ private fun ButtonPlayAll(
                 onClick.invoke()
             },
         style = textStype
+    )
+}
+
+/**
+ * The YouTube trending pager as the section builder shows it; PLAY ALL plays the list from its
+ * first song.
+ */
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+internal fun UIStage(
+    songs: List<Song>,
+    pagerState: PagerState,
+    onMore: (Song) -> Unit,
+    onClick: (Song) -> Unit
+) {
+    val onClickItem = remember(onClick) { TrendingClickHandler(onClick) }
+    UITrending(songs, pagerState, onMore, { songs.firstOrNull()?.let(onClickItem) }, onClickItem)
+}
+
+/**
+ * The "Mixing for You" row; PLAY ALL plays the mix from its first song.
+ */
+@Composable
+internal fun UIMix(songs: List<Song>, onMore: (Song) -> Unit, onClick: (Song) -> Unit) {
+    UISongNormal("Mixing for You", songs, onMore, { songs.firstOrNull()?.let(onClick) }, onClick)
+}
+
+/**
+ * Plays a remote playlist from the song at index, through the same checks as a tap.
+ */
+internal fun playMusicOfTitle(
+    viewModel: MusicTabViewModel,
+    limitUsageViewModel: LimitUsageViewModel,
+    songs: MutableState<List<Song>>,
+    filtered: State<LimitUsageState>,
+    index: Int,
+    navController: NavHostController,
+    viewStateConnect: ConnectState
+) {
+    playMusic(
+        viewModel, limitUsageViewModel, filtered.value, viewStateConnect,
+        songs.value.getOrNull(index), songs.value, navController
     )
 }

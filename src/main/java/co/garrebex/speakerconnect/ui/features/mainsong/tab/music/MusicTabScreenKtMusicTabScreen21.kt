@@ -16,20 +16,20 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import gc.h_2
+import com.google.accompanist.pager.PagerState
 
 /**
  * Builds the music tab's lazy list. Sections are added in call order, and each list section is
  * added only when its data is non-empty.
  */
-private class MusicTabScreenKtMusicTabScreen21(
+internal class MusicTabScreenKtMusicTabScreen21(
     private val viewState: State<MusicTabState>,
     private val onMore: (Song) -> Unit,
     private val viewModel: MusicTabViewModel,
     private val navController: NavHostController,
     private val limitUsageViewModel: LimitUsageViewModel,
     private val limitAdViewModel: LimitAdViewModel,
-    private val pageStageTrending: h_2,
+    private val pageStageTrending: PagerState,
     private val dirty: Int,
     private val limitUsageState: State<LimitUsageState>,
     private val viewStateConnect: State<ConnectState>,
@@ -54,6 +54,7 @@ private class MusicTabScreenKtMusicTabScreen21(
                             limitUsageState.value,
                             viewStateConnect.value,
                             song = song,
+                            listSong = viewState.value.songsTrendingYoutube,
                             navController = navController,
                             limitAdViewModel = limitAdViewModel
                         )
@@ -85,12 +86,7 @@ private class MusicTabScreenKtMusicTabScreen21(
 
         if (!viewState.value.artistSongs.isNullOrEmpty()) {
             lazyColumn.item {
-                UISingers(
-                    viewState.value.artistSongs,
-                    onSeeAll = onSeeAllSinger,
-                    onDetailSinger = onDetailSinger,
-                    limitAdViewModel = limitAdViewModel
-                )
+                MusicTabSingersContent(viewState, onSeeAllSinger, onDetailSinger, limitAdViewModel)
             }
         }
 
@@ -118,18 +114,7 @@ private class MusicTabScreenKtMusicTabScreen21(
         if (!viewState.value.songsTrendingSoundCloud.isNullOrEmpty()) {
 
             lazyColumn.item {
-                UITrending(
-                    viewState.value.songsTrendingSoundCloud!!,
-                    onMore,
-                    onClick = {
-                        playMusic(viewModel,
-                            limitUsageViewModel,
-                            limitUsageState.value,
-                            viewStateConnect.value,
-                            it,
-                            listSong = viewState.value.songsTrendingSoundCloud,
-                            navController = navController, limitAdViewModel = limitAdViewModel)
-                    })
+                SoundcloudItem(viewState, onMore, viewModel, limitUsageViewModel, navController, limitUsageState, viewStateConnect, limitAdViewModel)(this)
             }
         }
 
@@ -197,7 +182,7 @@ private class MusicTabScreenKtMusicTabScreen21(
                     titleList,
                     songs.value.toMutableList(),
                     onMore,
-                    onSeeAll = {
+                    onPlayAll = {
                         playMusicOfTitle(
                             viewModel,
                             limitUsageViewModel,
@@ -216,7 +201,7 @@ private class MusicTabScreenKtMusicTabScreen21(
                             limitUsageState.value,
                             viewStateConnect.value,
                             it,
-                            listSong = null,
+                            listSong = songs.value,
                             navController,
                         )
                     },
@@ -224,8 +209,6 @@ private class MusicTabScreenKtMusicTabScreen21(
             }
         }
         // Always added last, leaving 100dp below the final section.
-        lazyColumn.item {
-            Spacer(modifier = Modifier.height(100.dp))
-        }
+        lazyColumn.item(content = MusicTabSpacer)
     }
 }

@@ -2,13 +2,13 @@ package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import c0.d_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import co.garrebex.speakerconnect.data.music.ArtistSong
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 
 @Composable
-internal fun d_2.MusicTabSingersContent(
+internal fun LazyItemScope.MusicTabSingersContent(
     viewState: State<MusicTabState>,
     onSeeAllSinger: () -> Unit,
     onDetailSinger: (ArtistSong) -> Unit,

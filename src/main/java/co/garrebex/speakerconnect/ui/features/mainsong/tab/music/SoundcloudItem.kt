@@ -12,14 +12,14 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import z4.k_2
+import androidx.navigation.NavHostController
 
-private class SoundcloudItem(
+internal class SoundcloudItem(
     private val viewState: State<MusicTabState>,
     private val onMore: (Song) -> Unit,
     private val viewModel: MusicTabViewModel,
     private val limitUsageViewModel: LimitUsageViewModel,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val limitUsageState: State<LimitUsageState>,
     private val viewStateConnect: State<ConnectState>,
     private val limitAdViewModel: LimitAdViewModel,
@@ -43,32 +43,31 @@ private class SoundcloudItem(
         // passes song = null and posts nothing.
         UISongNormal(
             title = "Soundcloud",
-            musics = musics.value,
+            songs = musics.value,
             onMore = onMore,
-            onPlay = {
+            onPlayAll = {
                 playMusic(
                     viewModel = viewModel,
                     limitUsageViewModel = limitUsageViewModel,
                     limitUsageState = limitUsageState.value,
-                    connectState = viewStateConnect.value,
+                    viewStateConnect = viewStateConnect.value,
                     song = null,
-                    musics = musics.value,
+                    listSong = musics.value,
                     navController = navController,
                 )
             },
-            onPlaySong = {
+            onClick = {
                 limitAdViewModel.postAction(LimitAdAction.SongsPressed)
                 playMusic(
                     viewModel = viewModel,
                     limitUsageViewModel = limitUsageViewModel,
                     limitUsageState = limitUsageState.value,
-                    connectState = viewStateConnect.value,
+                    viewStateConnect = viewStateConnect.value,
                     song = it,
-                    musics = musics.value,
+                    listSong = musics.value,
                     navController = navController,
                 )
             },
-            padding = true,
         )
     }
 }

@@ -1,10 +1,11 @@
 package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
 
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import co.garrebex.speakerconnect.data.music.ArtistSong
 
@@ -17,17 +18,17 @@ internal class UISingersItem(
         // index must fall inside artistSongs; an index past the end throws instead of skipping the
         // item.
         val singer = artistSongs[index]
-        val modifier = g_2.l(Modifier, 128f)
+        val modifier = Modifier.size(128.dp)
         // Keyed on onDetailSinger, so one handler instance survives recompositions and is rebuilt
         // only when that callback changes.
         val singerClickHandler = remember(onDetailSinger) {
-            SingerClickHandler(onDetailSinger)
+            MusicTabScreenKtUISingers2211(onDetailSinger)
         }
 
         ItemSinger(
             modifier = modifier,
-            singer = singer,
-            onClickSinger = singerClickHandler
+            artistSong = singer,
+            onClick = singerClickHandler
         )
     }
 

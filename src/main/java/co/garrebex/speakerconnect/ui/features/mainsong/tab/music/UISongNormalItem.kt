@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.mainsong.tab.music
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -23,8 +23,7 @@ internal class UISongNormalItem(
     ) {
         // index must lie within songs, or the lookup throws.
         val song = songs[index]
-        // Only the third spacing value is given; mask 11 leaves the others at their defaults
-        val modifier = f_2.j(Modifier, 0f, 0f, AppDimens.regularSpacing.value, 0f, 11)
+        val modifier = Modifier.padding(end = AppDimens.regularSpacing)
 
         Box(modifier, contentAlignment = Alignment.TopStart) {
             // Remembered per onClick, so recomposition reuses one handler until the callback
