@@ -41,6 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -53,7 +54,6 @@ import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
 import dorvedex.FaIcon
-import com.guru.fontawesomecomposelib.FaIconType
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalLayoutApi::class)
@@ -119,7 +119,7 @@ fun HelpSetUpView(
                             // Tapping this hides the sheet. hide() suspends, so it has to run in
                             // the composition scope.
                             FaIcon(
-                                faIcon = FaIconType.SolidIcon(0xF00D),
+                                faIcon = FaIcon.SolidIcon(0xF00D),
                                 modifier = Modifier
                                     .align(Alignment.CenterEnd)
                                     .clickableSingle {
@@ -147,7 +147,6 @@ fun HelpSetUpView(
                         Text(
                             "Select your devices",
                             modifier = Modifier
-                                .align(Alignment.CenterHorizontally)
                                 .fillMaxWidth(),
                             style = AppTextStyle.typography.caption.copy(
                                 fontSize = 24.sp, fontWeight = FontWeight.W900
@@ -169,7 +168,6 @@ fun HelpSetUpView(
                             Text(
                                 listType.title,
                                 modifier = Modifier
-                                    .align(Alignment.CenterHorizontally)
                                     .fillMaxWidth(),
                                 style = AppTextStyle.typography.caption.copy(
                                     fontWeight = FontWeight.W800
@@ -210,7 +208,7 @@ fun HelpSetUpView(
                                                 // both sources are null the tap does nothing.
                                                 imageDetail?.let {
                                                     helpSetUpViewModel.postAction(
-                                                        HelpSetUpAction.SellectSpeaker(imageDetail = it)
+                                                        HelpSetUpAction.SellectSpeaker(image = it)
                                                     )
                                                 }
                                             } else if (speakerType == SpeakerType.Alexa.name()) {

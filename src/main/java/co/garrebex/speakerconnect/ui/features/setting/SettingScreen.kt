@@ -33,7 +33,12 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
+import android.content.Intent
+import androidx.compose.material.icons.filled.Share
 import co.garrebex.speakerconnect.R
+import co.garrebex.speakerconnect.navigation.ScreenName
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 import co.garrebex.speakerconnect.base.BaseView
 import co.garrebex.speakerconnect.ui.composables.AppBarButton
 import co.garrebex.speakerconnect.ui.composables.HSpacing
@@ -51,12 +56,13 @@ fun SettingScreen(
     navController: NavHostController,
     appPremiumViewModel: AppPremiumViewModel = hiltViewModel(),
     limitAdViewModel: LimitAdViewModel = hiltViewModel(),
-    subscriptionViewModel: SubscriptionViewModel = hiltViewModel()
+    subscriptionViewModel: SubscriptionViewModel = hiltViewModel(),
+    settingViewModel: SettingViewModel = hiltViewModel()
 ) {
     val storekitState by appPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
 
-    // Premium status is captured once when the screen enters the composition
-    val isUserPremium = remember { storekitState.isPremium }
+    // Premium status follows the store state, so a purchase hides the banner
+    val isUserPremium = storekitState.isPremium
 
     val subState by subscriptionViewModel.viewState.collectAsStateWithLifecycle()
     val context = LocalContext.current
@@ -73,17 +79,14 @@ fun SettingScreen(
             ) {
                 Text(
                     text = "Setting",
-                    style = AppTextStyle.typography.b.copy(color = Color.White, fontSize = 28.sp)
+                    style = AppTextStyle.typography.h2.copy(color = Color.White, fontSize = 28.sp)
                 )
-                // isUserPremium is remembered, so the banner's visibility is fixed for as long as
-                // the screen stays in the composition; a purchase made meanwhile does not hide it
-                // until the screen is entered again.
                 if (!isUserPremium) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(110.dp)
-                            .clickableSingle { navController.navigate(Routes.MembershipUpgrade) }
+                            .clickableSingle { navController.navigate(ScreenName.SubscriptionScreen.route) }
                     ) {
                         // Fit keeps the drawable's aspect ratio inside the 110.dp height, so it
                         // may not cover the full width.
@@ -100,7 +103,7 @@ fun SettingScreen(
                             modifier = Modifier
                                 .padding(AppDimens.regularSpacing)
                                 .align(Alignment.CenterStart),
-                            style = AppTextStyle.typography.a.copy(fontSize = 18.sp, lineHeight = 24.sp)
+                            style = AppTextStyle.typography.h1.copy(fontSize = 18.sp, lineHeight = 24.sp)
                         )
                     }
                 }
@@ -115,6 +118,29 @@ fun SettingScreen(
                                     contentDescription = null,
                                     tint = AppThemeManager.colorTheme.colorLight
                                 )
+                            }
+                        )
+                    }
+                    item {
+                        SettingItem(
+                            title = "Share app",
+                            onClick = {
+                                val text = "https://play.google.com/store/apps/details?id=speaker.controller.booster.volume"
+                                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                                context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                            },
+                            icon = {
+                                Icon(Icons.Filled.Share, null, tint = AppThemeManager.colorTheme.colorLight)
+                            }
+                        )
+                    }
+                    item {
+                        // Asks the store again for what this account has bought.
+                        SettingItem(
+                            title = "Restore purchases",
+                            onClick = { settingViewModel.postAction(SettingAction.Restore) },
+                            icon = {
+                                FaIcon(FaIcons.iconTwentyOne, tint = AppThemeManager.colorTheme.colorLight)
                             }
                         )
                     }
@@ -160,7 +186,7 @@ fun SettingItem(
                 HSpacing(AppDimens.tinySpacing)
                 Text(
                     text = title,
-                    style = AppTextStyle.typography.i.copy(color = AppThemeManager.colorTheme.colorLight, fontSize = 16.sp),
+                    style = AppTextStyle.typography.body1.copy(color = AppThemeManager.colorTheme.colorLight, fontSize = 16.sp),
                 )
             }
             // The tail slot keeps its 45.dp even when tail is empty, and SpaceBetween pushes it to

@@ -63,9 +63,6 @@ fun SplashScreen(
         if (viewState.isCompleted) {
             // Keeps the splash visible 500 ms longer before leaving it.
             delay(500)
-            // With inclusive false the splash entry itself stays; only entries above it are
-            // removed.
-            navController.popBackStack(ScreenName.SplashScreen.route, false)
             // isFirstOpen is read at completion time: IntroScreen for a first launch, otherwise
             // HomeScreen.
             val destination = if (viewState.isFirstOpen) {
@@ -73,7 +70,10 @@ fun SplashScreen(
             } else {
                 ScreenName.HomeScreen
             }
-            navController.navigate(route = destination.route)
+            // The splash entry leaves the back stack, so back from there does not return to it.
+            navController.navigate(route = destination.route) {
+                popUpTo(ScreenName.SplashScreen.route) { inclusive = true }
+            }
         }
     }
 

@@ -64,24 +64,24 @@ private fun ContentAlexaStep(step: Int, title: String, content: String? = null) 
             ) {
                 Text(
                     text = step.toString(),
-                    style = AppTextStyle.typography.l.copy(fontWeight = FontWeight.Medium)
+                    style = AppTextStyle.typography.caption.copy(fontWeight = FontWeight.Medium)
                 )
             }
 
-            HSpacing(16)
+            HSpacing(16.dp)
 
             Text(
                 text = title,
-                style = AppTextStyle.typography.l.copy(fontWeight = FontWeight.SemiBold)
+                style = AppTextStyle.typography.caption.copy(fontWeight = FontWeight.SemiBold)
             )
         }
-        VSpacing(8)
+        VSpacing(8.dp)
 
         // A null content leaves out the body text, but the 8dp gap above is still added.
         content?.let {
             Text(
                 text = it,
-                style = AppTextStyle.typography.l.copy(
+                style = AppTextStyle.typography.caption.copy(
                     color = AppColor.colorE8E,
                     fontWeight = FontWeight.Normal
                 )
@@ -121,7 +121,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     item {
                         Text(
                             text = "Note: These permissions are required for recording your speaker’s sound.",
-                            style = AppTextStyle.typography.t02Medium,
+                            style = AppTextStyle.typography.subtitle2,
                             color = AppColor.colorE8E,
                             modifier = Modifier.padding(16.dp)
                         )
@@ -129,7 +129,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     item {
                         // Tapping this icon animates the sheet closed.
                         FaIcon(
-                            faIcon = FaIcons.c,
+                            faIcon = FaIcons.iconThree,
                             modifier = Modifier.clickableSingle {
                                 scope.launch {
                                     modalBottomSheetState.hide()
@@ -145,7 +145,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     }
                     item {
                         ContentAlexaStep(
-                            step = 3,
+                            step = 2,
                             title = "After allowing permissions, transfer your speaker’s sound to your device.",
                         )
                     }
@@ -168,12 +168,12 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = "2",
-                                    style = AppTextStyle.typography.l.copy(fontWeight = FontWeight.Medium)
+                                    text = "3",
+                                    style = AppTextStyle.typography.caption.copy(fontWeight = FontWeight.Medium)
                                 )
                             }
 
-                            HSpacing(16)
+                            HSpacing(16.dp)
 
                             Text(
                                 buildAnnotatedString {
@@ -229,7 +229,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     }
                     item {
                         ContentAlexaStep(
-                            step = 3,
+                            step = 4,
                             title = "Select the Wi-Fi access point's SSID of your speaker.",
                             content = "Note: Alternatively, if you have the Alexa app installed on your mobile phone, you can retrieve the SSID from there."
                         )
@@ -239,7 +239,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     }
                     item {
                         ContentAlexaStep(
-                            step = 4,
+                            step = 5,
                             title = "Enter your Wi-Fi SSID's password.",
                         )
                     }
@@ -248,7 +248,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
                     }
                     item {
                         ContentAlexaStep(
-                            step = 5,
+                            step = 6,
                             title = "Click start.",
                         )
                     }
