@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.play
 
-import t0.MutableState
-import t0.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class EqSettingsClick internal constructor(
     private val viewState: State<PlayMusicState>,
@@ -11,7 +11,7 @@ class EqSettingsClick internal constructor(
     override fun invoke() {
         // Unsupported devices get the warning dialog, and the EQ settings dialog is never
         // requested for them.
-        if (!(viewState.value.isEQSupported())) {
+        if (!(viewState.value.isEQSupported)) {
             eqWarningDialogVisible.value = true
         } else {
             viewModel.postAction(PlayMusicAction.UpdateEqSettingsDialogVisible(true))

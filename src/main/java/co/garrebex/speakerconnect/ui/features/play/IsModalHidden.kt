@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.play
 
-import m0.j3_2
+import androidx.compose.material.ModalBottomSheetValue
 
-object IsModalHidden : (j3_2) -> Boolean {
+object IsModalHidden : (ModalBottomSheetValue) -> Boolean {
     /**
-     * Returns true only for Hidden; every other j3_2 value gives false.
+     * Returns true only for Hidden; every other ModalBottomSheetValue value gives false.
      */
-    override fun invoke(it: j3_2): Boolean {
-        return it == j3_2.Hidden
+    override fun invoke(it: ModalBottomSheetValue): Boolean {
+        return it == ModalBottomSheetValue.Hidden
     }
 }

@@ -4,7 +4,7 @@ import co.garrebex.speakerconnect.ui.features.queuebottom.ActionSongAction
 import co.garrebex.speakerconnect.ui.features.queuebottom.ActionSongViewModel
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
-import t0.State
+import androidx.compose.runtime.State
 
 class LikeClick internal constructor(
     private val limitAdViewModel: LimitAdViewModel,

@@ -1,13 +1,13 @@
 package co.garrebex.speakerconnect.ui.features.play
 
 import co.garrebex.speakerconnect.navigation.ScreenName
-import z4.o0_2
+import androidx.navigation.NavHostController
 
 class ListSongClick internal constructor(
-    private val navController: o0_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         // Navigates by route string, with both extra arguments left null.
-        navController.j(ScreenName.ListSongScreen.route, null, null)
+        navController.navigate(ScreenName.ListSongScreen.route, null, null)
     }
 }

@@ -5,11 +5,11 @@ import co.garrebex.speakerconnect.navigation.navigateWithArg
 import co.garrebex.speakerconnect.ui.features.brand.PickerBrandArgs
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
-import z4.o0_2
+import androidx.navigation.NavHostController
 
 class PickerBrandClick internal constructor(
     private val limitAdViewModel: LimitAdViewModel,
-    private val navController: o0_2,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         limitAdViewModel.postAction(LimitAdAction.MusicControllerPageTab())

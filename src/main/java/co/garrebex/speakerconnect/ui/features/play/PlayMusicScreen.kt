@@ -22,7 +22,9 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -91,7 +93,7 @@ import timber.log.Timber
  * This screen collects state from several view models and draws the player controls. The equalizer
  * dialog, the more sheet and navigation to subscription are driven from here.
  */
-@OptIn(ExperimentalMaterial3Api::class)
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
 @Composable
 fun PlayMusicScreen(
     navController: NavHostController,
@@ -102,18 +104,20 @@ fun PlayMusicScreen(
     limitUsageViewModel: LimitUsageViewModel = hiltViewModel(),
     appPremiumViewModel: AppPremiumViewModel = hiltViewModel()
 ) {
-    val viewState by viewModel.viewState.collectAsState()
+    val playState = viewModel.viewState.collectAsState()
+    val viewState by playState
     val scope = rememberCoroutineScope()
     val viewStateActionSong by actionSongViewModel.viewState.collectAsState()
-    val viewStateConnect by connectViewModel.viewState.collectAsState()
-    val limitUsageState by limitUsageViewModel.viewState.collectAsState()
+    val connectState = connectViewModel.viewState.collectAsState()
+    val viewStateConnect by connectState
+    val limitUsageState = limitUsageViewModel.viewState.collectAsState()
     val storekitState by appPremiumViewModel.storekitStateFlow.collectAsState()
     // The sheet opens straight to full height. Every state change it asks for is accepted, so it
     // can always be dismissed.
     val modalMore =
-        rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { true })
+        rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = { true }, skipHalfExpanded = true)
 
-    var eqWarningDialogVisible by remember { mutableStateOf(false) }
+    val eqWarningDialogVisible = remember { mutableStateOf(false) }
 
     // The like state is re-checked each time the playing song changes, so the heart icon matches
     // the current song. A null song triggers no check.
@@ -146,7 +150,7 @@ fun PlayMusicScreen(
         )
     }
 
-    var playAction by remember { mutableStateOf("PlayPauseAction") }
+    val playAction = remember { mutableStateOf("PlayPauseAction") }
 
     var isSendEvent by remember { mutableStateOf(true) }
 
@@ -162,7 +166,7 @@ fun PlayMusicScreen(
                     "USER_ACTION",
                     viewState.songPlaying?.songType?.name ?: "",
                     viewStateConnect.connectSDKDevice?.manufacturer ?: "",
-                    playAction
+                    playAction.value
                 )
             }
         }
@@ -173,11 +177,7 @@ fun PlayMusicScreen(
             UITopAudio(
                 navController = navController,
                 musicCurrent = viewState.songPlaying,
-                onMore = {
-                    scope.launch {
-                        modalMore.show()
-                    }
-                }
+                onMore = ShowModalMoreOnClick(scope, modalMore)
             )
         }
     ) {
@@ -197,27 +197,23 @@ fun PlayMusicScreen(
             isLoading = viewState.isLoadingMusic,
             replaySong = viewState.replaySong,
             volumeInfo = viewState.volumeInfo,
-            onPlay = {
-            },
-            onNext = {
-            },
-            onReplaySong = {
-            },
-            onPrevious = {
-            },
-            onVolume = {
-            },
-            onAudioLit = {
-            },
-            onShuffle = {
-            },
-            onLikeSong = {
-            },
-            onCast = {
-            },
-            onTrackChange = {
-            },
-            onClickEqualizer = { eqWarningDialogVisible = true },
+            onPlay = PlayPauseClick(playAction, limitAdViewModel, viewModel),
+            onNext = NextSongClick(
+                playAction, limitAdViewModel, connectState, navController, limitUsageViewModel,
+                limitUsageState, viewModel
+            ),
+            onReplaySong = ReplaySongClick(playAction, limitAdViewModel, viewModel),
+            onPrevious = PreviousSongClick(
+                playAction, limitAdViewModel, connectState, navController, limitUsageViewModel,
+                limitUsageState, viewModel
+            ),
+            onVolume = VolumeChange(viewModel),
+            onAudioLit = ListSongClick(navController),
+            onShuffle = ShuffleClick(playAction, limitAdViewModel, viewModel),
+            onLikeSong = LikeClick(limitAdViewModel, actionSongViewModel, playState),
+            onCast = PickerBrandClick(limitAdViewModel, navController),
+            onTrackChange = SeekClick(viewModel),
+            onClickEqualizer = EqSettingsClick(playState, viewModel, eqWarningDialogVisible),
         )
     }
 
@@ -234,24 +230,24 @@ fun PlayMusicScreen(
 
     // The "not supported" warning takes precedence. The equalizer settings dialog is shown only
     // while the warning is hidden, so the two never appear together.
-    if (eqWarningDialogVisible) {
+    if (eqWarningDialogVisible.value) {
         AppDialog(
             title = stringResource(id = R.string.alert),
-            message = stringResource(id = R.string.this_music_service_does_not_support_equalizer_functionality),
+            msg = stringResource(id = R.string.this_music_service_does_not_support_equalizer_functionality),
             onDismiss = {
-                eqWarningDialogVisible = false
+                eqWarningDialogVisible.value = false
             }
         )
     } else {
-        if (viewState.EQSettingsDialogVisible) {
+        if (viewState.eQSettingsDialogVisible) {
             EqualizerSettingsDialog(
                 isPremium = storekitState.isPremium,
-                onDismiss = {
+                onDismissRequest = {
                     viewModel.postAction(
                         PlayMusicAction.UpdateEqSettingsDialogVisible(false)
                     )
                 },
-                onSubscribe = {
+                onClickCrown = {
                     navController.navigate(ScreenName.SubscriptionScreen.route)
                 },
                 navController = navController
@@ -290,9 +286,7 @@ private fun UITopAudio(
                 modifier = Modifier
                     .padding(AppDimens.regularSpacing)
                     .size(24.dp)
-                    .clickableSingle {
-                        onMore()
-                    },
+                    .clickableSingle(onClick = UITopAudioMoreAction(onMore)),
                 tint = AppColor.white
             )
         },
@@ -351,7 +345,7 @@ fun UICastAudio(
                     .aspectRatio(1f)
             ) {
                 LoadThumbnailAudioFromUrl(
-                    song?.thumbnail,
+                    song?.thumbnail.orEmpty(),
                     Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
                 )
@@ -438,6 +432,17 @@ fun UICastAudio(
                     LaunchedEffect(isLike) {
                         res = if (isLike == true) R.drawable.ic_heart_fill else R.drawable.ic_heart_out
                     }
+
+                    Icon(
+                        painter = painterResource(id = iconConnect),
+                        contentDescription = "ic_connect",
+                        modifier = Modifier
+                            .size(24.dp)
+                            .clickableSingle(onClick = onCast),
+                        tint = AppColor.white
+                    )
+
+                    HSpacing(44.dp)
 
                     Icon(
                         painter = painterResource(id = R.drawable.ic_equalizer),
@@ -890,7 +895,7 @@ fun determineContentDescription(iconPlay: Int): String {
  * When connected, the usage limit decides between the offer screen and onConnected. When not
  * connected, the user is sent to brand selection.
  */
-private fun checkConnect(
+internal fun checkConnect(
     connectState: ConnectState,
     limitUsageState: LimitUsageState,
     navController: NavController,

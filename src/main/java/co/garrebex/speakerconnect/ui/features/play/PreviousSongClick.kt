@@ -5,15 +5,15 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import t0.MutableState
-import t0.State
-import z4.o0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 
 class PreviousSongClick internal constructor(
     private val playAction: MutableState<String>,
     private val limitAdViewModel: LimitAdViewModel,
     private val viewStateConnect: State<ConnectState>,
-    private val navController: o0_2,
+    private val navController: NavHostController,
     private val limitUsageViewModel: LimitUsageViewModel,
     private val limitUsageState: State<LimitUsageState>,
     private val viewModel: PlayMusicViewModel,

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.play
 
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
-import t0.MutableState
+import androidx.compose.runtime.MutableState
 
 class ReplaySongClick internal constructor(
     private val playAction: MutableState<String>,

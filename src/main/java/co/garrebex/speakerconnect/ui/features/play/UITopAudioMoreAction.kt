@@ -3,7 +3,7 @@ package co.garrebex.speakerconnect.ui.features.play
 /**
  * Adapts onMore into a function value; invoking it calls onMore.
  */
-private class UITopAudioMoreAction(
+internal class UITopAudioMoreAction(
     private val onMore: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

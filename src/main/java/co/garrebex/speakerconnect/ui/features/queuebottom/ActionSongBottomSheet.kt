@@ -35,6 +35,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.navigation.NavController
+import dorvedex.FaIcon
+import dorvedex.FaIcons
+import dorvedex.withFontWeight
 import co.garrebex.speakerconnect.R
 import co.garrebex.speakerconnect.base.BaseBottomSheet
 import co.garrebex.speakerconnect.data.music.Album
@@ -73,13 +79,13 @@ fun QueuePodcastBottomSheet(
     onRemoveAlbum:()->Unit,
     viewModel: ActionSongViewModel = hiltViewModel(),
     premiumViewModel: AppPremiumViewModel = hiltViewModel(),
-    navController: z4.k
+    navController: NavController
 ) {
     // CollectState
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     val storekitState by premiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
     // Keyed on the same boolean it returns, so it only changes when the premium status flips.
-    val isPremium = remember(storekitState.isPremium()) { storekitState.isPremium() }
+    val isPremium = remember(storekitState.isPremium) { storekitState.isPremium }
 
     // Second sheet for choosing a playlist. It starts hidden, accepts every state change and
     // allows the half-expanded stop.
@@ -130,7 +136,7 @@ fun QueuePodcastBottomSheet(
         }
 
         },
-        onDismiss = {}
+        onClose = {}
     )
     // Composed outside BaseBottomSheet so the picker stays in the tree after the action sheet
     // hides. "Add to playlist" only calls modalLibs.show() on it.
@@ -146,7 +152,7 @@ fun QueuePodcastBottomSheet(
 private fun MusicView(
     isSearch: Boolean?,
     isPlayMusic: Boolean = false,
-    navController: z4.k,
+    navController: NavController,
     isLimitAddQuery: Boolean,
     isPremium: Boolean,
     song: Song?,
@@ -167,7 +173,7 @@ private fun MusicView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The thumbnail is 52dp with 4dp rounded corners; a null song passes a null url.
-        ImageFromUrl(song?.thumbnail,Modifier.size(52.dp).clip(RoundedCornerShape(4.dp)), contentScale = x1.f.a.f)
+        ImageFromUrl(song?.thumbnail.orEmpty(),Modifier.size(52.dp).clip(RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop)
 
         Column(
             modifier = Modifier
@@ -178,19 +184,19 @@ private fun MusicView(
             Text(
                 text = song?.name?:"",
                 maxLines = 1,
-                style = AppTextStyle.typography.a.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
+                style = AppTextStyle.typography.h1.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
             )
-            VSpacing(height =AppDimens.tinySpacing)
+            VSpacing(AppDimens.tinySpacing)
             Text(
                 text = song?.artistSong?.name?:"",
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
+                style = AppTextStyle.typography.h3.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
 
             )
         }
         // This trailing icon only hides the sheet and posts no action.
-        ik.a.a(
-            ik.d.a(ik.c.t, l2.z.d),
+        FaIcon(
+            FaIcons.iconTwenty.withFontWeight(FontWeight.Bold),
             modifier = Modifier.clickableSingle {
                 scope.launch { modalBottomSheetState.hide() }
             },
@@ -300,7 +306,7 @@ private fun PodcastView(song: Song?, modalBottomSheetState: ModalBottomSheetStat
             .clickableSingle { },
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ImageFromUrl(song?.thumbnail,Modifier.size(52.dp).clip(RoundedCornerShape(4.dp)), contentScale = x1.f.a.f)
+        ImageFromUrl(song?.thumbnail.orEmpty(),Modifier.size(52.dp).clip(RoundedCornerShape(4.dp)), contentScale = ContentScale.Crop)
 
         Column(
             modifier = Modifier
@@ -310,18 +316,18 @@ private fun PodcastView(song: Song?, modalBottomSheetState: ModalBottomSheetStat
             Text(
                 text = song?.name?:"",
                 maxLines = 1,
-                style = AppTextStyle.typography.a.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
+                style = AppTextStyle.typography.h1.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
             )
-            VSpacing(height =AppDimens.tinySpacing)
+            VSpacing(AppDimens.tinySpacing)
             Text(
                 text = song?.artistSong?.name?:"",
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
+                style = AppTextStyle.typography.h3.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
 
             )
         }
-        ik.a.a(
-            ik.d.a(ik.c.t, l2.z.d),
+        FaIcon(
+            FaIcons.iconTwenty.withFontWeight(FontWeight.Bold),
             modifier = Modifier.clickableSingle {
                 scope.launch { modalBottomSheetState.hide() }
             },
@@ -408,19 +414,19 @@ private fun AlbumView(album: Album, modalBottomSheetState: ModalBottomSheetState
             Text(
                 text = album.name?:"",
                 maxLines = 1,
-                style = AppTextStyle.typography.a.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
+                style = AppTextStyle.typography.h1.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
             )
-            VSpacing(height =AppDimens.tinySpacing)
+            VSpacing(AppDimens.tinySpacing)
             // The subtitle is the fixed text "Song" and does not depend on the album.
             Text(
                 text = "Song",
                 maxLines = 1,
-                style = AppTextStyle.typography.c.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
+                style = AppTextStyle.typography.h3.copy(color = AppColor.white.copy(alpha = 0.5f), fontSize = 14.sp, lineHeight = 22.sp),
 
                 )
         }
-        ik.a.a(
-            ik.d.a(ik.c.t, l2.z.d),
+        FaIcon(
+            FaIcons.iconTwenty.withFontWeight(FontWeight.Bold),
             modifier = Modifier.clickableSingle {
                 scope.launch { modalBottomSheetState.hide() }
             },
@@ -476,7 +482,7 @@ private fun ItemOption(@DrawableRes icon:Int, title:String,onClick: () -> Unit){
         Text(
             text = title,
             maxLines = 1,
-            style = AppTextStyle.typography.b.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
+            style = AppTextStyle.typography.h2.copy(color = AppColor.white, fontSize = 16.sp, lineHeight = 22.sp)
         )
     }
 }

@@ -1,10 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.queuebottom
 
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends until e() on modalLibs returns; callable only from a coroutine.
  */
-suspend fun hidePodcastViewLibs(modalLibs: i3_2) {
-    modalLibs.e()
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun hidePodcastViewLibs(modalLibs: ModalBottomSheetState) {
+    modalLibs.show()
 }

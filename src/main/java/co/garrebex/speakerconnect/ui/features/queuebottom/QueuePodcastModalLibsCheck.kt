@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.queuebottom
 
-import m0.j3_2
+import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * Returns true only for Hidden; every other j3_2 value gives false.
+ * Returns true only for Hidden; every other ModalBottomSheetValue value gives false.
  */
-object QueuePodcastModalLibsCheck : (j3_2) -> Boolean {
-    override fun invoke(modal: j3_2) = modal == j3_2.Hidden
+object QueuePodcastModalLibsCheck : (ModalBottomSheetValue) -> Boolean {
+    override fun invoke(modal: ModalBottomSheetValue) = modal == ModalBottomSheetValue.Hidden
 }

@@ -1,10 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.queuebottom
 
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Must be called from a coroutine; it suspends until c() on the state returns.
  */
-suspend fun showMusicViewSheet(modalBottomSheetState: i3_2) {
-    modalBottomSheetState.c()
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun showMusicViewSheet(modalBottomSheetState: ModalBottomSheetState) {
+    modalBottomSheetState.hide()
 }

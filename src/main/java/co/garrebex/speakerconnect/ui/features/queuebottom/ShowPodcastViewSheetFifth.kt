@@ -1,10 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.queuebottom
 
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends the caller until c() completes, so it needs a coroutine scope.
  */
-suspend fun showPodcastViewSheetFifth(modalBottomSheetState: i3_2) {
-    modalBottomSheetState.c()
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun showPodcastViewSheetFifth(modalBottomSheetState: ModalBottomSheetState) {
+    modalBottomSheetState.hide()
 }

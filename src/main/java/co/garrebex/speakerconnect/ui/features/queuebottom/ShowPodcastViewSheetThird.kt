@@ -1,10 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.queuebottom
 
-import m0.i3_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Suspends until c() on the given state returns; callable only from a coroutine.
  */
-suspend fun showPodcastViewSheetThird(modalBottomSheetState: i3_2) {
-    modalBottomSheetState.c()
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun showPodcastViewSheetThird(modalBottomSheetState: ModalBottomSheetState) {
+    modalBottomSheetState.hide()
 }

@@ -1,26 +1,28 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import a2.q4_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import m0.i3_2
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class CancelSearchAndHide(
     private val textSearch: MutableState<String>,
-    private val keyboardController: q4_2?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: SearchViewModel,
     private val scope: CoroutineScope,
-    private val modalBottomSheetState: i3_2,
+    private val modalBottomSheetState: ModalBottomSheetState,
 ) : () -> Unit {
     override fun invoke() {
         textSearch.value = ""
-        keyboardController?.a()
+        keyboardController?.hide()
         viewModel.postAction(SearchAction.CancelSearch)
         // The sheet call is launched, so invoke returns before it completes, after the field and
         // search are already reset.
         scope.launch {
-            modalBottomSheetState.c()
+            modalBottomSheetState.hide()
         }
     }
 }

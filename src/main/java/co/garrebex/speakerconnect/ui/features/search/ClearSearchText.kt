@@ -1,6 +1,6 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import a2.q4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.MutableState
 
 /**
@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
  */
 internal class ClearSearchText(
     private val onTextField: MutableState<String>,
-    private val keyboardController: q4_2?
+    private val keyboardController: SoftwareKeyboardController?
 ) : () -> Unit {
     override fun invoke() {
         onTextField.value = ""
-        keyboardController?.a()
+        keyboardController?.hide()
     }
 }

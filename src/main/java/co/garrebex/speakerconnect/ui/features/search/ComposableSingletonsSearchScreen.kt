@@ -40,7 +40,7 @@ object ComposableSingletons {
     internal val lambda3: @Composable () -> Unit = {
         Text(
             text = "Search music & podcasts",
-            style = AppTextStyle.typography.i.copy(
+            style = AppTextStyle.typography.body1.copy(
                 color = AppColor.colorE8E,
                 fontSize = 14.sp
             )

@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import i1.o_2
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Must be called from a coroutine; a null focusRequester makes it a no-op.
  */
 internal suspend fun focusSearchField(
-    focusRequester: o_2?
+    focusRequester: FocusRequester?
 ) {
-    focusRequester?.a()
+    focusRequester?.requestFocus()
 }

@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import a2.q4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * With a null controller, invoking this does nothing at all.
  */
-internal class HideKeyboard(private val keyboardController: q4_2?) : () -> Unit {
+internal class HideKeyboard(private val keyboardController: SoftwareKeyboardController?) : () -> Unit {
     override fun invoke() {
-        keyboardController?.a()
+        keyboardController?.hide()
     }
 }

@@ -1,16 +1,18 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import a2.q4_2
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
 import androidx.compose.runtime.State
-import gc.h_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 // Moves the pager to the page held in the view state, then hides the keyboard
+@OptIn(ExperimentalPagerApi::class)
 internal suspend fun scrollToCurrentPage(
-    pageStage: h_2,
+    pageStage: PagerState,
     viewState: State<SearchState>,
-    keyboardController: q4_2?
+    keyboardController: SoftwareKeyboardController?
 ) {
     // Reads pageCurrent at call time, so it uses the latest state.
-    pageStage.j(viewState.value.pageCurrent, 0.0f)
-    keyboardController?.a()
+    pageStage.scrollToPage(viewState.value.pageCurrent, 0.0f)
+    keyboardController?.hide()
 }

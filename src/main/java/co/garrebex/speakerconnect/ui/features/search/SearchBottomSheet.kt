@@ -37,6 +37,8 @@ import co.garrebex.speakerconnect.util.clickableSingle
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalPagerApi::class)
@@ -72,11 +74,11 @@ fun SearchBottomSheet(
                         Text(
                             text = "Add Songs",
                             modifier = Modifier.align(Alignment.Center),
-                            style = AppTextStyle.typography.l.copy(),
+                            style = AppTextStyle.typography.caption.copy(),
                         )
                         // Close button: clears the search and hides the sheet
-                        ik.a(
-                            ik.c.t,
+                        FaIcon(
+                            FaIcons.iconTwenty,
                             modifier = Modifier
                                 .clickableSingle {
                                     // The field is reset as well as the view model, because
@@ -128,7 +130,7 @@ fun SearchBottomSheet(
                                         textSearch.value = ""
                                         keyboardController?.hide()
                                     },
-                                style = AppTextStyle.typography.a.copy(
+                                style = AppTextStyle.typography.h1.copy(
                                     color = AppColor.white,
                                     fontSize = 14.sp,
                                     lineHeight = 18.sp
@@ -161,11 +163,11 @@ fun SearchBottomSheet(
                                 .padding(horizontal = AppDimens.regularSpacing)
                                 .fillMaxSize()
                         ) {
-                            TabSongView(isSearch = true,
-                                tab = tabNeedDisplay,
-                                pageStage = pageStage,
+                            TabSongView(visible = true,
+                                tabs = tabNeedDisplay,
+                                pagerState = pageStage,
                                 modifier = Modifier.padding(),
-                                onTabClick = {
+                                pageChange = {
                                     viewModel.postAction(SearchAction.PageAction(it))
                                 })
                             Column(modifier = Modifier.padding(top = AppDimens.regularSpacing)) {
@@ -187,10 +189,10 @@ fun SearchBottomSheet(
                                         // songs to this album rather than play them.
                                         ResultSearchScreen(
                                             null,
-                                            isAddSong = true,
+                                            addLib = true,
                                             album = album,
-                                            querySearch = textSearch.value,
-                                            typeTabSearch = tabData.type,
+                                            textSearch = textSearch.value,
+                                            tabType = tabData.type,
                                         )
                                     }
                                 }
@@ -204,7 +206,7 @@ fun SearchBottomSheet(
                                     vertical = AppDimens.regularSpacing
                                 ),
                                 text = "Recent Search",
-                                style = AppTextStyle.typography.a.copy(
+                                style = AppTextStyle.typography.h1.copy(
                                     color = AppColor.grey2,
                                     fontSize = 14.sp,
                                     lineHeight = 18.sp
@@ -217,11 +219,11 @@ fun SearchBottomSheet(
                                 items(listSearch.size, key = { it.toString() }) { index ->
                                     val item = listSearch[index]
                                     ItemSearchLocal(
-                                        data = item,
-                                        onRemove = {
+                                        item = item,
+                                        onClose = {
                                             viewModel.postAction(SearchAction.RemoveLocalSearch(it))
                                         },
-                                        onClick = {
+                                        onSelect = {
                                             val text = it.textSearch
                                             if (text != null) {
                                                 // Picking a recent search runs it and also fills the
@@ -244,6 +246,6 @@ fun SearchBottomSheet(
                 viewModel.postAction(SearchAction.CancelSearch)
             }
         },
-        onDismiss = {}
+        onClose = {}
     )
 }

@@ -13,9 +13,9 @@ internal class SearchLocalList(
         // Keys are positions such as "0" and "1", so a removal shifts later keys.
         items(listSearch.size, key = { it.toString() }) { index ->
             ItemSearchLocal(
-                searchColumn = listSearch[index],
-                removeItem = { viewModel.postAction(SearchAction.RemoveLocalSearch(it)) },
-                selectItem = {
+                item = listSearch[index],
+                onClose = { viewModel.postAction(SearchAction.RemoveLocalSearch(it)) },
+                onSelect = {
                     it.textSearch?.let { text ->
                         viewModel.postAction(
                             SearchAction.SearchSong(text)

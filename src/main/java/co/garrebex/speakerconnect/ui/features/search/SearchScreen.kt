@@ -56,8 +56,8 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
-import dorvedex.a_2
-import dorvedex.c_2
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -379,8 +379,8 @@ fun ItemSearchLocal(
         )
 
         // Close button
-        a_2.a(
-            c_2.t,
+        FaIcon(
+            FaIcons.iconTwenty,
             modifier = Modifier.clickableSingle {
                 onClose(item)
             },
@@ -434,24 +434,14 @@ fun SearchScreen(
                 BaseView(
                     Modifier
                         .fillMaxSize()
-                        .clickableSingle(showRipple = false) {
+                        .clickableSingle(animation = false) {
                             keyboardController?.hide()
                         }
                 ) {
-                    Column(
-                        modifier = Modifier.fillMaxSize()
-                    ) {
-                        InputSearch(
-                            textSearch,
-                            keyboardController,
-                            modifier = Modifier
-                                .layoutId("search")
-                                .fillMaxWidth()
-                                .padding(AppDimens.regularSpacing)
-                                .focusRequester(focusRequester),
-                            hint = stringResource(R.string.search_for_a_song_or_artist)
-                        )
-                    }
+                    SearchScreenContent(
+                        viewState, keyboardController, textSearch, focusRequester, viewModel, scope,
+                        modalBottomSheetState, limitAdViewModel, navController, onPodcast, onMore, it
+                    )
                 }
             }
         }

@@ -69,7 +69,7 @@ internal fun SearchScreenContent(
                 modifier = Modifier.weight(1f),
                 hint = "Search music & podcasts",
                 focusRequester = focusRequester,
-                onChange = SearchScreenInputChange(textSearch, viewModel),
+                onSearch = SearchTextChanged(textSearch, viewModel),
             )
 
             Text(
@@ -77,7 +77,7 @@ internal fun SearchScreenContent(
                 modifier = Modifier
                     .padding(start = AppDimens.regularSpacing)
                     .clickableSingle(
-                        onClick = SearchScreenCancelClick(
+                        onClick = CancelSearchAndHide(
                             textSearch = textSearch,
                             keyboardController = keyboardController,
                             viewModel = viewModel,
@@ -85,7 +85,7 @@ internal fun SearchScreenContent(
                             modalBottomSheetState = modalBottomSheetState,
                         ),
                     ),
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h1.copy(
                     color = AppColor.white,
                     fontSize = 14.sp,
                     lineHeight = 18.sp
@@ -98,7 +98,7 @@ internal fun SearchScreenContent(
         // Keyed on pageCurrent, so each change cancels the running effect and starts a new one
         // with the new value.
         LaunchedEffect(viewState.value.pageCurrent) {
-            SearchScreenPageEffect(pagerState, viewState, keyboardController)
+            scrollToCurrentPage(pagerState, viewState, keyboardController)
         }
         // Shown above every branch, whatever the query.
         BannerAds()
@@ -109,11 +109,11 @@ internal fun SearchScreenContent(
                 Modifier.padding(AppDimens.regularSpacing).fillMaxSize()
             ) {
                 TabSongViewMaxWidth(
-                    isPlaylist = true,
-                    listTabs = viewState.value.listTabs,
+                    visible = true,
+                    tabs = viewState.value.listTabs,
                     pagerState = pagerState,
                     modifier = Modifier.padding(),
-                    onClick = SearchScreenTabAction(limitAdViewModel, viewModel),
+                    pageChange = TabPageSelected(limitAdViewModel, viewModel),
                 )
                 Column(
                     modifier = Modifier.padding(top = AppDimens.regularSpacing)
@@ -129,10 +129,10 @@ internal fun SearchScreenContent(
                             count = listTabs.size,
                             modifier = Modifier.background(color = AppColor.transparent),
                             state = pagerState,
-                            key = SearchScreenTabKey,
+                            key = PageIndexLabel,
                             userScrollEnabled = false,
                         ) {
-                            SearchScreenTabContent(listTabs, textSearch, navController, onPodcast, onMore)
+                            SearchTabPage(this, it, listTabs, textSearch, navController, onPodcast, onMore)
                         }
                     }
                 }
@@ -142,7 +142,7 @@ internal fun SearchScreenContent(
             Text(
                 text = "recent Search",
                 modifier = Modifier.padding(vertical = AppDimens.regularSpacing, horizontal = AppDimens.regularSpacing),
-                style = AppTextStyle.typography.a.copy(
+                style = AppTextStyle.typography.h1.copy(
                     color = AppColor.grey2,
                     fontSize = 14.sp,
                     lineHeight = 18.sp
@@ -154,7 +154,7 @@ internal fun SearchScreenContent(
             LazyColumn(
                 modifier = Modifier.padding(AppDimens.regularSpacing),
             ) {
-                SearchScreenRecentItems(listSearch, viewModel, textSearch)
+                SearchLocalList(listSearch, viewModel, textSearch)(this)
             }
         }
         else{

@@ -5,16 +5,18 @@ import androidx.compose.runtime.MutableState
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.ui.features.mainsong.tab.data.TabData
 import co.garrebex.speakerconnect.ui.features.search.tab.ResultSearchScreen
-import gc.f_2
-import z4.k_2
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerScope
+import androidx.navigation.NavHostController
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 internal fun SearchTabPage(
-    pagerScope: f_2,
+    pagerScope: PagerScope,
     page: Int,
     listTag: List<TabData>,
     textSearch: MutableState<String>,
-    navController: k_2,
+    navController: NavHostController,
     onPodcast: (Song) -> Unit,
     onMore: (Song) -> Unit,
 ) {
@@ -23,9 +25,9 @@ internal fun SearchTabPage(
     val tabData = listTag[page]
     ResultSearchScreen(
         navController = navController,
-        onClickPodcast = onPodcast,
+        onPodcast = onPodcast,
         onMore = onMore,
         textSearch = textSearch.value,
-        type = tabData.type
+        tabType = tabData.type
     )
 }

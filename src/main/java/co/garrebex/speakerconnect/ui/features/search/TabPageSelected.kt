@@ -15,7 +15,7 @@ internal class TabPageSelected(
             LimitAdAction.TabBarSearchPress
         )
         viewModel.postAction(
-            SearchAction.PageAction(index = it)
+            SearchAction.PageAction(pageCurrent = it)
         )
     }
 }

@@ -15,8 +15,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -94,7 +97,7 @@ fun CategoryResultScreen(
                             showNavigationIcon = true,
                             navigationIcon = {
                                 FaIcon(
-                                    FaIcons.ChevronLeft.withFontWeight(l2.z.d),
+                                    FaIcons.ChevronLeft.withFontWeight(FontWeight.Bold),
                                     Modifier
                                         .padding(AppDimens.regularSpacing)
                                         .clickableSingle(
@@ -117,17 +120,17 @@ fun CategoryResultScreen(
                             modifier = Modifier
                                 .padding(AppDimens.regularSpacing)
                                 .fillMaxSize(),
-                            horizontalAlignment = f1.a.a.m,
+                            horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             item {
                                 // When no category is current, the default audio artwork is shown.
                                 ImageFromDrawable(
                                     state.personalCurrent?.res ?: R.drawable.audio_default,
-                                    x1.f.a.a,
+                                    ContentScale.Fit,
                                     Modifier
                                         .clip(RoundedCornerShape(8))
                                         .height(200.dp),
-                                    f1.a.a.f
+                                    Alignment.Center
                                 )
                                 VSpacing(AppDimens.smallSpacing)
 
@@ -137,7 +140,7 @@ fun CategoryResultScreen(
                                     state.personalCurrent?.name?.
                                         replace("\n"," ") ?: "",
                                     textAlign = TextAlign.Center,
-                                    style = AppTextStyle.typography.a.copy(
+                                    style = AppTextStyle.typography.h1.copy(
                                         color = AppColor.white,
                                         fontSize = 24.sp,
                                         lineHeight = 32.sp
@@ -146,7 +149,7 @@ fun CategoryResultScreen(
                                 Text(
                                     state.personalCurrent?.description ?: "",
                                     textAlign = TextAlign.Center,
-                                    style = AppTextStyle.typography.a.copy(
+                                    style = AppTextStyle.typography.h1.copy(
                                         color = AppColor.grey2,
                                         fontSize = 16.sp,
                                         lineHeight = 22.sp
@@ -186,7 +189,7 @@ fun CategoryResultScreen(
                                 // Items are keyed by position, so a row is identified by its index
                                 // in listSong rather than by the song it shows.
                                 items(songs.size, key = { index -> index.toString() }) { index ->
-                                    val song = remember { songs[index] }
+                                    val song = remember(songs) { songs[index] }
                                     // A row tap posts SongsPressed before checking the connection,
                                     // so it counts even when the tap leads to device picking. A
                                     // connected tap plays the single song directly and does not
@@ -197,10 +200,7 @@ fun CategoryResultScreen(
                                             // The arguments match playMusic's disconnected branch,
                                             // so both routes open device picking the same way.
                                             navController.navigateWithArg(
-                                                ScreenName.PickerBrandScreen, PickerBrandArgs(
-                                                    backToConnectScreen = true,
-                                                    shouldChangeDevice = true
-                                                )
+                                                ScreenName.PickerBrandScreen, PickerBrandArgs(true, true)
                                             )
                                         } else {
                                             viewModel.postAction(CategoryResultAction.PlayMusic(song))
@@ -237,7 +237,7 @@ private fun playMusic(
         // Only an explicit true counts as hitting the cast limit. A null limitCastSong lets
         // playback go ahead.
         if (state.limitCastSong == true) {
-            navController.cusNavigate(ScreenName.SubscriptionOfferScreen, canBack = true)
+            navController.cusNavigate(ScreenName.SubscriptionOfferScreen, true)
         } else {
             // CastSongs is posted only on the path where playback starts. Neither the offer screen
             // nor device picking posts it.
@@ -253,10 +253,7 @@ private fun playMusic(
         }
     } else {
         navController.navigateWithArg(
-            ScreenName.PickerBrandScreen, PickerBrandArgs(
-                backToConnectScreen = true,
-                shouldChangeDevice = true
-            )
+            ScreenName.PickerBrandScreen, PickerBrandArgs(true, true)
         )
     }
 }

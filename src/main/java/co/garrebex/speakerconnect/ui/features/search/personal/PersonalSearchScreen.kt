@@ -26,6 +26,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import co.garrebex.speakerconnect.base.BaseView
 import co.garrebex.speakerconnect.data.search.PersonalItem
@@ -44,7 +45,7 @@ fun PersonalSearchScreen(
     onClickSearch: () -> Unit,
     onPersonalItem: (PersonalItem) -> Unit,
     personalViewModel: PersonalViewModel = viewModel(),
-    limitAdViewModel: LimitAdViewModel = viewModel(),
+    limitAdViewModel: LimitAdViewModel = hiltViewModel(),
     isPremium: Boolean
 ) {
     val textSearch = remember {
@@ -98,7 +99,7 @@ fun PersonalSearchScreen(
 
                 EmptyInput(
                     modifier = Modifier.weight(1f),
-                    onClickSearch = onClickSearch
+                    onClick = onClickSearch
                 )
 
                 val value = textSearch.value
@@ -197,7 +198,7 @@ fun PersonalSearchScreen(
                 }
             }
             VSpacing(
-                height = AppDimens.largeSpacing
+                AppDimens.largeSpacing
             )
         }
     }

@@ -171,7 +171,7 @@ fun SongItem(song: Song, onClick: (Song) -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ImageFromUrl(
-            url = song.thumbnail,
+            imageUrl = song.thumbnail.orEmpty(),
             modifier = Modifier
                 .size(52.dp)
                 .clip(RoundedCornerShape(4.dp)),
@@ -223,7 +223,7 @@ fun SongItemSearch(song: Song, onClick: (Song) -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ImageFromUrl(
-            url = song.thumbnail,
+            imageUrl = song.thumbnail.orEmpty(),
             modifier = Modifier
                 .size(52.dp)
                 .clip(RoundedCornerShape(4.dp)),
@@ -286,7 +286,7 @@ fun SwipeSongItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ImageFromUrl(
-            url = song.thumbnail,
+            imageUrl = song.thumbnail.orEmpty(),
             modifier = Modifier
                 .size(52.dp)
                 .clip(RoundedCornerShape(4.dp)),
