@@ -38,7 +38,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.hilt.navigation.compose.hiltViewModel
+import dorvedex.FaIcon
+import dorvedex.FaIcons
 import androidx.navigation.NavHostController
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.base.BaseView
@@ -74,7 +78,7 @@ private fun CloseButton(onPressed: () -> Unit) {
         modifier = Modifier
             .padding(start = AppDimens.regularSpacing, top = AppDimens.regularSpacing)
             .size(32.dp)
-            .background(Color.e.copy(alpha = 0.13f), CircleShape)
+            .background(Color.White.copy(alpha = 0.13f), CircleShape)
             .clip(CircleShape)
             .clickableSingle {
                 // Taps are dropped while buttonEnable is false. Pressing flips it to false, which
@@ -88,18 +92,18 @@ private fun CloseButton(onPressed: () -> Unit) {
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            imageVector = o0.a_2.a(),
+            imageVector = Icons.Filled.Close,
             contentDescription = "",
             modifier = Modifier
                 .size(24.dp),
-            tint = AppThemeManager.getColorTheme().textColor
+            tint = AppThemeManager.colorTheme.textColor
         )
     }
 }
 
 @Composable
 private fun FooterItem(title: String, link: String) {
-    val style = AppTextStyle.typography.i
+    val style = AppTextStyle.typography.body1
     // The application context is taken here because the click lambda outlives this composition;
     // this is why the intent needs the new-task flag.
     val context = LocalContext.current.applicationContext
@@ -126,7 +130,7 @@ private fun FooterItem(title: String, link: String) {
 @Composable
 private fun FooterView(viewModel: SubscriptionViewModel) {
     val dimens = AppDimens
-    val style = AppTextStyle.typography.i
+    val style = AppTextStyle.typography.body1
     Column(
         modifier = Modifier.padding(dimens.smallSpacing, 0.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -155,12 +159,12 @@ private fun FooterView(viewModel: SubscriptionViewModel) {
         VSpacing()
         val context = LocalContext.current
         // The terms text is read from the bundled asset each time FooterView composes.
-        val tos = readTextFromAsset(context, "text/subscription_tos.txt")
+        val tos = context.readTextFromAsset("text/subscription_tos.txt")
         Text(
             text = tos,
             modifier = Modifier.padding(dimens.smallSpacing, 0.dp),
             style = style.copy(
-                color = AppThemeManager.getColorTheme().textColor1,
+                color = AppThemeManager.colorTheme.textColor1,
                 fontSize = 12.sp
             )
         )
@@ -169,7 +173,7 @@ private fun FooterView(viewModel: SubscriptionViewModel) {
 }
 
 @Composable
-fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navController: NavHostController) {
+fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = hiltViewModel(), navController: NavHostController) {
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     val subPackages = viewState.introSubPackages
     // With a constant key, the event is sent once each time this screen enters composition, not on
@@ -182,8 +186,8 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
     // The key is the negated premium flag, so the effect runs on first composition and again each
     // time premium status flips. It navigates home only when the new status is premium, including
     // when the user is already premium on entry.
-    LaunchedEffect(key1 = !storekitState.isPremium(), block = {
-        if (storekitState.isPremium()) {
+    LaunchedEffect(key1 = !storekitState.isPremium, block = {
+        if (storekitState.isPremium) {
             navController.navigate(ScreenName.HomeScreen.route)
         }
     })
@@ -195,13 +199,13 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
         Box(
             Modifier
                 .fillMaxSize()
-                .background(AppThemeManager.getColorTheme().primary)
+                .background(AppThemeManager.colorTheme.primary)
         ) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(innerPadding)
-                    .align(Alignment.h),
+                    .align(Alignment.BottomCenter),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -221,31 +225,31 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
                     ) {
 
                         Row {
-                            ik.a_2.a(ik.c_2.f, tint = AppColor.white)
+                            FaIcon(FaIcons.iconSix, tint = AppColor.white)
                             HSpacing(AppDimens.smallSpacing)
                             Text(text = "500M+ Songs and Podcasts",
-                                style = AppTextStyle.typography.h)
+                                style = AppTextStyle.typography.subtitle2)
                         }
                         VSpacing(AppDimens.smallSpacing)
                         Row {
-                            ik.a_2.a(ik.c_2.f, tint = AppColor.white)
+                            FaIcon(FaIcons.iconSix, tint = AppColor.white)
                             HSpacing(AppDimens.smallSpacing)
                             Text(text = "Listening with Unlimited Skips",
-                                style = AppTextStyle.typography.h)
+                                style = AppTextStyle.typography.subtitle2)
                         }
                         VSpacing(AppDimens.smallSpacing)
                         Row {
-                            ik.a_2.a(ik.c_2.f, tint = AppColor.white)
+                            FaIcon(FaIcons.iconSix, tint = AppColor.white)
                             HSpacing(AppDimens.smallSpacing)
                             Text("Ads Free Experience",
-                                style = AppTextStyle.typography.h)
+                                style = AppTextStyle.typography.subtitle2)
                         }
                         VSpacing(AppDimens.smallSpacing)
                         Row {
-                            ik.a_2.a(ik.c_2.f, tint = AppColor.white)
+                            FaIcon(FaIcons.iconSix, tint = AppColor.white)
                             HSpacing(AppDimens.smallSpacing)
                             Text(text = "Gain Acess to Premium Features",
-                                style = AppTextStyle.typography.h)
+                                style = AppTextStyle.typography.subtitle2)
                         }
 
                     }
@@ -266,7 +270,7 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
                 item {
                     VSpacing(AppDimens.largeSpacing)
                     Text(text = "Renews automatically. Cancel anytime.",
-                        style = AppTextStyle.typography.i)
+                        style = AppTextStyle.typography.body1)
                     VSpacing(AppDimens.regularSpacing)
                     Box(
                         modifier = Modifier
@@ -288,8 +292,8 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
-                            text = if (selectedItem.value?.isLifeTime() == true) "Buy Now" else "Subscribe Now",
-                            style = AppTextStyle.typography.g.copy(fontWeight = FontWeight.j),
+                            text = if (selectedItem.value?.isLifeTime == true) "Buy Now" else "Subscribe Now",
+                            style = AppTextStyle.typography.subtitle1.copy(fontWeight = FontWeight.ExtraBold),
                         )
                     }
                 }
@@ -314,10 +318,10 @@ fun IntroSubscriptionScreen(viewModel: SubscriptionViewModel = viewModel(), navC
 @Composable
 fun ItemIntro(item: SubscriptionPackage, onClick: (SubscriptionPackage) -> Unit, isSellected: Boolean) {
     val color = AppColor
-    val textTrial = item.getDisplaySubName()
+    val textTrial = item.displaySubName
     // Only an id that exactly matches "yearly" counts as billed yearly; any other id, including a
     // different case, does not.
-    val billedYearly = item.remotePackage.getId() == "yearly"
+    val billedYearly = item.remotePackage.id == "yearly"
     Row(
         modifier = Modifier
             .padding(start = 20.dp, end = 20.dp, bottom = 12.dp)
@@ -340,16 +344,16 @@ fun ItemIntro(item: SubscriptionPackage, onClick: (SubscriptionPackage) -> Unit,
             modifier = Modifier.fillMaxHeight(),
             verticalArrangement = Arrangement.SpaceEvenly
         ) {
-            Text(text = item.getDisplayName(),
-                style = AppTextStyle.typography.i.copy(
+            Text(text = item.displayName,
+                style = AppTextStyle.typography.body1.copy(
                     color = color.white.copy(alpha = 0.6f),
-                    fontWeight = FontWeight.g
+                    fontWeight = FontWeight.Normal
                 )
             )
             // Yearly packages show the divided price from getDividedSub, and all other packages
             // show their display sub name.
             Text(text = if (!billedYearly) textTrial else item.getDividedSub(),
-                style = AppTextStyle.typography.l.copy(fontWeight = FontWeight.i))
+                style = AppTextStyle.typography.caption.copy(fontWeight = FontWeight.Bold))
         }
         // The trial column is added only for packages with a trial. Without it, the row holds just
         // the name column.
@@ -358,14 +362,14 @@ fun ItemIntro(item: SubscriptionPackage, onClick: (SubscriptionPackage) -> Unit,
                 modifier = Modifier.fillMaxHeight(),
                 verticalArrangement = Arrangement.SpaceEvenly
             ) {
-                Text(text = item.getDisplayTrialName(),
-                    style = AppTextStyle.typography.i.copy(
-                        brush = Brush.a(listOf(color.color864, color.white)),
-                        fontWeight = FontWeight.j
+                Text(text = item.displayTrialName,
+                    style = AppTextStyle.typography.body1.copy(
+                        brush = Brush.linearGradient(listOf(color.color864, color.white)),
+                        fontWeight = FontWeight.ExtraBold
                     )
                 )
-                Text(text = "Billed ${item.getDisplayPrice()} annually",
-                    style = AppTextStyle.typography.i.copy(fontSize = 10.sp, fontWeight = FontWeight.i))
+                Text(text = "Billed ${item.displayPrice} annually",
+                    style = AppTextStyle.typography.body1.copy(fontSize = 10.sp, fontWeight = FontWeight.Bold))
             }
         }
     }

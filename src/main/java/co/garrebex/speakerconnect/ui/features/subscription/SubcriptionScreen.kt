@@ -65,6 +65,9 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
 
 @Composable
 fun SubscriptionScreen(
@@ -100,7 +103,7 @@ fun SubscriptionScreen(
     // button makes.
     LaunchedEffect(!storekitState.isPremium) {
         if (storekitState.isPremium) {
-            navController.l()
+            navController.popBackStack()
         }
     }
 
@@ -142,23 +145,13 @@ fun SubscriptionScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                item {
-                    ListProducts(
-                        list = subsVideoPackage,
-                        selectedItem.value,
-                        onPressed = {
-                            selectedItem.value = it
-                        })
-                }
-                item {
-                    FooterView(model)
-                }
+                subscriptionLazyContent(mode, subsVideoPackage, this@Box, model, activity!!, selectedItem)
             }
             // Drawn after the list inside the same Box, so the close button sits above the list
             // content.
             Box {
                 if (isShowClose.value) {
-                    CloseButton(onPressed = { navController.l() })
+                    CloseButton(onPressed = SubscriptionNavigateBack(mode, model, navController, arg))
                 }
             }
         }
@@ -295,10 +288,10 @@ fun VideoPlayerCompose(videoUrl: String, modifier: Modifier = Modifier) {
         }
     }
 
-    exoPlayer.w(mediaItem)
+    exoPlayer.setMediaItem(mediaItem)
 
     DisposableEffect(Unit) {
-        exoPlayer.b()
+        exoPlayer.prepare()
         exoPlayer.playWhenReady = true
 
         onDispose {
@@ -325,7 +318,7 @@ fun VideoPlayerCompose(videoUrl: String, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun ListProducts(list: List<SubscriptionPackage>, sp: SubscriptionPackage?, onPressed: (SubscriptionPackage) -> Unit) {
+internal fun ListProducts(list: List<SubscriptionPackage>, sp: SubscriptionPackage?, onPressed: (SubscriptionPackage) -> Unit) {
     // When sp is null this needs a non-empty list, because last() throws NoSuchElementException on
     // an empty one. Only the first sp or list is used; later changes to either are ignored.
     val selectedItem = remember { mutableStateOf(sp ?: list.last()) }
@@ -355,8 +348,8 @@ private fun ListProducts(list: List<SubscriptionPackage>, sp: SubscriptionPackag
                 contentAlignment = Alignment.BottomCenter
             ) {
                 HorizontalSubsVideoItem(
-                    selected = isSelected,
-                    item = package1,
+                    isSelected = isSelected,
+                    subPackage = package1,
                     onClick = {
                         selectedItem.value = package1
                         onPressed.invoke(package1)
@@ -417,4 +410,75 @@ private fun FooterItem(title: String, link: String) {
         } catch (e: Exception) {
         }
     }) { Text(text = title, style = style) }
+}
+
+/**
+ * Builds the subscription list. Both modes show the same three header items first and the footer
+ * last. Only the package area depends on the mode.
+ */
+private fun LazyListScope.subscriptionLazyContent(
+    subscriptionMode: SubsVideoMode,
+    subPackages: List<SubscriptionPackage>,
+    thisBox: BoxScope,
+    viewModel: SubscriptionViewModel,
+    activity: Activity,
+    selectedItem: MutableState<SubscriptionPackage?>
+) {
+    item { SubscriptionVideoItem(thisBox)(this) }
+
+    item { SubscriptionBenefitsItem(thisBox)(this) }
+
+    item(content = ComposableSingletonsSubscriptionScreen.lambda1)
+
+    // HORIZONTAL shows a package picker with one shared button. Any other mode lists each package
+    // as its own item.
+    if (subscriptionMode == SubsVideoMode.HORIZONTAL) {
+        item {
+            SubscriptionPackageList(subPackages, selectedItem)(this)
+        }
+        item {
+            VSpacing(AppDimens.largeSpacing)
+            Text(
+                text = "Renews automatically. Cancel anytime.",
+                style = AppTextStyle.typography.body1,
+            )
+
+            VSpacing(AppDimens.regularSpacing)
+            Box(
+                modifier = Modifier
+                    .padding(horizontal = AppDimens.mediumSpacing)
+                    .clip(RoundedCornerShape(50))
+                    .background(AppColor.white)
+                    // A tap before any package is selected posts nothing.
+                    .clickableSingle(onClick = SubscriptionPurchaseClick(selectedItem, viewModel, activity))
+                    .padding(vertical = AppDimens.regularSpacing),
+                contentAlignment = Alignment.Center,
+            ) {
+                // The label follows the current selection. "Buy Now" shows only when the selected
+                // package is lifetime, so a null selection shows "Subscribe Now".
+                Text(
+                    text = if (selectedItem.value?.isLifeTime == true) "Buy Now" else "Subscribe Now",
+                    style = AppTextStyle.typography.button.copy(
+                        color = AppColor.black,
+                    )
+                )
+            }
+        }
+    } else {
+        // With no packages, this mode shows only the header items and the footer.
+        if (subPackages.isNotEmpty()) {
+            items(
+                subPackages.size,
+                key = SubscriptionKeyProvider,
+            ) { index ->
+                SubscriptionPackageItems(subPackages, viewModel, activity)(this, index)
+            }
+        }
+    }
+
+    // The footer is added after either branch, so it always stays the last item.
+    item {
+        VSpacing(20.dp)
+        FooterView(viewModel)
+    }
 }

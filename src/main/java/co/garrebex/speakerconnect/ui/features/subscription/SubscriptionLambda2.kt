@@ -11,6 +11,6 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 internal val SubscriptionLambda2: @Composable RowScope.() -> Unit = {
     Text(
         "Restore",
-        style = AppTextStyle.typography.i,
+        style = AppTextStyle.typography.body1,
     )
 }

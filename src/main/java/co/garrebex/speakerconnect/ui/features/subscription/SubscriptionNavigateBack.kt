@@ -10,7 +10,7 @@ import co.garrebex.speakerconnect.navigation.navigateWithArg
  * Back handler passed as a function object. The mode decides which close action is posted and
  * which screen is popped.
  */
-private class SubscriptionNavigateBack(
+internal class SubscriptionNavigateBack(
     private val subscriptionMode: SubsVideoMode,
     private val viewModel: SubscriptionViewModel,
     private val navController: NavHostController,
@@ -21,7 +21,7 @@ private class SubscriptionNavigateBack(
         // Any mode except VERTICAL pops SubscriptionScreen. VERTICAL pops SubscriptionOfferScreen.
         if (subscriptionMode != SubsVideoMode.VERTICAL) {
             viewModel.postAction(SubscriptionAction.CloseSubsPress)
-            cusPopStack(navController, ScreenName.SubscriptionScreen)
+            navController.cusPopStack(ScreenName.SubscriptionScreen)
         } else {
             if (arg?.isIntro == true) {
                 // The intro close is logged before its action is posted.
@@ -30,8 +30,7 @@ private class SubscriptionNavigateBack(
             } else {
                 viewModel.postAction(SubscriptionAction.CloseOfferSubsPress)
             }
-            cusPopStack(
-                navController,
+            navController.cusPopStack(
                 ScreenName.SubscriptionOfferScreen
             )
         }
@@ -40,7 +39,7 @@ private class SubscriptionNavigateBack(
         // the DiscoverScreen navigation.
         if (!arg?.speakerTypeName.isNullOrBlank()) navController.navigateWithArg(
             ScreenName.DiscoverScreen,
-            arg?.speakerTypeName
+            arg?.speakerTypeName.orEmpty()
         )
     }
 

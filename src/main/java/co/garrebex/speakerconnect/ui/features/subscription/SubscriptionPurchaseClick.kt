@@ -4,7 +4,7 @@ import android.app.Activity
 
 import co.garrebex.speakerconnect.data.remote_config.SubscriptionPackage
 
-import t0.MutableState
+import androidx.compose.runtime.MutableState
 
 class SubscriptionPurchaseClick(
     private val selectedItem: MutableState<SubscriptionPackage?>,

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.subscription
 
 import co.garrebex.speakerconnect.data.remote_config.SubscriptionPackage
 
-import t0.MutableState
+import androidx.compose.runtime.MutableState
 
 class SubscriptionSelectHandler(
     private val selectedItem: MutableState<SubscriptionPackage?>
