@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -52,13 +53,41 @@ object ComposeNodes {
         }
     }
 
-    /** Taps the nearest clickable node around the text. */
+    /** Lets the view models finish what they started (storage reads and writes) for [millis]. */
+    fun settle(millis: Long = 300) {
+        val until = System.currentTimeMillis() + millis
+        await("$millis ms") { System.currentTimeMillis() > until }
+    }
+
+    /** Taps the nearest clickable node around the text (the one that reads exactly so, else the first that holds it). */
     fun click(text: String) {
-        var node: SemanticsNode? = nodes().firstOrNull { it.text()?.contains(text) == true }
+        val shown = nodes()
+        var node: SemanticsNode? = shown.firstOrNull { it.text() == text } ?: shown.firstOrNull { it.text()?.contains(text) == true }
         assertTrue("no \"$text\" shown; shown: ${texts()}", node != null)
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         assertTrue("\"$text\" is not clickable", node != null)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the control [after] places behind the one that reads [text], among the clickable ones (for icon buttons). */
+    fun clickAfter(text: String, after: Int) {
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val at = clickable.indexOfFirst { node -> node.text() == text || node.children.any { it.text() == text } }
+        assertTrue("no control $after after \"$text\"; shown: ${texts()}", at >= 0 && at + after < clickable.size)
+        clickable[at + after].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Moves the [index]th slider on screen to [value]. */
+    fun slide(index: Int, value: Float) {
+        nodes().filter { SemanticsActions.SetProgress in it.config }[index].config[SemanticsActions.SetProgress].action!!.invoke(value)
+        idle()
+    }
+
+    /** Types [value] into the text field on screen, in place of what it holds. */
+    fun type(value: String) {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
     }
 }
