@@ -1,6 +1,7 @@
 package co.garrebex.speakerconnect.ui.features
 
 import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +24,8 @@ object ComposeNodes {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper one frame (16 ms of its clock) on, so Compose recomposes and lays out. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
     private fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
@@ -37,6 +39,8 @@ object ComposeNodes {
 
     private fun SemanticsNode.text(): String? =
         config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+    fun dump() = nodes().forEach { println("DUMP ${it.boundsInRoot} ${it.text()} ${it.config.map { e -> e.key.name }}") }
 
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
