@@ -6,18 +6,17 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.viewmodel.d_2;
-
-import fn.b_2;
-
-import k1.h1_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Injection runs once, from the first context-available callback. The component manager is created
  * lazily on first use and then reused.
  */
-public abstract class Hilt_MainActivity extends ComponentActivity implements b_2 {
-   private volatile cn.a_2 componentManager;
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+   private volatile ActivityComponentManager componentManager;
    private final Object componentManagerLock;
    private boolean injected;
 
@@ -45,12 +44,12 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
       });
    }
 
-   public b_2 componentManager() {
+   public GeneratedComponentManager<Object> componentManager() {
       return this.activityComponentManager();
    }
 
-   public cn.a_2 createComponentManager() {
-      return new cn.a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    @Override
@@ -60,13 +59,9 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-      bn.b_2 factoryFactory = ((bn.a_2)h1_2.d(bn.a_2.class, this)).getHiltInternalFactoryFactory();
-      // These getClass calls are null checks: a null factory throws NullPointerException here
-      // rather than later inside the constructor call below.
-      factoryFactory.getClass();
-      defaultFactory.getClass();
-      return new d_2(factoryFactory.a, defaultFactory, factoryFactory.b);
+      // The activity component's key set and view-model component builder, with the default
+      // factory for every class outside the key set.
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public void inject() {
@@ -80,7 +75,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements b_2
    }
 
    // Lazily creates the component manager using double-checked locking.
-   public final cn.a_2 activityComponentManager() {
+   public final ActivityComponentManager activityComponentManager() {
       if (this.componentManager == null) {
          // The second check under the lock stops two threads from each creating a manager. The
          // volatile field makes the stored one visible to all threads.

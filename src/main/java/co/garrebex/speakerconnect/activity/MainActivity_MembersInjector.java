@@ -2,20 +2,22 @@ package co.garrebex.speakerconnect.activity;
 
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase;
 
-import wm.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Sets MainActivity's connectSDKUseCase field. The provider is asked on every injectMembers call,
  * so the activity gets whatever it returns at that moment.
  */
-public final class MainActivity_MembersInjector implements a_2<MainActivity> {
-   private final jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+   private final Provider<ConnectSDKUseCase> connectSDKUseCaseProvider;
 
-   public MainActivity_MembersInjector(jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+   public MainActivity_MembersInjector(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider) {
       this.connectSDKUseCaseProvider = connectSDKUseCaseProvider;
    }
 
-   public static a_2<MainActivity> create(jo.a_2<ConnectSDKUseCase> connectSDKUseCaseProvider) {
+   public static MembersInjector<MainActivity> create(Provider<ConnectSDKUseCase> connectSDKUseCaseProvider) {
       return new MainActivity_MembersInjector(connectSDKUseCaseProvider);
    }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Service;
 import android.view.View;
 
-import androidx.activity.t_2;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -129,6 +128,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Li
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
@@ -201,9 +201,9 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
         }
 
         public SpeakerConnectApplication_HiltComponents.SingletonC build() {
-            // The context module is handed to t_2.a before the root exists. The singleton bindings
+            // The context module is handed to Preconditions.checkBuilderRequirement before the root exists. The singleton bindings
             // below capture this module, so it must be set by this point.
-            t_2.a(ApplicationContextModule.class, applicationContextModule);
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             return new SingletonCImpl(applicationContextModule);
         }
     }
@@ -522,8 +522,8 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.ServiceC build() {
-            // If service(...) was never called, the field is still null when it reaches t_2.a.
-            t_2.a(Service.class, service);
+            // If service(...) was never called, the field is still null when it reaches Preconditions.checkBuilderRequirement.
+            Preconditions.checkBuilderRequirement(service, Service.class);
             // The Service is passed on, but ServiceCImpl keeps no field for it and no binding
             // there reads it.
             return new ServiceCImpl(singletonCImpl, service);
@@ -563,7 +563,7 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.ViewWithFragmentC build() {
-            t_2.a(View.class, view);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
         }
     }
@@ -595,7 +595,7 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.FragmentC build() {
-            t_2.a(Fragment.class, fragment);
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
         }
     }
@@ -627,7 +627,7 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.ViewC build() {
-            t_2.a(View.class, view);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
         }
     }
@@ -657,7 +657,7 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.ActivityC build() {
-            t_2.a(Activity.class, activity);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
         }
     }
@@ -695,8 +695,8 @@ public final class DaggerSpeakerConnectApplication_HiltComponents_SingletonC {
 
         @Override
         public SpeakerConnectApplication_HiltComponents.ViewModelC build() {
-            t_2.a(SavedStateHandle.class, savedStateHandle);
-            t_2.a(ViewModelLifecycle.class, viewModelLifecycle);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             // The handle and lifecycle are passed on, but ViewModelCImpl never stores them and
             // none of the view models here takes a SavedStateHandle.
             return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);

@@ -2,27 +2,26 @@ package co.garrebex.speakerconnect.application;
 
 import android.app.Application;
 
-import app.viewmodel2.d_2;
-import app.viewmodel2.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import dn.a_2;
-
-import fn.b_2;
-
-public abstract class Hilt_SpeakerConnectApplication extends Application implements b_2 {
+public abstract class Hilt_SpeakerConnectApplication extends Application implements GeneratedComponentManagerHolder {
    /**
     * The singleton component is built inside this callback, not when the field is initialized,
     * with this application as the context module.
     */
-   private final d_2 componentManager = new d_2(new e_2() {
+   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
-         return DaggerSpeakerConnectApplication_HiltComponents_SingletonC.builder().applicationContextModule(new a_2(Hilt_SpeakerConnectApplication.this)).build();
+         return DaggerSpeakerConnectApplication_HiltComponents_SingletonC.builder().applicationContextModule(new ApplicationContextModule(Hilt_SpeakerConnectApplication.this)).build();
       }
    });
    private boolean injected = false;
 
-   public b_2 componentManager() {
+   public GeneratedComponentManager<Object> componentManager() {
       return this.applicationComponentManager();
    }
 
@@ -48,7 +47,7 @@ public abstract class Hilt_SpeakerConnectApplication extends Application impleme
       super.onCreate();
    }
 
-   public final d_2 applicationComponentManager() {
+   public final ApplicationComponentManager applicationComponentManager() {
       return this.componentManager;
    }
 }

@@ -1,6 +1,5 @@
 package co.garrebex.speakerconnect.application
 
-import android.app.Application
 import co.garrebex.mlsearchkit.yt5s.MLYt5s
 import co.garrebex.mlsearchkit.yt5s.models.Yt5sInfo
 import co.garrebex.speakerconnect.data.global.StorekitState
@@ -10,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 @HiltAndroidApp
-class SpeakerConnectApplication : Application() {
+class SpeakerConnectApplication : Hilt_SpeakerConnectApplication() {
     private val TAG = "SpeakerConnectApplication"
 
     lateinit var storekitStateFlow: StateFlow<StorekitState>
@@ -24,8 +23,8 @@ class SpeakerConnectApplication : Application() {
         super.onCreate()
         // Set first so instance() works for anything started later in onCreate.
         app = this
-        Logger2.tag(TAG)
-        Logger2.log("init Firebase -> Start")
+        Logger.tag(TAG)
+        Logger.debug("init Firebase -> Start")
         FirebaseHelper.init(this)
         // Runs off the main thread, so yt5sInfo stays null until this finishes and readers must
         // handle null.

@@ -8,20 +8,35 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.viewmodel.b_2;
-import app.viewmodel.d_2;
-
 import co.garrebex.speakerconnect.activity.MainActivity_GeneratedInjector;
 
-import fn.a_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
 
-import ym.c_2;
-import ym.e_2;
-import ym.f_2;
-import ym.g_2;
+import javax.inject.Provider;
 
 /**
  * Holder for the app's abstract component types: singleton, activity-retained, activity, fragment,
@@ -36,38 +51,38 @@ public final class SpeakerConnectApplication_HiltComponents {
     * example, ServiceC.Builder becomes the type returned by SingletonC.serviceComponentBuilder.
     */
    public interface ServiceCBuilderModule {
-      an.d_2 bind(ServiceC.Builder builder);
+      ServiceComponentBuilder bind(ServiceC.Builder builder);
    }
 
    public interface ViewWithFragmentCBuilderModule {
-      an.g_2 bind(ViewWithFragmentC.Builder builder);
+      ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
    }
 
    public interface ViewCBuilderModule {
-      an.e_2 bind(ViewC.Builder builder);
+      ViewComponentBuilder bind(ViewC.Builder builder);
    }
 
    public interface ViewModelCBuilderModule {
-      an.f_2 bind(ViewModelC.Builder builder);
+      ViewModelComponentBuilder bind(ViewModelC.Builder builder);
    }
 
    public interface FragmentCBuilderModule {
-      an.c_2 bind(FragmentC.Builder builder);
+      FragmentComponentBuilder bind(FragmentC.Builder builder);
    }
 
    public interface ActivityCBuilderModule {
-      an.a_2 bind(ActivityC.Builder builder);
+      ActivityComponentBuilder bind(ActivityC.Builder builder);
    }
 
    public interface ActivityRetainedCBuilderModule {
-      an.b_2 bind(ActivityRetainedC.Builder builder);
+      ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
    }
 
-   public abstract static class ServiceC implements ym.d_2, a_2 {
-      public interface Builder extends an.d_2 {
-         ym.d_2 build();
+   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent {
+      public interface Builder extends ServiceComponentBuilder {
+         ServiceComponent build();
 
-         an.d_2 service(Service service);
+         ServiceComponentBuilder service(Service service);
       }
    }
 
@@ -75,31 +90,31 @@ public final class SpeakerConnectApplication_HiltComponents {
     * ViewWithFragmentC comes from FragmentC's builder accessor, while ViewC comes from
     * ActivityC's. Both are built from a View.
     */
-   public abstract static class ViewWithFragmentC implements g_2, a_2 {
-      public interface Builder extends an.g_2 {
-         g_2 build();
+   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
+      public interface Builder extends ViewWithFragmentComponentBuilder {
+         ViewWithFragmentComponent build();
 
-         an.g_2 view(View view);
+         ViewWithFragmentComponentBuilder view(View view);
       }
    }
 
-   public abstract static class ViewC implements e_2, a_2 {
-      public interface Builder extends an.e_2 {
-         e_2 build();
+   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
+      public interface Builder extends ViewComponentBuilder {
+         ViewComponent build();
 
-         an.e_2 view(View view);
+         ViewComponentBuilder view(View view);
       }
    }
 
-   public abstract static class FragmentC implements c_2, a_2 {
-      public abstract b_2 getHiltInternalFactoryFactory();
+   public abstract static class FragmentC implements FragmentComponent, GeneratedComponent {
+      public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-      public abstract an.g_2 viewWithFragmentComponentBuilder();
+      public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-      public interface Builder extends an.c_2 {
-         c_2 build();
+      public interface Builder extends FragmentComponentBuilder {
+         FragmentComponent build();
 
-         an.c_2 fragment(Fragment fragment);
+         FragmentComponentBuilder fragment(Fragment fragment);
       }
    }
 
@@ -107,19 +122,19 @@ public final class SpeakerConnectApplication_HiltComponents {
     * Built per view model from a SavedStateHandle and a lifecycle. Its map holds providers keyed
     * by string, so a view model is created only when it is requested.
     */
-   public abstract static class ViewModelC implements f_2, d_2.c_2, a_2 {
+   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
       @Override
-      public abstract Map<String, jo.a_2<ViewModel>> getHiltViewModelMap();
+      public abstract Map<String, Provider<ViewModel>> getHiltViewModelMap();
 
-      public interface Builder extends an.f_2 {
+      public interface Builder extends ViewModelComponentBuilder {
          @Override
-         f_2 build();
-
-         @Override
-         an.f_2 savedStateHandle(SavedStateHandle handle);
+         ViewModelComponent build();
 
          @Override
-         an.f_2 viewModelLifecycle(xm.b_2 lifecycle);
+         ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
+
+         @Override
+         ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
       }
    }
 
@@ -127,26 +142,26 @@ public final class SpeakerConnectApplication_HiltComponents {
     * Implementing MainActivity_GeneratedInjector is what makes the cast in
     * Hilt_MainActivity.inject valid.
     */
-   public abstract static class ActivityC implements MainActivity_GeneratedInjector, ym.a_2, bn.a_2, bn.e_2, a_2 {
-      public abstract an.c_2 fragmentComponentBuilder();
+   public abstract static class ActivityC implements MainActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+      public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
       @Override
-      public abstract b_2 getHiltInternalFactoryFactory();
+      public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
       @Override
-      public abstract an.f_2 getViewModelComponentBuilder();
+      public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
       @Override
       public abstract Set<String> getViewModelKeys();
 
-      public abstract an.e_2 viewComponentBuilder();
+      public abstract ViewComponentBuilder viewComponentBuilder();
 
-      public interface Builder extends an.a_2 {
+      public interface Builder extends ActivityComponentBuilder {
          @Override
-         an.a_2 activity(Activity activity);
+         ActivityComponentBuilder activity(Activity activity);
 
          @Override
-         ym.a_2 build();
+         ActivityComponent build();
       }
    }
 
@@ -154,16 +169,16 @@ public final class SpeakerConnectApplication_HiltComponents {
     * Sits between the singleton and activity components. Activity component builders are obtained
     * only through it.
     */
-   public abstract static class ActivityRetainedC implements ym.b_2, cn.a_2.a_3, cn.c_2.c_3, a_2 {
+   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
       @Override
-      public abstract an.a_2 activityComponentBuilder();
+      public abstract ActivityComponentBuilder activityComponentBuilder();
 
       @Override
-      public abstract xm.a_2 getActivityRetainedLifecycle();
+      public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
-      public interface Builder extends an.b_2 {
+      public interface Builder extends ActivityRetainedComponentBuilder {
          @Override
-         ym.b_2 build();
+         ActivityRetainedComponent build();
       }
    }
 
@@ -171,12 +186,12 @@ public final class SpeakerConnectApplication_HiltComponents {
     * Root of the tree: retained and service builders come from here. It also implements the
     * application's injector interface.
     */
-   public abstract static class SingletonC implements SpeakerConnectApplication_GeneratedInjector, cn.c_2.a_2, a_2 {
+   public abstract static class SingletonC implements SpeakerConnectApplication_GeneratedInjector, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
       public abstract Set<Boolean> getDisableFragmentGetContextFix();
 
       @Override
-      public abstract an.b_2 retainedComponentBuilder();
+      public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-      public abstract an.d_2 serviceComponentBuilder();
+      public abstract ServiceComponentBuilder serviceComponentBuilder();
    }
 }

@@ -4,20 +4,22 @@ import co.garrebex.speakerconnect.data.global.StorekitState;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import wm.a_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Sets SpeakerConnectApplication's storekitStateFlow field. The provider is read on every
  * injectMembers call, so the application holds the flow returned at injection time.
  */
-public final class SpeakerConnectApplication_MembersInjector implements a_2<SpeakerConnectApplication> {
-   private final jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider;
+public final class SpeakerConnectApplication_MembersInjector implements MembersInjector<SpeakerConnectApplication> {
+   private final Provider<StateFlow<StorekitState>> storekitStateFlowProvider;
 
-   public SpeakerConnectApplication_MembersInjector(jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider) {
+   public SpeakerConnectApplication_MembersInjector(Provider<StateFlow<StorekitState>> storekitStateFlowProvider) {
       this.storekitStateFlowProvider = storekitStateFlowProvider;
    }
 
-   public static a_2<SpeakerConnectApplication> create(jo.a_2<StateFlow<StorekitState>> storekitStateFlowProvider) {
+   public static MembersInjector<SpeakerConnectApplication> create(Provider<StateFlow<StorekitState>> storekitStateFlowProvider) {
       return new SpeakerConnectApplication_MembersInjector(storekitStateFlowProvider);
    }
 

@@ -32,12 +32,11 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import io.objectbox.BoxStore
-import io.objectbox.BoxStoreBuilder
+import io.objectbox.DebugFlags
 import io.objectbox.exception.DbSchemaException
-import java.io.File
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.StateFlow
-import logging.Logger2
+import logging.Logger
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -65,11 +64,11 @@ object AppModule {
         // First attempt; only a schema mismatch falls through to wiping the database and building
         // again.
         var boxStore = try {
-            val builder = MyObjectBox.builder()
-            builder.f = 3
-            builder.e()
-            builder.a(context.applicationContext)
-            builder.b()
+            MyObjectBox.builder()
+                .debugFlags(DebugFlags.LOG_TRANSACTIONS_READ or DebugFlags.LOG_TRANSACTIONS_WRITE)
+                .debugRelations()
+                .androidContext(context.applicationContext)
+                .build()
         } catch (e: DbSchemaException) {
             e.printStackTrace()
             null
@@ -78,31 +77,17 @@ object AppModule {
         // If the store is null, it means the schema has changed and the database is outdated.
         // We need to delete the old database and create a new one.
         if (boxStore == null) {
-            // The folder wiped is "objectbox" under the directory returned by d(context).
-            val dbPath = File(BoxStoreBuilder.d(context), "objectbox")
-            if (dbPath.exists()) {
-                // A true result stops the wipe with an IllegalStateException before any file is
-                // touched.
-                if (BoxStore.i(BoxStore.f(dbPath))) {
-                    throw IllegalStateException("Cannot delete files: store is still open")
-                }
-                // If listFiles returns null, nothing is deleted and the rebuild below still runs
-                // against the existing folder.
-                val files = dbPath.listFiles()
-                if (files != null) {
-                    // the folder itself is only removed once every file in it is gone
-                    if (files.all { it.delete() || !it.exists() }) {
-                        dbPath.delete()
-                    }
-                }
-            }
+            // Wipes the default "objectbox" folder under the app's ObjectBox base directory (the
+            // folder itself only once every file in it is gone); an IllegalStateException stops
+            // it before any file is touched while the store is still open.
+            BoxStore.deleteAllFiles(context, null)
             // Same build steps as the first attempt, so keep both sequences identical. A
             // DbSchemaException here is not caught.
-            val builder = MyObjectBox.builder()
-            builder.f = 3
-            builder.e()
-            builder.a(context.applicationContext)
-            boxStore = builder.b()
+            boxStore = MyObjectBox.builder()
+                .debugFlags(DebugFlags.LOG_TRANSACTIONS_READ or DebugFlags.LOG_TRANSACTIONS_WRITE)
+                .debugRelations()
+                .androidContext(context.applicationContext)
+                .build()
         }
 
         // Always non-null here, because the fallback either assigns a built store or throws.
@@ -117,8 +102,8 @@ object AppModule {
         bluetoothUseCase: BluetoothUseCase
     ): ConnectSDKApi {
         return ConnectSDKService(
-            mContext = context,
-            mConnectSDK = connectSDK,
+            context = context,
+            connectSDK = connectSDK,
             bluetoothUseCase = bluetoothUseCase
         )
     }
@@ -194,8 +179,8 @@ object AppModule {
             YoutubeDL.getInstance().init(context)
             YoutubeDL.updateYoutubeDL(context, YoutubeDL.UpdateChannel.STABLE)
         }catch (e:Exception){
-            Logger2.tag("Module")
-            Logger2.e(e.toString())
+            Logger.tag("Module")
+            Logger.error(e.toString())
         }
 
         // The shared instance is returned even when init or the update threw.

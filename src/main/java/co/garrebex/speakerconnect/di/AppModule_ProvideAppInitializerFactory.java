@@ -2,13 +2,13 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.data.global.AppInitializer;
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies AppInitializer by resolving context, local storage and the storekit manager, then

@@ -2,11 +2,11 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.connectmanager.bluetooth.BluetoothApi;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 public final class AppModule_ProvideBluetoothServiceFactory implements Provider<BluetoothApi> {
   private final Provider<Context> contextProvider;

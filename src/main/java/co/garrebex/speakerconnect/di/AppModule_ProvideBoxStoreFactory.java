@@ -2,11 +2,11 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import io.objectbox.BoxStore;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 public final class AppModule_ProvideBoxStoreFactory implements Provider<BoxStore> {
   private final Provider<Context> contextProvider;

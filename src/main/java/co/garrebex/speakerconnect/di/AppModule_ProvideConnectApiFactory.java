@@ -2,13 +2,13 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.fluttv.ConnectSDK;
 import co.garrebex.speakerconnect.connectmanager.connectsdk.ConnectSDKApi;
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the ConnectSDKApi from a context, a ConnectSDK and a BluetoothUseCase via AppModule.

@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.di;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.data.repository.ConnectSDKRepositoryImp;
 import co.garrebex.speakerconnect.domain.repository.ConnectSDKRepository;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes ConnectSDKRepositoryImp under the ConnectSDKRepository interface by way of AppModule.

@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.di;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 import co.garrebex.speakerconnect.data.global.StorekitState;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.flow.StateFlow;
 

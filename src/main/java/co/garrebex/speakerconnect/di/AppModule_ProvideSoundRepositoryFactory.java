@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.di;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.data.repository.SoundRepositoryImp;
 import co.garrebex.speakerconnect.domain.repository.SoundRepository;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Exposes SoundRepositoryImp through the SoundRepository interface via AppModule.

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase;
@@ -12,7 +12,7 @@ import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase;
 import co.garrebex.speakerconnect.soundmanager.SoundServiceApi;
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 /**
  * Raw Provider is implemented, so get() narrows the return type to SoundServiceApi; the

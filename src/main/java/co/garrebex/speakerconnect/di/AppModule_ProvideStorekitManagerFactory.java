@@ -2,13 +2,13 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.mlstorekit.MLStoreKit;
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

@@ -2,11 +2,11 @@ package co.garrebex.speakerconnect.di;
 
 import android.content.Context;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.yausername.youtubedl_android.YoutubeDL;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

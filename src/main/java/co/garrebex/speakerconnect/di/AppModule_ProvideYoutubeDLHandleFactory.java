@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.di;
 
-import androidx.activity.Preconditions;
+import dagger.internal.Preconditions;
 
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler;
 
 import com.yausername.youtubedl_android.YoutubeDL;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

@@ -86,7 +86,7 @@ fun NavHostController() {
         // The route and arguments come from extensionRouter and createArguments, but this screen
         // does not read a passed parameter.
         setComposable(
-            route = extensionRouter(ScreenName.IntroSubscription), arguments = createArguments()
+            route = ScreenName.IntroSubscription.extensionRouter(), arguments = createArguments()
         ) {
             if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
             DisposableEffect(Unit) {
@@ -100,7 +100,7 @@ fun NavHostController() {
             )}
         }
         setComposable(
-            route = extensionRouter(ScreenName.SubscriptionScreen), arguments = createArguments()
+            route = ScreenName.SubscriptionScreen.extensionRouter(), arguments = createArguments()
         ) {
             if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
             DisposableEffect(Unit) {
@@ -113,12 +113,12 @@ fun NavHostController() {
             // route.
             val parameter = DataPassNavigation.fromNav<SubscriptionArg>(it)
             SubscriptionScreen(
-                subscriptionArg = parameter, navController = navController
+                arg = parameter, navController = navController
             )}
         }
 
         setComposable(
-            route = extensionRouter(ScreenName.SubscriptionOfferScreen), arguments = createArguments()
+            route = ScreenName.SubscriptionOfferScreen.extensionRouter(), arguments = createArguments()
         ) {
             if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
             DisposableEffect(Unit) {
@@ -132,7 +132,7 @@ fun NavHostController() {
             // The offer route reuses SubscriptionScreen with the same argument type and differs
             // only in the vertical video mode.
             SubscriptionScreen(
-                subsVideoMode = SubsVideoMode.VERTICAL, subscriptionArg = parameter, navController = navController
+                mode = SubsVideoMode.VERTICAL, arg = parameter, navController = navController
             )}
         }
         setComposable(ScreenName.SettingScreen.route,) {
@@ -153,12 +153,12 @@ fun NavHostController() {
         }
 
         setComposable(
-            route = extensionRouter(ScreenName.DiscoverScreen), arguments = createArguments(
+            route = ScreenName.DiscoverScreen.extensionRouter(), arguments = createArguments(
             )
         ) {
             if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
             DisposableEffect(Unit) {
-                Logger.logEvent("SETTINGS", "SETTINGS")
+                Logger.logEvent("DISCOVER", "DISCOVER")
                 onDispose {
                 }
             }
@@ -179,7 +179,7 @@ fun NavHostController() {
         setComposable(route = ScreenName.ManualSetupScreen.route) {
             ManualSetupScreen(navController)
         }
-        setComposable(route = extensionRouter(ScreenName.PickerBrandScreen), arguments = createArguments()) {if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
+        setComposable(route = ScreenName.PickerBrandScreen.extensionRouter(), arguments = createArguments()) {if( it.lifecycle.currentState != Lifecycle.State.DESTROYED){
             DisposableEffect(Unit) {
                 onDispose {
                 }

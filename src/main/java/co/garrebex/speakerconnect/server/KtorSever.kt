@@ -1,6 +1,7 @@
 package co.garrebex.speakerconnect.server
 
 import android.content.Context
+import android.net.Uri
 import co.garrebex.speakerconnect.util.Network
 import io.ktor.http.ContentDisposition
 import io.ktor.http.HttpHeaders
@@ -24,8 +25,6 @@ import io.ktor.server.routing.routing
 import io.ktor.utils.io.ByteWriteChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import logging.Logger
 import java.net.ServerSocket
 import java.nio.ByteBuffer
@@ -55,7 +54,6 @@ object KtorSever {
 
 
     fun createService(context: Context) {
-        val client = OkHttpClient()
         ipAddress = Network.getIpAddress(context)
         Port = getFreePort()
         // start(wait = false) returns at once. No reference to the engine is kept, and each call
@@ -84,18 +82,12 @@ object KtorSever {
                         Logger.tag(TAG)
                         Logger.debug("Start")
 
-                        // Fixed source URL that is proxied to the client
-                        val videoUrl =
-                            "https://rr6---sn-42u-nbozs.googlevideo.com/videoplayback?expire=1689324173&ei=LbawZMncEcux2roPzPWsoAM&ip=203.0.113.10&id=o-AL1LajFAO8W2rh_WGsHNUD3AV4UY6R0SIkPFyrhorvyy&itag=599&source=youtube&requiressl=yes&mh=O1&mm=31%2C26&mn=sn-42u-nbozs%2Csn-un57snee&ms=au%2Conr&mv=m&mvi=6&pl=23&pcm2=no&gcr=vn&initcwndbps=2403750&spc=Ul2Sq4ZChIeqkb7vl43Jt-oT0XH6dxA&vprv=1&svpuc=1&mime=audio%2Fmp4&gir=yes&clen=941578&dur=244.459&lmt=1688250203915726&mt=1689302258&fvip=4&keepalive=yes&fexp=24007246%2C24362685%2C51000024&beids=24350018&c=ANDROID&txp=4532434&sparams=expire%2Cei%2Cip%2Cid%2Citag%2Csource%2Crequiressl%2Cpcm2%2Cgcr%2Cspc%2Cvprv%2Csvpuc%2Cmime%2Cgir%2Cclen%2Cdur%2Clmt&sig=AOq0QJ8wRQIhAINUDbvToQdxzAThwiqpssIxH660Pcpkp6IFGAyv6_x0AiBuYBCOgjVHBW6A4jmodezxH3Z7Z9RZmUHyzGRoe8elWA%3D%3D&lsparams=mh%2Cmm%2Cmn%2Cms%2Cmv%2Cmvi%2Cpl%2Cinitcwndbps&lsig=AG3C_xAwRAIgeIVJU8pi1gLyowz4TtdHVgH2jyHF09qtTRo2OaNA7cUCIGHNcBTGndkdX1aEyPBhoLy_a4r0OdRGPztIZFeOhNmx"
-
-                        // Make a GET request to the video URL
-                        val request = Request.Builder().url(videoUrl).build()
-                        // This is a blocking call. The upstream response stays open until writeTo
-                        // has copied its body.
-                        val response = client.newCall(request).execute()
+                        // The file given to getUrlVideo, as one encoded path segment
+                        val file = Uri.parse(call.parameters.getAll("file")?.joinToString("/"))
+                        val source = context.contentResolver.openInputStream(file)
 
                         // Serve the stream as an attachment named "filenew"
-                        val contentType = response.header("Content-Type")
+                        val contentType = context.contentResolver.getType(file)
                         call.response.header(
                             HttpHeaders.ContentDisposition,
                             ContentDisposition.Attachment.withParameter(
@@ -107,17 +99,16 @@ object KtorSever {
 
                         // Create an OutgoingContent object that will stream the video data
                         val outgoingContent = object : OutgoingContent.WriteChannelContent() {
-                            // The upstream length is passed through so the client sees the same
-                            // size.
-                            override val contentLength = response.body?.contentLength()
+                            // The length is not known ahead, so the file goes out chunked.
+                            override val contentLength: Long? = null
 
                             override suspend fun writeTo(channel: ByteWriteChannel) {
                                 // Blocking InputStream reads run on the IO dispatcher so they do
                                 // not hold a Netty event-loop thread.
                                 withContext(Dispatchers.IO) {
-                                    // With a null body nothing is written. use closes the stream
+                                    // With no stream nothing is written. use closes the stream
                                     // after the copy or on failure.
-                                    response.body?.byteStream()?.use { inputStream ->
+                                    source?.use { inputStream ->
                                         val buffer = ByteArray(8192)
                                         var bytesRead: Int
                                         // read returns -1 at end of stream. Only bytesRead bytes
@@ -149,8 +140,11 @@ object KtorSever {
         }.start(wait = false)
     }
 
-    fun getUrlVideo(): String {
-        // "file" is sent as the query string, not a path segment, and the route does not read it.
-        return "http://$ipAddress:$Port/video?file"
+    /**
+     * The address the cast device fetches [file] from; the first call starts the server.
+     */
+    fun getUrlVideo(context: Context, file: Uri): String {
+        if (Port == 0) createService(context)
+        return "http://$ipAddress:$Port/$Video/${Uri.encode(file.toString())}"
     }
 }

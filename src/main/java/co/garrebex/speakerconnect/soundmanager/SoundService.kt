@@ -18,6 +18,7 @@ import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
 import co.garrebex.speakerconnect.ui.features.listsong.sortQueue
 import co.garrebex.speakerconnect.ui.features.play.ReplaySong
+import co.garrebex.speakerconnect.util.swap
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +30,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
+import kotlin.random.Random
 
 class SoundService(
     internal val connectSDKUseCase: ConnectSDKUseCase,
@@ -58,7 +61,6 @@ class SoundService(
     internal val _replaySong: MutableStateFlow<ReplaySong> = MutableStateFlow(ReplaySong.NONE)
     private val _listPlaying: MutableStateFlow<List<Song>> = MutableStateFlow(mutableListOf())
 
-    private var isLimit = MutableStateFlow(false)
     // endregion
 
     init {
@@ -72,9 +74,8 @@ class SoundService(
         }
         CoroutineScope(Dispatchers.IO).launch {
             bluetoothUseCase.getDeviceConnected().collectLatest {
-                // A Bluetooth change clears the cast device. isBluetooth then decides which
+                // A Bluetooth change keeps the cast device. isBluetooth then decides which
                 // end-of-track signal drives auto-advance.
-                _deviceCurrent = null
                 isBluetooth = it != null
                 closeCast()
             }
@@ -176,7 +177,7 @@ class SoundService(
         return EffectArgs(
             preset = localStorage.presetEQ.first(),
             booster = localStorage.booster.first(),
-            isEnableNoiseCancel = localStorage.getIsNoiseCancellingEnabled().first()
+            noiseCancellingEnabled = localStorage.getIsNoiseCancellingEnabled().first()
         )
     }
 
@@ -184,7 +185,7 @@ class SoundService(
         val queue = songAlbumDatabaseUseCase.getQueueMusic()
         // If there is no stored queue, the list keeps its previous contents.
         queue?.let {
-            val sortedList = sortQueue(it.songs)
+            val sortedList = it.songs.sortQueue()
             _listPlaying.update { sortedList as MutableList<Song> }
         }
     }
@@ -209,11 +210,11 @@ class SoundService(
 
     private fun getRandom(musicSize: Int): Int {
         return if (musicSize > 1) {
-            var position = jp.c_2.b.h(musicSize)
+            var position = Random.nextInt(musicSize)
             // The value is drawn again while it equals the current _position, so shuffle does not
             // pick the same index twice in a row. Lists of size 0 or 1 skip this and return 0.
             while (_position != null && position == this._position) {
-                position = jp.c_2.b.h(musicSize)
+                position = Random.nextInt(musicSize)
             }
             position
         } else {
@@ -295,7 +296,14 @@ class SoundService(
         song: Song?,
         album: Album?
     ) {
-
+        // "Play next": the song, or else the album's songs, move to right after the current song
+        val songs = song?.let { listOf(it) } ?: album?.songs?.toList() ?: return
+        _listPlaying.update { list ->
+            val rest = list.filterNot { playing -> songs.any { it.idSong == playing.idSong } }.toMutableList()
+            rest.addAll(rest.indexOfFirst { it.idSong == _songPlayCurrent.value?.idSong } + 1, songs)
+            rest
+        }
+        updatePosition()
     }
 
     /**
@@ -309,7 +317,11 @@ class SoundService(
     }
 
     override fun isLimitUsage(): Flow<Boolean> {
-        return isLimit
+        // The free daily cast limit: reached once the stored count meets a positive remote limit,
+        // never for premium users.
+        return combine(localStorage.isPremium, localStorage.limitDateCastSongs) { isPremium, count ->
+            !isPremium && RemoteConfigService.getLimitUsage().castSongsDate in 1..count
+        }
     }
 
     override fun nextSong(
@@ -320,6 +332,10 @@ class SoundService(
     }
 
     override fun playPause() {
+        // Toggles what plays now, with the stored effects for the local player
+        CoroutineScope(Dispatchers.IO).launch {
+            connectSDKUseCase.playPauseMedia(connectSDKUseCase.mediaPlayState().first()?.isPlaying == true, getEffectArgs())
+        }
     }
 
     override fun playSong(
@@ -352,8 +368,8 @@ class SoundService(
                 song.name,
                 "",
                 song.thumbnail,
-                isForceCast = true,
-                isForceBluetooth = true,
+                isPlay = true,
+                isRepeat = false,
                 effectArgs
             )
             _isLoadingMusic.update { false }
@@ -386,8 +402,8 @@ class SoundService(
                                     song.name,
                                     "",
                                     song.thumbnail.convertHttpsToHttp(),
-                                    isForceCast = false,
-                                    isForceBluetooth = false,
+                                    isPlay = false,
+                                    isRepeat = false,
                                     effectArgs = effectArgs
                                 )
                                 // The duration is measured only when the song has none or a
@@ -427,8 +443,8 @@ class SoundService(
                                 song.name,
                                 "",
                                 song.thumbnail.convertHttpsToHttp(),
-                                isForceCast = false,
-                                isForceBluetooth = false,
+                                isPlay = false,
+                                isRepeat = false,
                                 effectArgs = effectArgs
                             )
                             if (song.duration == null || song.duration <= 0L) {
@@ -458,8 +474,8 @@ class SoundService(
                                         song.name,
                                         "",
                                         song.thumbnail.convertHttpsToHttp(),
-                                        isForceCast = false,
-                                        isForceBluetooth = false,
+                                        isPlay = false,
+                                        isRepeat = false,
                                         effectArgs = effectArgs
                                     )
                                     updateSong(
@@ -484,8 +500,8 @@ class SoundService(
                                 song.name,
                                 "",
                                 song.thumbnail.convertHttpsToHttp(),
-                                isForceCast = false,
-                                isForceBluetooth = false,
+                                isPlay = false,
+                                isRepeat = false,
                                 effectArgs = effectArgs
                             )
                             // Duration is measured from the original link, not from the converted
@@ -530,8 +546,8 @@ class SoundService(
             else -> {
                 if (_isShuffle.value) {
                     // Shuffle back draws a new index without excluding the current one, unlike
-                    // getRandom.
-                    jp.c_2.b.h(musicSize)
+                    // getRandom. An empty list has nothing to go back to.
+                    if (musicSize > 0) Random.nextInt(musicSize) else null
                 } else {
                     _position?.let {
                         // Going back from index 0 wraps to the last index. With 5 songs, 0 becomes
@@ -558,7 +574,9 @@ class SoundService(
         listSongs: List<Song>,
         flag: Boolean
     ) {
-
+        // flag appends the suggestions to the playing list; otherwise they replace it
+        _listPlaying.update { if (flag) it + listSongs else listSongs }
+        updatePosition()
     }
 
     /**
@@ -587,7 +605,8 @@ class SoundService(
     }
 
     override fun swapSong(from: Int, to: Int) {
-
+        _listPlaying.update { it.toMutableList().apply { swap(from, to) } }
+        updatePosition()
     }
 
     override fun updateQueue() {
@@ -623,3 +642,6 @@ class SoundService(
     }
     // endregion API
 }
+
+// TVs and DLNA renderers fetch the stream themselves, and many of them cannot speak TLS
+fun String?.convertHttpsToHttp(): String? = this?.replaceFirst("https://", "http://")

@@ -2,16 +2,16 @@ package co.garrebex.speakerconnect.connectmanager.bluetooth;
 
 import android.content.Context;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get call constructs a new BluetoothService. This factory keeps no instance, so any sharing
  * has to happen elsewhere.
  */
-public final class BluetoothService_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class BluetoothService_Factory implements Provider<BluetoothService> {
+  private final Provider<Context> contextProvider;
 
-  public BluetoothService_Factory(a_2<Context> contextProvider) {
+  public BluetoothService_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class BluetoothService_Factory implements a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static BluetoothService_Factory create(a_2<Context> contextProvider) {
+  public static BluetoothService_Factory create(Provider<Context> contextProvider) {
     return new BluetoothService_Factory(contextProvider);
   }
 

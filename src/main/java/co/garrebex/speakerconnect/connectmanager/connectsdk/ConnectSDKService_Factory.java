@@ -5,21 +5,21 @@ import android.content.Context;
 import co.garrebex.fluttv.ConnectSDK;
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase;
 
-import jo.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get call reads all three providers again and builds a new ConnectSDKService. The factory
  * itself caches nothing.
  */
-public final class ConnectSDKService_Factory implements a_2 {
-  private final a_2<Context> contextProvider;
+public final class ConnectSDKService_Factory implements Provider<ConnectSDKService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<ConnectSDK> connectSDKProvider;
+  private final Provider<ConnectSDK> connectSDKProvider;
 
-  private final a_2<BluetoothUseCase> bluetoothUseCaseProvider;
+  private final Provider<BluetoothUseCase> bluetoothUseCaseProvider;
 
-  public ConnectSDKService_Factory(a_2<Context> contextProvider,
-      a_2<ConnectSDK> connectSDKProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+  public ConnectSDKService_Factory(Provider<Context> contextProvider,
+      Provider<ConnectSDK> connectSDKProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
     this.contextProvider = contextProvider;
     this.connectSDKProvider = connectSDKProvider;
     this.bluetoothUseCaseProvider = bluetoothUseCaseProvider;
@@ -35,8 +35,8 @@ public final class ConnectSDKService_Factory implements a_2 {
   /**
    * Only stores the providers. Nothing is resolved until get is called.
    */
-  public static ConnectSDKService_Factory create(a_2<Context> contextProvider,
-      a_2<ConnectSDK> connectSDKProvider, a_2<BluetoothUseCase> bluetoothUseCaseProvider) {
+  public static ConnectSDKService_Factory create(Provider<Context> contextProvider,
+      Provider<ConnectSDK> connectSDKProvider, Provider<BluetoothUseCase> bluetoothUseCaseProvider) {
     return new ConnectSDKService_Factory(contextProvider, connectSDKProvider, bluetoothUseCaseProvider);
   }
 

@@ -68,6 +68,8 @@ class AlbumDatabaseUseCase(
 
     private fun createAlbumDefault () {
         DatabaseConstant.libraries.forEach { name ->
+            // Only the missing ones are made, so the others are not doubled.
+            if (albumStore.query(Album_.name.equal(name)).build().find().isNotEmpty()) return@forEach
             val albumType = when (name) {
                 DatabaseConstant.LIKED_SONGS -> AlbumType.SONG
                 DatabaseConstant.SAVED_EPISODE -> AlbumType.PODCAST

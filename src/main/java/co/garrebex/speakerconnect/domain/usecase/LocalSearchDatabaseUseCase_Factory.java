@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.domain.usecase;
 
 import io.objectbox.BoxStore;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

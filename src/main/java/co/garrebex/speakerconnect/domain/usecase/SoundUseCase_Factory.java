@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.domain.usecase;
 
 import co.garrebex.speakerconnect.domain.repository.SoundRepository;
 
-import jo.Provider;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",

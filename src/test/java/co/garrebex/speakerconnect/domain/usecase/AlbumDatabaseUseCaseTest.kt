@@ -1,0 +1,43 @@
+package co.garrebex.speakerconnect.domain.usecase
+
+import android.app.Application
+import co.garrebex.speakerconnect.data.MyObjectBox
+import co.garrebex.speakerconnect.data.music.Album
+import co.garrebex.speakerconnect.data.music.Album_
+import co.garrebex.speakerconnect.util.DatabaseConstant
+import io.objectbox.BoxStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AlbumDatabaseUseCaseTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    /** objectbox-linux ships only an x86-64 library: elsewhere the store cannot open, and the test checks that this is why. */
+    private fun openStore(): BoxStore? = try {
+        MyObjectBox.builder().directory(folder.newFolder()).build()
+    } catch (e: LinkageError) {
+        assertFalse(System.getProperty("os.arch") in listOf("amd64", "x86_64"))
+        null
+    }
+
+    /** A missing default album is made again alone; the others stay single. */
+    @Test
+    fun remakesOnlyTheMissingDefaultAlbum() {
+        val store = openStore() ?: return
+        AlbumDatabaseUseCase(store)
+        val box = store.boxFor(Album::class.java)
+        box.query(Album_.name.equal(DatabaseConstant.QUEUE)).build().remove()
+        AlbumDatabaseUseCase(store)
+
+        assertEquals(DatabaseConstant.libraries.sorted(), box.all.mapNotNull { it.name }.sorted())
+    }
+}
