@@ -273,7 +273,7 @@ public final class DeviceStandIn implements AutoCloseable {
                 + "Response></s:Body></s:Envelope>";
     }
 
-    /** Roku External Control Protocol: queries answer with the player's state, commands are recorded. */
+    /** Roku External Control Protocol: queries answer with the player's state, commands are recorded and transport keys obeyed. */
     private synchronized String ecp(String method, String path, String query) {
         record("ECP " + method + " " + path + (query == null ? "" : "?" + query));
         if (path.equals("/query/apps")) {
@@ -287,6 +287,13 @@ public final class DeviceStandIn implements AutoCloseable {
                     + (live ? "" : "<duration>" + DURATION_MS + " ms</duration>") + "<is_live>" + live + "</is_live></player>";
         }
         if (path.startsWith("/query/")) return "<device-info><vendor-name>Stand-in</vendor-name></device-info>";
+        // Transport keys act on the item in the player: Play toggles play and pause, Fwd and Rev skip ten seconds.
+        if (path.matches("/keypress/(Play|Fwd|Rev)") && transportState.matches("PLAYING|PAUSED_PLAYBACK")) {
+            long skip = path.endsWith("Fwd") ? 10_000 : path.endsWith("Rev") ? -10_000 : 0;
+            positionMs = Math.max(0, Math.min(DURATION_MS, position() + skip));
+            playingSince = System.currentTimeMillis();
+            if (skip == 0) transportState = transportState.equals("PLAYING") ? "PAUSED_PLAYBACK" : "PLAYING";
+        }
         if (path.startsWith("/launch/") || path.startsWith("/input")) {
             String url = query == null ? null : param(query, "u");
             if (url != null) {

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): an app on the TV, as Launcher.getAppList answers it; plain data.
 package com.connectsdk.core;
 
 import org.json.JSONObject;

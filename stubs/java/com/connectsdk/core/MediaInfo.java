@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the media item the casting code hands to MediaPlayer; plain data.
 package com.connectsdk.core;
 
 /** A media item to cast: its URL and MIME type, with a title, description and icon for the TV. */

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the keyboard state TextInputControl names; plain data, nothing reports one here.
 package com.connectsdk.core;
 
 /** Whether the TV's on-screen keyboard is up. */

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): a discovered device and its services, connected and asked for capabilities through them.
 package com.connectsdk.device;
 
 import com.connectsdk.service.DeviceService;

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the discovery hub: registered providers search, and the services found become devices.
 package com.connectsdk.discovery;
 
 import android.content.Context;

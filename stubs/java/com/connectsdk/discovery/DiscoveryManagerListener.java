@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the discovery listener interface the casting code implements.
 package com.connectsdk.discovery;
 
 import com.connectsdk.device.ConnectableDevice;

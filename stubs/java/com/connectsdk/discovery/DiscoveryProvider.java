@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the discovery-provider interface; SSDPDiscoveryProvider searches for real, the others find nothing.
 package com.connectsdk.discovery;
 
 /** Finds services on the network; public classes need a constructor taking the DiscoveryManager. */

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): a real DLNA/UPnP renderer client (AVTransport and RenderingControl SOAP over HTTP).
 package com.connectsdk.service;
 
 import com.connectsdk.core.MediaInfo;

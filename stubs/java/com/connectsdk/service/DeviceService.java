@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the base of every service (DLNA, Roku and the plain stand-ins), keeping its connection state.
 package com.connectsdk.service;
 
 import com.connectsdk.device.ConnectableDevice;

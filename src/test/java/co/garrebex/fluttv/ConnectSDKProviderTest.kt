@@ -257,4 +257,77 @@ class ConnectSDKProviderTest {
         awaitMain("three more polls") { tv.received().count { it == "ECP GET /query/media-player" } >= queries + 3 }
         assertTrue(events.none { it is Community.StateInfo && it.isFinish == true })
     }
+
+    /** A new SDK searching for the stand-in's renderer and its Roku. */
+    private fun discoverRendererAndRoku(): ConnectSDK {
+        val sdk = ConnectSDKProvider.provideConnectSDK(RuntimeEnvironment.getApplication())
+        sdk.setManagerListener(listener)
+        sdk.discover(Community.DeviceFilter(DeviceType.ALL.type,
+            mapOf("DLNAService" to "SSDPDiscoveryProvider", "RokuService" to "SSDPDiscoveryProvider")))
+        return sdk
+    }
+
+    private fun song(name: String) = Community.PlayMediaRequest("http://127.0.0.1/$name.mp3", "audio/mpeg", name, "", "", false, false)
+
+    /** Songs played in turn on a renderer: each one reports that it plays, then its positions. */
+    @Test
+    fun reportsPlayStateAndPositionsForEachSongPlayedInTurn() {
+        val sdk = discoverRendererAndRoku()
+        sdk.connect(awaitDevice(DeviceType.DLNA))
+        awaitMain("connection") { "connected Stand-in Renderer" in events }
+        for (name in listOf("first", "second")) {
+            val from = events.size
+            sdk.playMedia(song(name))
+            awaitMain("$name: playing, then positions") {
+                val since = events.drop(from)
+                since.any { it is Community.StateInfo && it.isPlaying == true } &&
+                    since.count { it is Community.SeekingInfo && it.totalMilliSeconds == 180_000L } >= 3
+            }
+        }
+    }
+
+    /** After a disconnect, neither the renderer nor the Roku is sent a command or polled again. */
+    @Test
+    fun aDisconnectedDeviceGetsNoMoreCommandsOrPolls() {
+        val sdk = discoverRendererAndRoku()
+        for (device in listOf(awaitDevice(DeviceType.DLNA), awaitDevice(DeviceType.ROKU))) {
+            sdk.connect(device)
+            awaitMain("connection") { "connected ${device.name}" in events }
+            val from = events.size
+            sdk.playMedia(song("song"))
+            awaitMain("playing") { events.drop(from).any { it is Community.StateInfo && it.isPlaying == true } }
+            sdk.disconnect(device)
+            awaitMain("disconnection") { "disconnected ${device.name}" in events }
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+            val heard = tv.received().size
+            val reported = events.size
+            sdk.postCommand(Command.PLAY_PAUSE)
+            sdk.seek(Community.SeekingInfo(position = 10_000))
+            sdk.setVolume(Community.VolumeRequest(0.1))
+            sdk.playMedia(song("after"))
+            val until = System.currentTimeMillis() + 2_500
+            while (System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            assertEquals(emptyList<String>(), tv.received().drop(heard).filter { !it.startsWith("SSDP") })
+            assertEquals(emptyList<Any>(), events.drop(reported).filter { it is Community.SeekingInfo || it is Community.StateInfo })
+        }
+    }
+
+    /** A pause on a Roku (its Play key) is reported as not playing. */
+    @Test
+    fun aRokuPauseReportsNotPlaying() {
+        val sdk = discoverRendererAndRoku()
+        sdk.connect(awaitDevice(DeviceType.ROKU))
+        awaitMain("connection") { "connected Stand-in Roku" in events }
+        sdk.playMedia(song("song"))
+        awaitMain("playing") { events.any { it is Community.StateInfo && it.isPlaying == true } }
+        sdk.postCommand(Command.PAUSE)
+        awaitMain("paused") {
+            events.indexOfLast { it is Community.StateInfo && it.isPlaying == false && it.isFinish == false } >
+                events.indexOfFirst { it is Community.StateInfo && it.isPlaying == true }
+        }
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): real SSDP discovery (M-SEARCH, then each device description).
 package com.connectsdk.discovery.provider;
 
 import com.connectsdk.discovery.DiscoveryManager;

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the error a failed device command reports; a plain exception.
 package com.connectsdk.service.command;
 
 /** A failed device command: the HTTP status (0 when none came back) and the reason. */

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): what discovery learned about one service (address, search target, control URLs); plain data.
 package com.connectsdk.service.config;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): what a launch left running; closing it asks its service to stop that media.
 package com.connectsdk.service.sessions;
 
 import com.connectsdk.service.DeviceService;

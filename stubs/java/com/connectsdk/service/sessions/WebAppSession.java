@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the web-app session interface the casting code names; nothing opens one here.
 package com.connectsdk.service.sessions;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;

@@ -75,6 +75,7 @@ class TVConnectionService(
         }
     }
 
+    /** Once the connected device is let go, calls report no device, as before any connection. */
     override fun disconnectDevice(device: Device): Single<Boolean> = when (device.deviceType) {
         DeviceType.DLNA -> dlnaRepository.disconnect(device)
         DeviceType.CHROMECAST -> chromeCastRepository.disconnect(device)
@@ -84,7 +85,7 @@ class TVConnectionService(
         DeviceType.FIRETV -> fireTVRepository.disconnect(device)
         DeviceType.SAMSUNG -> samsungRepository.disconnect(device)
         else -> Single.error(UnsupportedOperationException("no repository for ${device.deviceType}"))
-    }
+    }.doOnSuccess { if (it && device.deviceType == currentType) currentType = DeviceType.NONE }
 
     override fun pair(device: Device): Observable<Boolean> = unsupportedObservable("pair")
 

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK (not served): what the casting code calls, doing the real DLNA/UPnP work.
+// Stand-in for ConnectSDK (not served): the callback interface every capability answers through.
 package com.connectsdk.service.capability.listeners;
 
 import com.connectsdk.service.command.ServiceCommandError;

@@ -101,24 +101,27 @@ class DLNARepository(
 
             override fun onError(error: ServiceCommandError?) {}
         })
-        deviceMediaControl?.subscribePlayState(object : MediaControl.PlayStateListener {
-            override fun onSuccess(state: PlayStateStatus?) {
-                if (state == null) return
-                mPlayState = state
-                val stateInfo = Community.StateInfo(
-                    isPlaying = state == PlayStateStatus.Playing || state == PlayStateStatus.Buffering,
-                    isFinish = state == PlayStateStatus.Finished,
-                    isLive = false,
-                )
-                flutterApi?.notifyMediaPlayState(stateInfo)
-                managerListener?.notifyMediaPlayState(stateInfo)
-                if (state == PlayStateStatus.Playing) startUpdating() else stopUpdating()
-            }
+        deviceMediaControl?.subscribePlayState(playStateListener)
+    }
 
-            override fun onError(error: ServiceCommandError?) {
-                Timber.tag(TAG).e("PlayStateListener error: ${error?.message}")
-            }
-        })
+    /** Reports each state the connected renderer tells of, and polls the position while it plays. */
+    private val playStateListener = object : MediaControl.PlayStateListener {
+        override fun onSuccess(state: PlayStateStatus?) {
+            if (state == null || connectedDevice == null) return
+            mPlayState = state
+            val stateInfo = Community.StateInfo(
+                isPlaying = state == PlayStateStatus.Playing || state == PlayStateStatus.Buffering,
+                isFinish = state == PlayStateStatus.Finished,
+                isLive = false,
+            )
+            flutterApi?.notifyMediaPlayState(stateInfo)
+            managerListener?.notifyMediaPlayState(stateInfo)
+            if (state == PlayStateStatus.Playing) startUpdating() else stopUpdating()
+        }
+
+        override fun onError(error: ServiceCommandError?) {
+            Timber.tag(TAG).e("PlayStateListener error: ${error?.message}")
+        }
     }
 
     private fun notifyVolume(volume: Float) {
@@ -192,6 +195,8 @@ class DLNARepository(
 
                     override fun onError(error: ServiceCommandError?) {}
                 })
+                // The renderer may pass through STOPPED between two polls: this play's state is asked for.
+                deviceMediaControl?.getPlayState(playStateListener)
                 emitter.onNext(true)
                 emitter.onComplete()
             }

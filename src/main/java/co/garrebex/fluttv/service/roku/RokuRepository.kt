@@ -198,6 +198,8 @@ class RokuRepository(
                         this@RokuRepository.connectedDevice?.removeListener(listener)
                     }
                     this@RokuRepository.connectedDevice!!.disconnect()
+                    stopUpdating()
+                    this@RokuRepository.connectedDevice = null
                     emitter.onSuccess(true)
                 }
             }
