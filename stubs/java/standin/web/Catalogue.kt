@@ -1,6 +1,11 @@
 // The small catalogue the stand-in web server (StandInWebServer) answers from: songs and their
 // artists, playlists, SoundCloud tracks and podcasts with their episodes. Made-up titles and names.
+// Beyond it, entries are made up from the id asked for (any well-formed video or playlist id, a
+// chart's further places), the same each time.
 package standin.web
+
+import java.security.MessageDigest
+import java.util.Base64
 
 class Video(val id: String, val title: String, val artist: String, val channelId: String, val seconds: Int, val plays: Long)
 
@@ -54,6 +59,42 @@ object Catalogue {
             )
         )
     )
+
+    private val adjectives = listOf("Amber", "Velvet", "Hollow", "Distant", "Silver", "Quiet", "Golden", "Wandering")
+    private val things = listOf("Roads", "Rain", "Echoes", "Lights", "Shore", "Letters", "Fields", "Skies")
+    private val names = listOf("Ivo Marsh", "Pale Orchard", "June Halden", "Tin Harbour", "Rosa Keel")
+
+    private fun seed(id: String) = id.hashCode() and 0x7fffffff
+    private fun title(n: Int) = "${adjectives[n % adjectives.size]} ${things[n / adjectives.size % things.size]}"
+    private fun name(n: Int) = names[n % names.size]
+
+    /** The catalogue's video of [id], or one made up for any other well-formed id (11 of A-Z, a-z, 0-9, '-', '_'). */
+    fun video(id: String?): Video? = videos.find { it.id == id } ?: id?.takeIf { Regex("[\\w-]{11}").matches(it) }?.let {
+        val n = seed(it)
+        Video(it, title(n), name(n), "UC${it}00000000000", 120 + n % 240, n % 1_000_000L)
+    }
+
+    /** The video ids of a catalogue playlist, or of one made up for any other well-formed playlist id. */
+    fun playlist(id: String?): List<String>? = playlists[id] ?: id?.takeIf { Regex("(PL|OL|RD)[\\w-]{16,}").matches(it) }?.let {
+        (0 until 5 + seed(it) % 10).map { i ->
+            Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("MD5").digest("$it/$i".toByteArray())).take(11)
+        }
+    }
+
+    /** A catalogue podcast, or, past the catalogue's ids, the show made up for that place on the chart. */
+    fun podcast(id: Long): Podcast? = podcasts.find { it.id == id } ?: (id - 1_000_000).takeIf { it > podcasts.size && it < Int.MAX_VALUE }?.toInt()?.let { n ->
+        Podcast(id, "${title(n)} Radio $n", name(n), listOf(Episode("show$n-2", title(n + 1), 1_200 + n * 37 % 2_400), Episode("show$n-1", title(n + 2), 1_800)))
+    }
+
+    /** The SoundCloud chart's [limit] places: the catalogue's tracks by plays, then made-up ones. */
+    fun chartTracks(limit: Int): List<Track> =
+        (tracks.sortedByDescending { it.plays } + (1..limit).mapNotNull { track("/standin-charts/track-$it") }).take(limit)
+
+    /** The track at [path]: the catalogue's, or a made-up chart track. */
+    fun track(path: String): Track? = tracks.find { it.path == path } ?: Regex("/standin-charts/track-(\\d+)").matchEntire(path)?.let {
+        val n = it.groupValues[1].toInt()
+        Track(path, title(n), name(n), 150 + n * 37 % 200, 100_000L / n)
+    }
 
     /**
      * Whether every word of [query] is in one of [texts], ignoring case.

@@ -2,6 +2,7 @@
 // search pages and the search API of YouTube (mobile), SoundCloud's search page, web player and
 // charts API, YouTube Music's start page and API (charts, artist pages, player), the Apple podcast
 // chart, the iTunes directory and the podcasts' RSS feeds, the yt5s converter, and youtube-dl.
+// Every stream link it hands out serves a short tone made here (a WAV file).
 // Each service is served under the name of its real host as the first part of the path
 // (`http://127.0.0.1:PORT/m.youtube.com/results?...`), so one setting on the client side
 // (`mlsearchkit.server`, `youtubedl.server`) points the kits here. Answers are computed from the
@@ -16,10 +17,14 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.math.PI
+import kotlin.math.sin
 
 class StandInWebServer private constructor(private val server: HttpServer) : AutoCloseable {
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
@@ -43,7 +48,7 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
         val method: String get() = exchange.requestMethod
     }
 
-    private class Reply(val status: Int, val type: String, val body: String)
+    private class Reply(val status: Int, val type: String, val body: String, val bytes: ByteArray = body.toByteArray())
 
     private fun json(value: Any?, status: Int = 200) = Reply(status, "application/json", gson.toJson(value))
     private fun text(body: String, type: String = "text/html; charset=utf-8", status: Int = 200) = Reply(status, type, body)
@@ -67,12 +72,13 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
                 "yt5s.com" -> converterSearch(call)
                 "cv.yt5s.com" -> converterResult(call)
                 "youtube-dl" -> youtubeDl(call)
+                "media", "dl.yt5s.com" -> audio
                 else -> notFound
             }
         } catch (e: Exception) {
             Reply(500, "text/plain", e.toString())
         }
-        val bytes = reply.body.toByteArray()
+        val bytes = reply.bytes
         exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -174,7 +180,7 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
         else -> {
             val limit = call.query["limit"]?.toIntOrNull() ?: 20
             json(mapOf("genre" to call.query["genre"], "kind" to call.query["kind"], "collection" to
-                Catalogue.tracks.sortedByDescending { it.plays }.take(limit).map { track ->
+                Catalogue.chartTracks(limit).map { track ->
                     mapOf("score" to track.plays, "track" to mapOf(
                         "permalink_url" to trackUrl(call, track),
                         "title" to track.title,
@@ -249,7 +255,7 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
                 if (call.query["key"] != musicKey) {
                     json(mapOf("error" to mapOf("code" to 403, "message" to "API key not valid")), 403)
                 } else {
-                    val video = Catalogue.videos.find { it.id == request["videoId"] }
+                    val video = Catalogue.video(request["videoId"] as? String)
                     if (video == null) json(mapOf("playabilityStatus" to mapOf("status" to "ERROR", "reason" to "Video unavailable")))
                     else json(mapOf("playabilityStatus" to mapOf("status" to "OK"), "videoDetails" to mapOf(
                         "videoId" to video.id, "title" to video.title, "author" to video.artist,
@@ -281,21 +287,22 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
         val match = Regex("/api/v2/(\\w+)/podcasts/top/(\\d+)/podcasts.json").matchEntire(call.path) ?: return notFound
         val limit = match.groupValues[2].toInt()
         return json(mapOf("feed" to mapOf("title" to "Top Shows", "country" to match.groupValues[1], "results" to
-            Catalogue.podcasts.take(limit).map { mapOf("id" to it.id.toString(), "name" to it.name, "artistName" to it.author, "kind" to "podcasts") })))
+            (1..limit).mapNotNull { Catalogue.podcast(1_000_000L + it) }.map { mapOf("id" to it.id.toString(), "name" to it.name, "artistName" to it.author, "kind" to "podcasts") })))
     }
 
     private fun directory(call: Call): Reply {
         val found = when (call.path) {
             "/search" -> Catalogue.podcasts.filter { Catalogue.matches(call.query["term"] ?: "", it.name, it.author) }
                 .take(call.query["limit"]?.toIntOrNull() ?: 50)
-            "/lookup" -> (call.query["id"] ?: "").split(",").mapNotNull { id -> Catalogue.podcasts.find { it.id.toString() == id } }
+            "/lookup" -> (call.query["id"] ?: "").split(",").mapNotNull { id -> id.toLongOrNull()?.let { Catalogue.podcast(it) } }
             else -> return notFound
         }
         return json(mapOf("resultCount" to found.size, "results" to found.map { directoryEntry(call, it) }))
     }
 
     private fun feed(call: Call): Reply {
-        val podcast = Catalogue.podcasts.find { "/${it.id}.rss" == call.path } ?: return notFound
+        if (call.path.startsWith("/media/")) return audio
+        val podcast = Regex("/(\\d+)\\.rss").matchEntire(call.path)?.let { Catalogue.podcast(it.groupValues[1].toLong()) } ?: return notFound
         val items = podcast.episodes.joinToString("") { episode ->
             "<item><title>${escape(episode.title)}</title><guid isPermaLink=\"false\">${episode.guid}</guid>" +
                 "<enclosure url=\"${call.self}/feeds.example.com/media/${episode.guid}.mp3\" type=\"audio/mpeg\" length=\"${episode.seconds * 16_000L}\"/>" +
@@ -333,8 +340,7 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
     private fun converterSearch(call: Call): Reply {
         if (call.path != "/api/ajaxSearch" || call.method != "POST") return notFound
         val id = Regex("[?&]v=([\\w-]+)").find(call.form["q"] ?: "")?.groupValues?.get(1)
-        val video = Catalogue.videos.find { it.id == id }
-            ?: return json(mapOf("status" to "fail", "mess" to "Please enter a valid video link."))
+        val video = Catalogue.video(id) ?: return json(mapOf("status" to "fail", "mess" to "Please enter a valid video link."))
         val expires = (System.currentTimeMillis() / 1000 + 3600).toString()
         return json(mapOf("status" to "ok", "vid" to video.id, "fn" to "${video.artist} - ${video.title}",
             "token" to token(video.id, expires), "timeExpires" to expires))
@@ -368,8 +374,8 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
         val url = args.lastOrNull() ?: return text("ERROR: no URL given", "text/plain", 400)
         if ("--flat-playlist" in args) {
             val list = Regex("[?&]list=([\\w-]+)").find(url)?.groupValues?.get(1)
-            val ids = Catalogue.playlists[list] ?: return text("ERROR: [youtube:tab] $list: The playlist does not exist.", "text/plain", 500)
-            return text(ids.mapNotNull { id -> Catalogue.videos.find { it.id == id } }.joinToString("\n") { video ->
+            val ids = Catalogue.playlist(list) ?: return text("ERROR: [youtube:tab] $list: The playlist does not exist.", "text/plain", 500)
+            return text(ids.mapNotNull { Catalogue.video(it) }.joinToString("\n") { video ->
                 gson.toJson(mapOf("_type" to "url", "ie_key" to "Youtube", "id" to video.id, "title" to video.title,
                     "uploader" to video.artist, "duration" to video.seconds,
                     "url" to "https://music.youtube.com/watch?v=${video.id}",
@@ -377,8 +383,8 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
             } + "\n", "text/plain")
         }
         val id = Regex("[?&]v=([\\w-]{11})").find(url)?.groupValues?.get(1) ?: url.takeIf { Regex("[\\w-]{11}").matches(it) }
-        Catalogue.videos.find { it.id == id }?.let { return text(gson.toJson(videoInfo(call, it)), "text/plain") }
-        Catalogue.tracks.find { url.endsWith("soundcloud.com${it.path}") }?.let { track ->
+        Catalogue.video(id)?.let { return text(gson.toJson(videoInfo(call, it)), "text/plain") }
+        Catalogue.track(url.substringAfter("soundcloud.com", "-"))?.let { track ->
             return text(gson.toJson(mapOf(
                 "id" to track.path.substringAfterLast('/'), "title" to track.title, "uploader" to track.artist,
                 "duration" to track.seconds, "thumbnail" to artwork(track), "webpage_url" to trackUrl(call, track),
@@ -391,6 +397,17 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
     // endregion
 
     companion object {
+        /** What every stream link serves: one second of a 440 Hz tone, as 16-bit mono PCM WAV at 8 kHz. */
+        private val audio: Reply by lazy {
+            val rate = 8_000
+            val samples = ByteBuffer.allocate(rate * 2).order(ByteOrder.LITTLE_ENDIAN)
+            repeat(rate) { samples.putShort((sin(2 * PI * 440 * it / rate) * 8_000).toInt().toShort()) }
+            val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + rate * 2)
+                .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2)
+                .putShort(2).putShort(16).put("data".toByteArray()).putInt(rate * 2)
+            Reply(200, "audio/wav", "", header.array() + samples.array())
+        }
+
         private fun newKey() = UUID.randomUUID().toString().replace("-", "")
 
         private fun clock(seconds: Int) =

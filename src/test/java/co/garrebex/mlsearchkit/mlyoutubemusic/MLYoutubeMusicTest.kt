@@ -59,6 +59,6 @@ class MLYoutubeMusicTest {
         assertEquals("62:05", music.duration)
         assertEquals("Oren Dusk", music.artist.name)
         assertNull(MLYoutubeMusic.getMusicInfo("hY6fVe7Ci6M", "wrong"))
-        assertNull(MLYoutubeMusic.getMusicInfo("zzzzzzzzzzz", key))
+        assertNull(MLYoutubeMusic.getMusicInfo("zzz", key))
     }
 }

@@ -2,6 +2,7 @@ package co.garrebex.mlsearchkit.podcast
 
 import android.app.Application
 import co.garrebex.mlsearchkit.utils.MLSearchHosts
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,13 +34,15 @@ class MLPodcastTest {
     @Test
     fun chartsAndAFeedWithItsEpisodes() {
         val charts = MLPodcast.charts(limit = 60)
-        assertEquals(listOf("Small Engines Radio", "The Garden Hour", "Night Radio Stories"), charts.map { it.collectionName })
+        assertEquals(60, charts.size)
+        assertEquals(listOf("Small Engines Radio", "The Garden Hour", "Night Radio Stories"), charts.take(3).map { it.collectionName })
         assertEquals("Ada Moreno", charts[0].artistName)
 
         val episodes = MLPodcast.loadFeed(charts[0].feedUrl!!)!!.episodes
         assertEquals(listOf("sme-3", "sme-2", "sme-1"), episodes.map { it.guid })
         assertEquals("Episode 3: Carburettors", episodes[0].title)
         assertEquals("${server.base}/feeds.example.com/media/sme-3.mp3", episodes[0].contentUrl)
+        assertEquals("RIFF", URL(episodes[0].contentUrl).readBytes().decodeToString(0, 4))
         // The items carry no author of their own: the channel's is used.
         assertEquals("Ada Moreno", episodes[0].author)
         assertEquals("2710", episodes[0].duration)

@@ -34,7 +34,8 @@ class MLSoundCloudTest {
     fun chartComesBackWithTheClientId() {
         val clientId = MLSoundCloud.clientId()!!
         val chart = MLSoundCloud.chartMusics(clientId)
-        assertEquals(listOf("Morning Rain", "Glass Rivers", "River of Wires", "Low Orbit"), chart.map { it.title })
+        assertEquals(50, chart.size)
+        assertEquals(listOf("Morning Rain", "Glass Rivers", "River of Wires", "Low Orbit"), chart.take(4).map { it.title })
         assertEquals("${server.base}/soundcloud.com/kettle-and-co/morning-rain", chart[0].url)
         assertEquals("Kettle & Co", chart[0].artist)
         assertEquals(176_000L, chart[0].duration)

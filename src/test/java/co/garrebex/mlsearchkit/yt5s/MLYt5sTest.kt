@@ -52,7 +52,7 @@ class MLYt5sTest {
         val wrongKey = runBlocking { MLYt5s.getLink(url = "aQ3xLm9Tb2E", videoInfo = Yt5sInfo(info.url, "YOUR_API_KEY")) }
         assertFalse(wrongKey.success)
         assertNull(wrongKey.url)
-        val unknown = runBlocking { MLYt5s.getLink(url = "zzzzzzzzzzz", videoInfo = info) }
+        val unknown = runBlocking { MLYt5s.getLink(url = "zzz", videoInfo = info) }
         assertFalse(unknown.success)
     }
 }

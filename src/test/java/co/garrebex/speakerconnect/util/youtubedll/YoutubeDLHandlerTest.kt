@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.yausername.youtubedl_android.YoutubeDL
 import com.yausername.youtubedl_android.mapper.VideoInfo
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,12 +60,17 @@ class YoutubeDLHandlerTest {
         assertEquals("Copper Sky", entries[1].title)
         assertEquals(198, entries[1].duration)
         assertTrue(handler.getPlaylist("PLnothing").isEmpty())
+        // Any other well-formed id, such as the remote config's, has songs made up from it.
+        assertTrue(handler.getPlaylist("PLKUA473MWUv2jmkqIxzQR3YL4kuPArj4G").size >= 5)
     }
 
     /** SoundService's stream link for a YouTube id and a SoundCloud page; a failure calls back null. */
     @Test
     fun infoGivesTheStreamUrl() {
-        assertEquals("${server.base}/media/hY6fVe7Ci6M.m4a", requestInfo("hY6fVe7Ci6M")!!.url)
+        val link = requestInfo("hY6fVe7Ci6M")!!.url
+        assertEquals("${server.base}/media/hY6fVe7Ci6M.m4a", link)
+        // The link serves audio the players can fetch.
+        assertEquals("RIFF", URL(link).readBytes().decodeToString(0, 4))
         val track = requestInfo("https://soundcloud.com/lumen-tide/glass-rivers")!!
         assertEquals("Glass Rivers", track.title)
         assertEquals(231, track.duration)
