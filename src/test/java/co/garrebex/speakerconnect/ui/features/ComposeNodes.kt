@@ -1,0 +1,93 @@
+package co.garrebex.speakerconnect.ui.features
+
+import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Finds what the app's Compose windows (activity and dialogs) show and taps it, through the same
+ * semantics tree that accessibility reads.
+ */
+object ComposeNodes {
+    private val roots = mutableListOf<ViewRootForTest>()
+
+    /** Call before the activity is built, so its Compose views are seen as they are created. */
+    fun watch() {
+        roots.clear()
+        ViewRootForTest.onViewCreatedCallback = { roots += it }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun nodes(): List<SemanticsNode> {
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::walk)
+        }
+        roots.filter { it.view.isAttachedToWindow }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    private fun SemanticsNode.text(): String? =
+        config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+    fun texts(): List<String> = nodes().mapNotNull { it.text() }
+
+    fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Runs the main looper until [done] holds, for at most ten seconds. */
+    fun await(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what; shown: ${texts()}", System.currentTimeMillis() < until)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the view models finish what they started (storage reads and writes) for [millis]. */
+    fun settle(millis: Long = 300) {
+        val until = System.currentTimeMillis() + millis
+        await("$millis ms") { System.currentTimeMillis() > until }
+    }
+
+    /** Taps the nearest clickable node around the text (the one that reads exactly so, else the first that holds it). */
+    fun click(text: String) {
+        val shown = nodes()
+        var node: SemanticsNode? = shown.firstOrNull { it.text() == text } ?: shown.firstOrNull { it.text()?.contains(text) == true }
+        assertTrue("no \"$text\" shown; shown: ${texts()}", node != null)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        assertTrue("\"$text\" is not clickable", node != null)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the control [after] places behind the one that reads [text], among the clickable ones (for icon buttons). */
+    fun clickAfter(text: String, after: Int) {
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config }
+        val at = clickable.indexOfFirst { node -> node.text() == text || node.children.any { it.text() == text } }
+        assertTrue("no control $after after \"$text\"; shown: ${texts()}", at >= 0 && at + after < clickable.size)
+        clickable[at + after].config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Moves the [index]th slider on screen to [value]. */
+    fun slide(index: Int, value: Float) {
+        nodes().filter { SemanticsActions.SetProgress in it.config }[index].config[SemanticsActions.SetProgress].action!!.invoke(value)
+        idle()
+    }
+
+    /** Types [value] into the text field on screen, in place of what it holds. */
+    fun type(value: String) {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idle()
+    }
+}
