@@ -5,14 +5,14 @@ import co.garrebex.speakerconnect.data.music.ArtistSong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
-import t0.k1_2
+import androidx.compose.runtime.MutableState
 
 class ArtistSongCallback(
-    private val artistSong: k1_2<ArtistSong?>,
+    private val artistSong: MutableState<ArtistSong?>,
     private val scope: CoroutineScope,
-    private val modalDetailSinger: i3_2
+    private val modalDetailSinger: ModalBottomSheetState
 ) : (ArtistSong) -> Unit {
     override fun invoke(it: ArtistSong) {
         // Set before the launch so the sheet opens on this value.

@@ -7,16 +7,16 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
 
-import t0.n3_2
+import androidx.compose.runtime.State
 
-import z4.k_2
+import androidx.navigation.NavHostController
 
 class ConnectClickCallback(
     private val limitAdViewModel: LimitAdViewModel,
-    private val navController: k_2,
+    private val navController: NavHostController,
     private val limitUsageViewModel: LimitUsageViewModel,
-    private val viewStateConnect: n3_2<ConnectState>,
-    private val limitUsageState: n3_2<LimitUsageState>,
+    private val viewStateConnect: State<ConnectState>,
+    private val limitUsageState: State<LimitUsageState>,
     private val playMusicViewModel: PlayMusicViewModel,
 ) : () -> Unit {
     /**

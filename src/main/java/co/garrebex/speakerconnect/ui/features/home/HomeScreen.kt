@@ -25,6 +25,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -115,9 +116,8 @@ fun HomeScreen(
     val limitViewState by limitAdViewModel.viewState.collectAsStateWithLifecycle()
     val limitUsageState by limitUsageViewModel.viewState.collectAsStateWithLifecycle()
     val viewStateConnect by connectViewModel.viewState.collectAsStateWithLifecycle()
-    // The premium flag handed to the tab content is read once for this State holder. The toolbar
-    // and launch check read isPremiumState directly instead.
-    val isPremium = remember(isPremiumState) { isPremiumState.value.isPremium }
+    // The premium flag handed to the tab content follows the store state, as the toolbar does.
+    val isPremium = isPremiumState.value.isPremium
 
     // Keyed on the flag, so the effect runs again each time it changes.
     LaunchedEffect(limitViewState.showSubscription) {
@@ -212,12 +212,9 @@ fun HomeScreen(
 
 
     // Runs on entry and again whenever hasNavigated flips, so the Bluetooth permission check
-    // repeats after the intro navigation. Each result is forwarded to the home view model as an
-    // action.
+    // repeats after the intro navigation. Once granted, Bluetooth is registered.
     LaunchedEffect(hasNavigated.value) {
-        PermissionUtil.checkPermissionBluetooth(context, null) {
-            homeViewModel.postAction(it)
-        }
+        PermissionUtil.checkPermissionBluetooth(context, null, registerBluetoothAction(homeViewModel))
     }
 
 
@@ -250,29 +247,22 @@ fun HomeScreen(
                     enablePrevious = viewStatePlayMusic.value.isPrevious,
                     stateInfo = viewStatePlayMusic.value.mediaStateInfo,
                     onNext = {
-                        limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
-                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel) {
-                            playMusicViewModel.next()
-                        }
+                        limitAdViewModel.postAction(LimitAdAction.MusicControllerPanelTab(true))
+                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel,
+                            nextSongAction(playMusicViewModel))
                     },
                     onPlay = {
-                        limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
-                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel) {
-                            playMusicViewModel.play()
-                        }
+                        limitAdViewModel.postAction(LimitAdAction.MusicControllerPanelTab())
+                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel,
+                            playPauseAction(playMusicViewModel))
                     },
                     onPrevious = {
-                        limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
-                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel) {
-                            playMusicViewModel.previous()
-                        }
+                        limitAdViewModel.postAction(LimitAdAction.MusicControllerPanelTab())
+                        checkConnect(viewStateConnect, limitUsageState, navController, limitUsageViewModel,
+                            PreviousSongCallback(playMusicViewModel))
                     },
-                    onOpenCast = {
-                        navController.navigate(ScreenName.CastScreen.route)
-                    },
-                    onClose = {
-                        playMusicViewModel.close()
-                    }
+                    onOpenCast = OpenPlayMusicCallback(navController),
+                    onClose = CloseCastCallback(playMusicViewModel)
                 )
             }
 
@@ -285,7 +275,7 @@ fun HomeScreen(
                 homeTabsPageStage,
                 Modifier.padding(start = AppDimens.regularSpacing),
             ) { index ->
-                limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
+                limitAdViewModel.postAction(LimitAdAction.BottomTab)
                 // Updates homePageCurrent, and the LaunchedEffect above then scrolls the pager to
                 // that page.
                 homeViewModel.selectTab(index)
@@ -358,7 +348,7 @@ fun HomeScreen(
     CategoryResultScreen(
         navController,
         personalItem.value,
-        onMoreSong = {
+        onMore = {
             songMore.value = it
             albumMore.value = null
             isSearch.value = true
@@ -425,10 +415,10 @@ fun HomeScreen(
         songMore.value,
         albumMore.value,
         isSearch.value,
-        modal = modalMore,
-        onAlbum = {
+        modalBottomSheetState = modalMore,
+        onRemoveAlbum = {
             albumMore.value = null
-            scope.launch { modalAlbumDetail.show() }
+            scope.launch { modalAlbumDetail.hide() }
         },
         navController = navController
     )
@@ -442,7 +432,7 @@ fun HomeScreen(
  * the action is dropped. Otherwise it records one cast use and then runs onCast. A null
  * limitCastSong counts as not reached.
  */
-private fun checkConnect(
+internal fun checkConnect(
     connect: ConnectState,
     limitUsage: LimitUsageState,
     navController: NavHostController,
@@ -467,8 +457,14 @@ private fun checkConnect(
 }
 
 
+/** The connect state the music panel's helpers read when tapped. */
+internal fun homeScreenLambda2(state: State<ConnectState>): ConnectState = state.value
+
+/** The usage state the music panel's helpers read when tapped. */
+internal fun homeScreenLambda1(state: State<LimitUsageState>): LimitUsageState = state.value
+
 @OptIn(ExperimentalMaterialApi::class)
-private fun showPodcast(
+internal fun showPodcast(
     homeViewModel: HomeViewModel,
     song: Song,
     scope: CoroutineScope,
@@ -510,14 +506,14 @@ fun MusicControl(
             verticalAlignment = Alignment.CenterVertically
         ) {
             LoadThumbnailAudioFromUrl(
-                imageUrl = song?.thumbnail,
+                imageUrl = song?.thumbnail.orEmpty(),
                 modifier = Modifier
                     .fillMaxHeight()
                     .aspectRatio(1f)
                     .clickableSingle {
                         onOpenCast()
                     },
-                defaultImage = R.drawable.audio_default,
+                resDefault = R.drawable.audio_default,
             )
 
             // The thumbnail and the title column open the cast screen. Only the icons on the right
@@ -535,7 +531,7 @@ fun MusicControl(
                     modifier = Modifier,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         color = AppColor.white,
                         fontSize = 16.sp
                     ),
@@ -546,7 +542,7 @@ fun MusicControl(
                     modifier = Modifier,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTextStyle.typography.c.copy(
+                    style = AppTextStyle.typography.h3.copy(
                         color = AppColor.white.copy(alpha = 0.3f),
                         fontSize = 12.sp
                     ),
@@ -571,9 +567,9 @@ fun MusicControl(
             // A finished or not playing stream shows the play icon, otherwise the pause icon.
             FaIcon(
                 faIcon = if (stateInfo?.isFinish == true || stateInfo?.isPlaying != true) {
-                    FaIcons.p
+                    FaIcons.iconSixteen
                 } else {
-                    FaIcons.o
+                    FaIcons.iconFifteen
                 },
                 modifier = Modifier
                     .padding(AppDimens.smallSpacing)
@@ -601,7 +597,7 @@ fun MusicControl(
         // Overlaid on the Box's top-right corner, outside the Row, so the close icon takes no
         // width from the controls.
         FaIcon(
-            faIcon = FaIcons.t,
+            faIcon = FaIcons.iconTwenty,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .clickableSingle {
@@ -663,7 +659,7 @@ private fun ToolbarHome(
                     modifier = Modifier.width(185.dp),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = AppTextStyle.typography.a.copy(
+                    style = AppTextStyle.typography.h1.copy(
                         color = AppColor.white,
                         fontSize = 14.sp
                     )
@@ -675,7 +671,7 @@ private fun ToolbarHome(
                 // its place.
                 if (tabPosition == 0) {
                     FaIcon(
-                        faIcon = FaIcons.j,
+                        faIcon = FaIcons.iconTen,
                         modifier = Modifier
                             .align(Alignment.Center)
                             .clickableSingle {

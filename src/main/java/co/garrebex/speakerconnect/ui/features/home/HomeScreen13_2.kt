@@ -1,11 +1,11 @@
 package co.garrebex.speakerconnect.ui.features.home
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Being suspend, this can only be called from a coroutine, and it returns only after modalMore.e()
+ * Being suspend, this can only be called from a coroutine, and it returns only after modalMore.show()
  * completes.
  */
-suspend fun homeScreen13_2(modalMore: i3_2) {
-    modalMore.e()
+suspend fun homeScreen13_2(modalMore: ModalBottomSheetState) {
+    modalMore.show()
 }

@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.home
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
-suspend fun homeScreen15_1(modalMore: i3_2) {
-    modalMore.e()
+suspend fun homeScreen15_1(modalMore: ModalBottomSheetState) {
+    modalMore.show()
 }

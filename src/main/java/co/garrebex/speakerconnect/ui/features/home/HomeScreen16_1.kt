@@ -1,10 +1,10 @@
 package co.garrebex.speakerconnect.ui.features.home
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Unlike the other home-screen helpers, this one calls c() rather than e().
  */
-suspend fun homeScreen16_1(modalAlbumDetail: i3_2) {
-    modalAlbumDetail.c()
+suspend fun homeScreen16_1(modalAlbumDetail: ModalBottomSheetState) {
+    modalAlbumDetail.hide()
 }

@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.home
 
-import m0.j3_2
+import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * Returns true only for j3_2.Hidden; every other value gives false.
+ * Returns true only for ModalBottomSheetValue.Hidden; every other value gives false.
  */
-internal object HomeScreenModalMore : (j3_2) -> Boolean {
-    override fun invoke(it: j3_2): Boolean {
-        return it == j3_2.Hidden
+internal object HomeScreenModalMore : (ModalBottomSheetValue) -> Boolean {
+    override fun invoke(it: ModalBottomSheetValue): Boolean {
+        return it == ModalBottomSheetValue.Hidden
     }
 }

@@ -1,12 +1,12 @@
 package co.garrebex.speakerconnect.ui.features.home
 
-import m0.j3_2
+import androidx.compose.material.ModalBottomSheetValue
 
 /**
- * Always returns false, whatever j3_2 value it receives.
+ * Always returns false, whatever ModalBottomSheetValue value it receives.
  */
-internal object HomeScreenModalSearchText : (j3_2) -> Boolean {
-    override fun invoke(it: j3_2): Boolean {
+internal object HomeScreenModalSearchText : (ModalBottomSheetValue) -> Boolean {
+    override fun invoke(it: ModalBottomSheetValue): Boolean {
         return false
     }
 }

@@ -3,11 +3,11 @@ package co.garrebex.speakerconnect.ui.features.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ShowListSingerCallback(
     private val scope: CoroutineScope,
-    private val modalListSinger: i3_2
+    private val modalListSinger: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         // launch returns at once; the click does not wait for the sheet.

@@ -2,16 +2,16 @@ package co.garrebex.speakerconnect.ui.features.home
 
 import kotlinx.coroutines.CoroutineScope
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalCategoryResult(
-    private val modalCategoryResult: i3_2
+    private val modalCategoryResult: ModalBottomSheetState
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * Suspending, so callers must launch it in a coroutine scope.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the sheet
-        modalCategoryResult.e()
+        modalCategoryResult.show()
     }
 }

@@ -2,16 +2,16 @@ package co.garrebex.speakerconnect.ui.features.home
 
 import kotlinx.coroutines.CoroutineScope
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalDetailSinger(
-    private val modalDetailSinger: i3_2
+    private val modalDetailSinger: ModalBottomSheetState
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * Suspending; ArtistSongCallback launches it after setting artistSong.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the sheet
-        modalDetailSinger.e()
+        modalDetailSinger.show()
     }
 }

@@ -2,16 +2,16 @@ package co.garrebex.speakerconnect.ui.features.home
 
 import kotlinx.coroutines.CoroutineScope
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalListSinger(
-    private val modalListSinger: i3_2
+    private val modalListSinger: ModalBottomSheetState
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * Suspending, so ShowListSingerCallback launches it instead of calling it.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the sheet
-        modalListSinger.e()
+        modalListSinger.show()
     }
 }

@@ -2,16 +2,16 @@ package co.garrebex.speakerconnect.ui.features.home
 
 import kotlinx.coroutines.CoroutineScope
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalMore(
-    private val modalMore: i3_2
+    private val modalMore: ModalBottomSheetState
 ) : suspend CoroutineScope.() -> Unit {
     /**
      * Suspending, so it can only run inside a launched coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows the sheet
-        modalMore.e()
+        modalMore.show()
     }
 }

@@ -4,7 +4,7 @@ import co.garrebex.speakerconnect.data.music.Song
 
 import kotlinx.coroutines.CoroutineScope
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Holds its dependencies so showPodcast can serve as a (Song) -> Unit callback.
@@ -12,7 +12,7 @@ import m0.i3_2
 class ShowPodcastCallback(
     private val homeViewModel: HomeViewModel,
     private val scope: CoroutineScope,
-    private val modalPodcast: i3_2
+    private val modalPodcast: ModalBottomSheetState
 ) : (Song) -> Unit {
     override fun invoke(song: Song) {
         showPodcast(homeViewModel, song, scope, modalPodcast)

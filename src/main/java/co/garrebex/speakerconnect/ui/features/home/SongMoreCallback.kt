@@ -6,16 +6,16 @@ import co.garrebex.speakerconnect.data.music.Song
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m0.i3_2
+import androidx.compose.material.ModalBottomSheetState
 
-import t0.k1_2
+import androidx.compose.runtime.MutableState
 
 class SongMoreCallback(
-    private val songMore: k1_2<Song?>,
-    private val albumMore: k1_2<Album?>,
-    private val isSearch: k1_2<Boolean>,
+    private val songMore: MutableState<Song?>,
+    private val albumMore: MutableState<Album?>,
+    private val isSearch: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val modalMore: i3_2,
+    private val modalMore: ModalBottomSheetState,
 ) : (Song) -> Unit {
     /**
      * All three states are set before the launch, so the sheet opens on this song.

@@ -6,15 +6,15 @@ import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageState
 import co.garrebex.speakerconnect.ui.global.limit_usage.LimitUsageViewModel
-import t0.n3_2
-import z4.k_2
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 
 fun musicPanelCheckConnectAction(
     limitAdViewModel: LimitAdViewModel,
-    navController: k_2,
+    navController: NavHostController,
     limitUsageViewModel: LimitUsageViewModel,
-    viewStateConnect: n3_2<ConnectState>,
-    limitUsageState: n3_2<LimitUsageState>,
+    viewStateConnect: State<ConnectState>,
+    limitUsageState: State<LimitUsageState>,
     playMusicViewModel: PlayMusicViewModel
 ) = fun () {
     // Posted before checkConnect runs, so the ad view model sees the tap whatever checkConnect

@@ -73,10 +73,10 @@ fun IntroNewScreen(
     val onShowRating = remember { mutableStateOf(false) }
 
     val premiumState by userPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
-    var isPremium = remember { premiumState.isPremium() }
+    var isPremium = remember { premiumState.isPremium }
 
-    LaunchedEffect(premiumState.isPremium()) {
-        isPremium = premiumState.isPremium()
+    LaunchedEffect(premiumState.isPremium) {
+        isPremium = premiumState.isPremium
     }
     val scope = rememberCoroutineScope()
     // List order defines the pager pages, the captions and the indicator dots. The pager's page
@@ -123,16 +123,15 @@ fun IntroNewScreen(
     }
     // Auto-advance: each change of page schedules a move to the next page 2500 ms later. The bound
     // is checked after the delay, so on the last page nothing moves and auto-advance stops there.
+    // It runs in the effect's own scope, so a page change cancels the pending move.
     LaunchedEffect(pagerState.currentPage) {
-        scope.launch {
-            delay(2500)
-            if (pagerState.currentPage < listItem.size - 1) {
-                // No-bounce damping lets the page settle without overshooting past its edge.
-                pagerState.animateScrollToPage(
-                    page = pagerState.currentPage + 1,
-                    animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = 200f),
-                )
-            }
+        delay(2500)
+        if (pagerState.currentPage < listItem.size - 1) {
+            // No-bounce damping lets the page settle without overshooting past its edge.
+            pagerState.animateScrollToPage(
+                page = pagerState.currentPage + 1,
+                animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = 200f),
+            )
         }
     }
 
@@ -278,7 +277,7 @@ fun IntroNewScreen(
                         .padding(horizontal = AppDimens.regularSpacing, vertical = AppDimens.smallSpacing)
                 ) {
                     MaterialText(
-                        text = "Skip", style = AppTextStyle.typography.i.copy(fontWeight = FontWeight.Bold)
+                        text = "Skip", style = AppTextStyle.typography.body1.copy(fontWeight = FontWeight.Bold)
                     )
                 }
                 // Declared last in the Box, so the banner draws above earlier children wherever
@@ -290,5 +289,5 @@ fun IntroNewScreen(
                 }
             }
         }
-    RatingPopUp(isShowRating = onShowRating, navController)
+    RatingPopUp(onShowRating, navController)
 }

@@ -63,10 +63,10 @@ fun IntroScreen(
     }
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val premiumState by userPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
-    var isPremium = remember { premiumState.isPremium() }
+    var isPremium = remember { premiumState.isPremium }
     // Keyed on the premium flag, so the effect restarts each time that flag changes value.
-    LaunchedEffect(premiumState.isPremium()) {
-        isPremium = premiumState.isPremium()
+    LaunchedEffect(premiumState.isPremium) {
+        isPremium = premiumState.isPremium
     }
 
     val scope = rememberCoroutineScope()
@@ -80,10 +80,9 @@ fun IntroScreen(
     // Page count comes from listItem, giving 4 pages with indices 0 to 3.
     val pagerState = rememberPagerState { listItem.size }
 
-    // Keyed on pagerState, which is remembered, so this runs once when the screen enters
-    // composition, not on every page change. It reports a 1-based page number, so the first page
-    // (index 0) is sent as 1.
-    LaunchedEffect(pagerState) {
+    // Keyed on the current page, so each page is reported when it shows. It reports a 1-based
+    // page number, so the first page (index 0) is sent as 1.
+    LaunchedEffect(pagerState.currentPage) {
         AnalyticHelper.sendEventIntro(pagerState.currentPage + 1)
     }
 
@@ -92,7 +91,7 @@ fun IntroScreen(
         // Steps run in order: record completion, pop the intro route, then raise the flag that
         // RatingPopUp reads below.
         introNewViewModel.postAction(IntroAction.Completed)
-        cusPopStack(navController, ScreenName.IntroScreen)
+        navController.cusPopStack(ScreenName.IntroScreen)
         onShowRating.value = true
     }
 
@@ -263,7 +262,7 @@ fun IntroScreen(
                                         fontWeight = FontWeight.Bold
                                     )
                                 )
-                                HSpacing(space = 8.dp)
+                                HSpacing(8.dp)
                                 Image(
                                     painter = painterResource(id = R.drawable.ic_double_arrow_right),
                                     contentDescription = ""
@@ -281,7 +280,7 @@ fun IntroScreen(
         }
     })
     // Placed outside BaseView, so the popup is not inside the pager layout.
-    RatingPopUp(showPopUp = onShowRating, navController = navController)
+    RatingPopUp(onShowRating, navController)
 }
 
 /**

@@ -33,7 +33,7 @@ object ComposableSingletonsDetailAlexaSpeakerKt {
      * ends are fully round.
      */
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.e) {
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             // Clip comes before background so the fill is painted inside the rounded shape. Swap
             // the two and the corners draw square.
             Box(
@@ -53,7 +53,7 @@ object ComposableSingletonsDetailAlexaSpeakerKt {
         VSpacing(16.dp)
         Text(
             "How to Setup your devices",
-            style = AppTextStyle.typography.a.copy(fontSize = 24.sp)
+            style = AppTextStyle.typography.h1.copy(fontSize = 24.sp)
         )
         VSpacing(30.dp)
     }
@@ -80,10 +80,10 @@ object ComposableSingletonsDetailAlexaSpeakerKt {
             buildAnnotatedString {
                 // Both spans share the 16 sp size, so only color and weight mark the highlighted
                 // term.
-                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.g)) {
+                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.Normal)) {
                     append("Select ")
                 }
-                withStyle(SpanStyle(color = AppColor.white, fontSize = 16.sp, fontWeight = FontWeight.i)) {
+                withStyle(SpanStyle(color = AppColor.white, fontSize = 16.sp, fontWeight = FontWeight.Bold)) {
                     append("Add Device.")
                 }
             }
@@ -112,13 +112,13 @@ object ComposableSingletonsDetailAlexaSpeakerKt {
             buildAnnotatedString {
                 // The spaces around the highlighted word sit in the outer spans, which keeps the
                 // word separated from its neighbors.
-                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.g)) {
+                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.Normal)) {
                     append("On your phone, go to the ")
                 }
-                withStyle(SpanStyle(color = AppColor.white, fontSize = 16.sp, fontWeight = FontWeight.i)) {
+                withStyle(SpanStyle(color = AppColor.white, fontSize = 16.sp, fontWeight = FontWeight.Bold)) {
                     append("Bluetooth")
                 }
-                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.g)) {
+                withStyle(SpanStyle(color = AppColor.colorE8E, fontSize = 16.sp, fontWeight = FontWeight.Normal)) {
                     append(" settings, search for and select the Echo Dot device to connect.")
                 }
             }

@@ -25,7 +25,7 @@ object ComposableSingletonsDetailSpeakerInfoKt {
     }
 
     internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.e) {
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             // Clip precedes background so the 40 by 6 dp fill takes the rounded shape. The 12 dp
             // radius exceeds half the height, which gives fully round ends.
             Box(
@@ -45,7 +45,7 @@ object ComposableSingletonsDetailSpeakerInfoKt {
         VSpacing(12.dp)
         Text(
             "How to Setup your devices",
-            style = AppTextStyle.typography.a.copy(fontSize = 24.sp)
+            style = AppTextStyle.typography.h1.copy(fontSize = 24.sp)
         )
         VSpacing(20.dp)
     }

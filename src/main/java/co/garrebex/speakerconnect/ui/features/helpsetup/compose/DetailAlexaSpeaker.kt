@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * body text below.
  */
 @Composable
-private fun ContentAlexaStep(step: Int, title: String, content: String? = null)  {
+internal fun ContentAlexaStep(step: Int, title: String, content: String? = null)  {
     Column (
         modifier = Modifier
             .fillMaxWidth()
@@ -261,7 +261,7 @@ fun DetailAlexaSpeaker(modalBottomSheetState: ModalBottomSheetState){
 }
 
 @Composable
-private fun DividerAlexaStep() {
+internal fun DividerAlexaStep() {
     // Transparent at both ends and 15% white in the middle, so the line fades out towards the
     // edges.
     val brush = Brush.horizontalGradient(

@@ -57,15 +57,15 @@ fun DetailSpeakerInfo(
     val activity = LocalContext.current as MainActivity
     val scope = rememberCoroutineScope()
     val state by model.viewState.collectAsStateWithLifecycle()
-    // This re-runs each time detail changes. It shows the sheet only when detail becomes null; a
+    // This re-runs each time detail changes. It hides the sheet when detail is cleared; a
     // non-null value leaves the sheet's visibility as it is.
     LaunchedEffect(state.detail) {
         if (state.detail == null) {
-            // show() suspends while it animates. Launching it in the remembered scope means a
+            // hide() suspends while it animates. Launching it in the remembered scope means a
             // later key change does not cancel the animation, because that scope is not tied to
             // this effect.
             scope.launch {
-                modalBottomSheetState.show()
+                modalBottomSheetState.hide()
             }
         }
     }
@@ -116,7 +116,7 @@ fun DetailSpeakerInfo(
                                         BluetoothUtil.openBluetoothSettings(activity)
                                     }
                                     .padding(horizontal = 12.dp, vertical = 8.dp),
-                                style = AppTextStyle.typography.l.copy(
+                                style = AppTextStyle.typography.caption.copy(
                                     color = AppColor.black,
                                     fontWeight = FontWeight.SemiBold
                                 )
@@ -216,7 +216,7 @@ private fun DividerStep() {
 
 @Composable
 private fun TitleAndContentStep(step: Int, title: String, content: String) {
-    val style = AppTextStyle.typography.l
+    val style = AppTextStyle.typography.caption
     Column(modifier = Modifier.fillMaxWidth()) {
         Row(
             modifier = Modifier.fillMaxWidth(),

@@ -16,14 +16,16 @@ import androidx.compose.ui.unit.sp
 import co.garrebex.speakerconnect.ui.features.mainsong.tab.data.TabData
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
-import gc.h_2
-import k1.g0_2
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerState
+import androidx.compose.ui.graphics.Color
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun TabHomeView(
     visible: Boolean,
     tabs: List<TabData>,
-    pagerState: h_2,
+    pagerState: PagerState,
     modifier: Modifier = Modifier,
     pageChange: (Int) -> Unit,
 ) {
@@ -32,8 +34,8 @@ fun TabHomeView(
     // tab list.
     if (visible && tabs.isNotEmpty()) {
         TabRow(
-            pagerState.i(),
-            backgroundColor = g0_2.i,
+            pagerState.currentPage,
+            backgroundColor = Color.Transparent,
             contentColor = AppColor.white,
             modifier = modifier
                 .fillMaxWidth(),
@@ -46,9 +48,9 @@ fun TabHomeView(
             }
         ) {
             // Clicking a tab only reports its list index through pageChange. The highlight moves
-            // only once pagerState.i() equals that index.
+            // only once pagerState.currentPage equals that index.
             tabs.forEachIndexed { index, tabData ->
-                val color = if (pagerState.i() == index) {
+                val color = if (pagerState.currentPage == index) {
                     // The same colour is used for the label and the icon tint: full white when
                     // selected, white at 30% alpha otherwise.
                     AppColor.white
@@ -56,14 +58,14 @@ fun TabHomeView(
                 // Every TabData must have a non-null res, or the icon's !! throws when the row is
                 // drawn.
                 Tab(
-                    pagerState.i() == index,
+                    pagerState.currentPage == index,
                     onClick = {
                         pageChange(index)
                     },
                     text = {
                         Text(
                             tabData.title,
-                            style = AppTextStyle.typography.c.copy(
+                            style = AppTextStyle.typography.h3.copy(
                                 color = color,
                                 fontSize = 11.sp,
                                 lineHeight = 18.sp
