@@ -90,7 +90,7 @@ fun NavController.cusPopStack(routePop: ScreenName) {
         ) && isPop.not()
     ) {
         isPop = true
-        popBackStack(routePop.route, inclusive = false)
+        popBackStack(routePop.route, inclusive = true)
         isPop = false
     }
 }
