@@ -50,7 +50,6 @@ import co.garrebex.speakerconnect.R
 import co.garrebex.speakerconnect.base.BaseView
 import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 import co.garrebex.speakerconnect.data.analytics.AnalyticHelper
-import co.garrebex.speakerconnect.navigation.cusPopStack
 import co.garrebex.speakerconnect.navigation.ScreenName
 import co.garrebex.speakerconnect.ui.features.intro.domain.IntroItem
 import co.garrebex.speakerconnect.ui.features.ratting.RatingPopUp
@@ -135,11 +134,10 @@ fun IntroNewScreen(
         }
     }
 
-    // Order matters. The Completed action is posted before the intro is popped off the back stack.
-    // The rating flag is set last, and RatingPopUp reads it below.
+    // The Completed action is posted first. The rating flag is set last, and RatingPopUp reads it
+    // below; the intro stays on the back stack until the popup moves on to Home.
     fun onDoneIntro(viewModel: IntroViewModel, navController: NavHostController, onShowRating: MutableState<Boolean>) {
         viewModel.postAction(IntroAction.Completed)
-        navController.cusPopStack(ScreenName.IntroScreen)
         onShowRating.value = true
     }
 

@@ -41,7 +41,6 @@ import co.garrebex.speakerconnect.base.BaseView
 import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 import co.garrebex.speakerconnect.data.analytics.AnalyticHelper
 import co.garrebex.speakerconnect.navigation.ScreenName
-import co.garrebex.speakerconnect.navigation.cusPopStack
 import co.garrebex.speakerconnect.ui.composables.HSpacing
 import co.garrebex.speakerconnect.ui.features.intro.domain.IntroItem
 import co.garrebex.speakerconnect.ui.features.ratting.RatingPopUp
@@ -88,10 +87,9 @@ fun IntroScreen(
 
     // Marks the intro as completed, leaves the intro screen and shows the rating popup.
     fun onDoneIntro() {
-        // Steps run in order: record completion, pop the intro route, then raise the flag that
-        // RatingPopUp reads below.
+        // Steps run in order: record completion, then raise the flag that RatingPopUp reads below;
+        // the intro stays on the back stack until the popup moves on to Home.
         introNewViewModel.postAction(IntroAction.Completed)
-        navController.cusPopStack(ScreenName.IntroScreen)
         onShowRating.value = true
     }
 

@@ -51,7 +51,6 @@ import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 import co.garrebex.speakerconnect.data.analytics.AnalyticHelper
 import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
 import co.garrebex.speakerconnect.navigation.ScreenName
-import co.garrebex.speakerconnect.navigation.cusPopStack
 import co.garrebex.speakerconnect.ui.features.intro.domain.IntroBrand
 import co.garrebex.speakerconnect.ui.features.intro.domain.IntroItem
 import co.garrebex.speakerconnect.ui.features.ratting.RatingPopUp
@@ -151,10 +150,9 @@ Device Model""" to AppColor.white
 		}
 	}
 
-	// Marks the intro completed, removes it from the back stack, and raises the rating popup.
+	// Marks the intro completed and raises the rating popup, which leaves the intro for Home.
 	fun onDoneIntro() {
 		introNewViewModel.postAction(IntroAction.Completed)
-		navController.cusPopStack(ScreenName.IntroScreen)
 		onShowRating.value = true
 	}
 

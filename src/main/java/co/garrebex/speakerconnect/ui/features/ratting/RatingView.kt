@@ -223,17 +223,17 @@ fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavControlle
                     ),
                 )
                 VSpacing()
-                // The order is: hide the dialog, push Intro, then push Home on top of it, and only
-                // then leave for the store. With this order, returning from the store lands on
-                // Home with Intro beneath it on the back stack.
+                // The order is: hide the dialog, go Home in place of the intro, and only then leave
+                // for the store, so returning from the store lands on Home.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColor.color7FF, RoundedCornerShape(12.dp))
                         .clickableSingle(onClick = {
                             onShowRating.value = false
-                            navController?.navigate(ScreenName.IntroScreen.route)
-                            navController?.navigate(ScreenName.HomeScreen.route, null, null)
+                            navController?.navigate(ScreenName.HomeScreen.route) {
+                                popUpTo(ScreenName.IntroScreen.route) { inclusive = true }
+                            }
                             launchGooglePlay(context, "speaker.controller.booster.volume")
                         })
                         .padding(vertical = 8.dp),
@@ -248,7 +248,7 @@ fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavControlle
                     )
                 }
 
-                // Declining skips the Intro route and navigates straight to Home.
+                // Declining goes Home in place of the intro too.
                 Box(
                     modifier = Modifier
                         .padding(top = 8.dp)
@@ -256,7 +256,9 @@ fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavControlle
                         .background(AppColor.transparent)
                         .clickableSingle(onClick = {
                             onShowRating.value = false
-                            navController?.navigate(ScreenName.HomeScreen.route, null, null)
+                            navController?.navigate(ScreenName.HomeScreen.route) {
+                                popUpTo(ScreenName.IntroScreen.route) { inclusive = true }
+                            }
 
                         })
                         .padding(vertical = 8.dp),
