@@ -200,8 +200,8 @@ fun SongHeader(song: Song) {
 }
 
 /**
- * Only the leading icon acts. It calls navigateUp, and the title and trailing slots render
- * nothing.
+ * Only the leading icon acts. It calls navigateUp; the title reads "Queue" and the trailing slot
+ * renders nothing.
  */
 @Composable
 private fun UITopListSong(navController: NavHostController) {
@@ -222,9 +222,7 @@ private fun UITopListSong(navController: NavHostController) {
                 tint = AppColor.white,
             )
         },
-        title = {
-
-        },
+        title = ListSongScreenSingletons.lambda2,
         trailingIcon = {
 
         }

@@ -223,7 +223,7 @@ private fun playMusic(
         // reached.
         navController.cusNavigate(
             ScreenName.SubscriptionOfferScreen,
-            finish = true
+            true
         )
     } else {
         // One cast is counted per play request, before playback is posted. A single song and a
