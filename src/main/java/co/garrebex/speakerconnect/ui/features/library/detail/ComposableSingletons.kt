@@ -14,7 +14,7 @@ object ComposableSingletons {
     /**
      * Each val holds one composable instance, reused on every read.
      */
-    object LibraryDetailScreenKt {
+    object LibraryDetailScreenLambdas {
         internal val lambda_1: @Composable () -> Unit = {
             BannerAds()
         }
