@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.setting;
 
 import co.garrebex.speakerconnect.data.global.StorekitManager;
 
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 public final class SettingViewModel_Factory implements Provider<SettingViewModel> {
   private final Provider<StorekitManager> storekitManagerProvider;

@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.features.setting;
 
 import dagger.internal.Preconditions;
 
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 public final class SettingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override

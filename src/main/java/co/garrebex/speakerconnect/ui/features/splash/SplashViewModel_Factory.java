@@ -3,7 +3,7 @@ package co.garrebex.speakerconnect.ui.features.splash;
 import co.garrebex.speakerconnect.data.global.AppInitializer;
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 public final class SplashViewModel_Factory implements Provider<SplashViewModel> {
   private final Provider<AppInitializer> appInitializerProvider;

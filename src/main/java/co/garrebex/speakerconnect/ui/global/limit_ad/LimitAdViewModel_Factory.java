@@ -2,7 +2,7 @@ package co.garrebex.speakerconnect.ui.global.limit_ad;
 
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage;
 
-import dagger.internal.Provider;
+import javax.inject.Provider;
 
 public final class LimitAdViewModel_Factory implements Provider<LimitAdViewModel> {
   private final Provider<LocalStorage> localStorageProvider;
