@@ -50,7 +50,6 @@ import co.garrebex.speakerconnect.R
 import co.garrebex.speakerconnect.base.BaseView
 import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 import co.garrebex.speakerconnect.data.analytics.AnalyticHelper
-import co.garrebex.speakerconnect.navigation.cusPopStack
 import co.garrebex.speakerconnect.navigation.ScreenName
 import co.garrebex.speakerconnect.ui.features.intro.domain.IntroItem
 import co.garrebex.speakerconnect.ui.features.ratting.RatingPopUp
@@ -73,10 +72,10 @@ fun IntroNewScreen(
     val onShowRating = remember { mutableStateOf(false) }
 
     val premiumState by userPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
-    var isPremium = remember { premiumState.isPremium() }
+    var isPremium = remember { premiumState.isPremium }
 
-    LaunchedEffect(premiumState.isPremium()) {
-        isPremium = premiumState.isPremium()
+    LaunchedEffect(premiumState.isPremium) {
+        isPremium = premiumState.isPremium
     }
     val scope = rememberCoroutineScope()
     // List order defines the pager pages, the captions and the indicator dots. The pager's page
@@ -123,24 +122,22 @@ fun IntroNewScreen(
     }
     // Auto-advance: each change of page schedules a move to the next page 2500 ms later. The bound
     // is checked after the delay, so on the last page nothing moves and auto-advance stops there.
+    // It runs in the effect's own scope, so a page change cancels the pending move.
     LaunchedEffect(pagerState.currentPage) {
-        scope.launch {
-            delay(2500)
-            if (pagerState.currentPage < listItem.size - 1) {
-                // No-bounce damping lets the page settle without overshooting past its edge.
-                pagerState.animateScrollToPage(
-                    page = pagerState.currentPage + 1,
-                    animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = 200f),
-                )
-            }
+        delay(2500)
+        if (pagerState.currentPage < listItem.size - 1) {
+            // No-bounce damping lets the page settle without overshooting past its edge.
+            pagerState.animateScrollToPage(
+                page = pagerState.currentPage + 1,
+                animationSpec = spring(dampingRatio = Spring.DampingRatioNoBouncy, stiffness = 200f),
+            )
         }
     }
 
-    // Order matters. The Completed action is posted before the intro is popped off the back stack.
-    // The rating flag is set last, and RatingPopUp reads it below.
+    // The Completed action is posted first. The rating flag is set last, and RatingPopUp reads it
+    // below; the intro stays on the back stack until the popup moves on to Home.
     fun onDoneIntro(viewModel: IntroViewModel, navController: NavHostController, onShowRating: MutableState<Boolean>) {
         viewModel.postAction(IntroAction.Completed)
-        navController.cusPopStack(ScreenName.IntroScreen)
         onShowRating.value = true
     }
 
@@ -278,7 +275,7 @@ fun IntroNewScreen(
                         .padding(horizontal = AppDimens.regularSpacing, vertical = AppDimens.smallSpacing)
                 ) {
                     MaterialText(
-                        text = "Skip", style = AppTextStyle.typography.i.copy(fontWeight = FontWeight.Bold)
+                        text = "Skip", style = AppTextStyle.typography.body1.copy(fontWeight = FontWeight.Bold)
                     )
                 }
                 // Declared last in the Box, so the banner draws above earlier children wherever
@@ -290,5 +287,5 @@ fun IntroNewScreen(
                 }
             }
         }
-    RatingPopUp(isShowRating = onShowRating, navController)
+    RatingPopUp(onShowRating, navController)
 }
