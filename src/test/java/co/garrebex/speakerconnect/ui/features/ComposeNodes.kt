@@ -40,8 +40,6 @@ object ComposeNodes {
     private fun SemanticsNode.text(): String? =
         config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
 
-    fun dump() = nodes().forEach { println("DUMP ${it.boundsInRoot} ${it.text()} ${it.config.map { e -> e.key.name }}") }
-
     fun texts(): List<String> = nodes().mapNotNull { it.text() }
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }

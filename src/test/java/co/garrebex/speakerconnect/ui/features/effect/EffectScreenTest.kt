@@ -104,6 +104,5 @@ class EffectScreenTest {
         }
         ComposeNodes.click("My preset")
         ComposeNodes.await("the preset under My preset") { normal.viewState.value.listPreset.map { it.name } == listOf("Rock") }
-        ComposeNodes.dump()
     }
 }
