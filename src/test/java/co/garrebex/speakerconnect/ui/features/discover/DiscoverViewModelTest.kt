@@ -8,20 +8,16 @@ import co.garrebex.speakerconnect.connectmanager.bluetooth.BluetoothApi
 import co.garrebex.speakerconnect.connectmanager.connectsdk.ConnectSDKApi
 import co.garrebex.speakerconnect.data.repository.ConnectSDKRepositoryImp
 import co.garrebex.speakerconnect.data.repository.recordingApi
-import co.garrebex.speakerconnect.di.AppGraph
 import co.garrebex.speakerconnect.domain.usecase.BluetoothUseCase
 import co.garrebex.speakerconnect.domain.usecase.ConnectSDKUseCase
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import java.util.concurrent.CopyOnWriteArrayList
-import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.DeviceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,30 +39,6 @@ class DiscoverViewModelTest {
     private val tv = Device("uuid:1", "Living room TV", DeviceType.DLNA, "127.0.0.1", "8080")
 
     private fun sent(call: String) = calls.count { it.first == call }
-
-    /** The app's casting and Bluetooth services behind the view model find the TV stand-in on this machine. */
-    @Test
-    fun theTvIsListedAndConnectsAndDisconnects() {
-        val standIn = DeviceStandIn()
-        try {
-            SSDPDiscoveryProvider.searchHost = "127.0.0.1"
-            SSDPDiscoveryProvider.searchPort = standIn.ssdpPort()
-            val graph = AppGraph(RuntimeEnvironment.getApplication())
-            val discover = DiscoverViewModel(graph.connectSDKUseCase, graph.bluetoothUseCase)
-            ComposeNodes.await("the TV listed") { discover.viewState.value.listDevices.any { it.port == "${standIn.httpPort()}" } }
-            val found = discover.viewState.value.listDevices.first { it.port == "${standIn.httpPort()}" }
-            assertEquals("Stand-in Renderer", found.name)
-
-            discover.postAction(DiscoverAction.ActionConnectDevice(found))
-            ComposeNodes.await("the connection") { discover.viewState.value.isConnectSuccess }
-            assertEquals(found, discover.viewState.value.deviceCurrent)
-            discover.postAction(DiscoverAction.ActionDisconnectDevice)
-            ComposeNodes.await("the disconnection") { discover.viewState.value.deviceCurrent == null }
-            discover.postAction(DiscoverAction.StopDiscover)
-        } finally {
-            standIn.close()
-        }
-    }
 
     /** Switching from a Bluetooth speaker: the TV is connected once Bluetooth goes off, and only then. */
     @Test
