@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalCategoryResult(
     private val modalCategoryResult: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspending, so callers must launch it in a coroutine scope.
      */

@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalDetailSinger(
     private val modalDetailSinger: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspending; ArtistSongCallback launches it after setting artistSong.
      */

@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalListSinger(
     private val modalListSinger: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspending, so ShowListSingerCallback launches it instead of calling it.
      */

@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalMore(
     private val modalMore: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspending, so it can only run inside a launched coroutine.
      */

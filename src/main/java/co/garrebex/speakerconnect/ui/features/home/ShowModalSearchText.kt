@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 
 class ShowModalSearchText(
     private val modalSearchText: ModalBottomSheetState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspending; ShowSearchTextCallback launches it in the given scope.
      */

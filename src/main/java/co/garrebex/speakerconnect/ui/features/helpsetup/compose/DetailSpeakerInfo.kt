@@ -193,7 +193,7 @@ fun DetailSpeakerInfo(
 }
 
 @Composable
-private fun DividerStep() {
+internal fun DividerStep() {
     // The 16dp padding applies on every side, so each divider takes 33.5dp of height (16 + 1.5 +
     // 16). The gradient fades to fully transparent at both ends.
     Box(
@@ -215,7 +215,7 @@ private fun DividerStep() {
 
 
 @Composable
-private fun TitleAndContentStep(step: Int, title: String, content: String) {
+internal fun TitleAndContentStep(step: Int, title: String, content: String) {
     val style = AppTextStyle.typography.caption
     Column(modifier = Modifier.fillMaxWidth()) {
         Row(
