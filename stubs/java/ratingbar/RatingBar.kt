@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the rating-bar library behind the package ratingbar, which no registry serves: only
+ * the RatingBar the rating pop-up calls, a row of tappable stars.
+ */
 package ratingbar
 
 import androidx.compose.foundation.Image
