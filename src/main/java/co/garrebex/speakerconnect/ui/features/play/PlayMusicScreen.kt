@@ -242,12 +242,12 @@ fun PlayMusicScreen(
         if (viewState.eQSettingsDialogVisible) {
             EqualizerSettingsDialog(
                 isPremium = storekitState.isPremium,
-                onDismissRequest = {
+                onDismiss = {
                     viewModel.postAction(
                         PlayMusicAction.UpdateEqSettingsDialogVisible(false)
                     )
                 },
-                onClickCrown = {
+                onSubscribe = {
                     navController.navigate(ScreenName.SubscriptionScreen.route)
                 },
                 navController = navController
