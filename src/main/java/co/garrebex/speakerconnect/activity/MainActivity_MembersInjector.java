@@ -25,13 +25,6 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       activity.connectSDKUseCase = connectSDKUseCase;
    }
 
-   /**
-    * An instance that is not a MainActivity throws ClassCastException here.
-    */
-   public void injectMembers(Object instance) {
-      this.injectMembers((MainActivity)instance);
-   }
-
    public void injectMembers(MainActivity activity) {
       injectConnectSDKUseCase(activity, this.connectSDKUseCaseProvider.get());
    }

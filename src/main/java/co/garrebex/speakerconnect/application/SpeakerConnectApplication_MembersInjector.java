@@ -27,13 +27,6 @@ public final class SpeakerConnectApplication_MembersInjector implements MembersI
       application.storekitStateFlow = storekitStateFlow;
    }
 
-   /**
-    * Passing anything other than a SpeakerConnectApplication throws ClassCastException.
-    */
-   public void injectMembers(Object instance) {
-      this.injectMembers((SpeakerConnectApplication)instance);
-   }
-
    public void injectMembers(SpeakerConnectApplication application) {
       injectStorekitStateFlow(application, this.storekitStateFlowProvider.get());
    }

@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalAnimationApi::class)
+
 package co.garrebex.speakerconnect.navigation
 
 import analysis.Logger
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect

@@ -296,13 +296,11 @@ class SoundService(
         song: Song?,
         album: Album?
     ) {
-        // "Play next": the song, or else the album's songs, move to right after the current song
-        val songs = song?.let { listOf(it) } ?: album?.songs?.toList() ?: return
-        _listPlaying.update { list ->
-            val rest = list.filterNot { playing -> songs.any { it.idSong == playing.idSong } }.toMutableList()
-            rest.addAll(rest.indexOfFirst { it.idSong == _songPlayCurrent.value?.idSong } + 1, songs)
-            rest
-        }
+        // "Play next": the song, or else the album's songs, go to the top of the stored queue, which
+        // sortQueue plays first
+        if (song != null) songAlbumDatabaseUseCase.addOrUpdateTopQueueSong(song)
+        else if (album != null) songAlbumDatabaseUseCase.addOrUpdateListTopQueueSong(album.songs.toList())
+        getQueueMusic()
         updatePosition()
     }
 
