@@ -33,7 +33,7 @@ import standin.web.StandInWebServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStart {
+class AppStartTest {
 
     private fun composeRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
@@ -58,17 +58,19 @@ class AppStart {
     fun startsAndLeavesTheSplash() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
-        // The splash shows the icon alone: the next screen is the first with texts.
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        // Drawing lays the screen out, which brings its texts up to date. The splash shows the
+        // icon alone: the next screen is the first with texts.
+        view.draw(Canvas(bitmap))
         var shown = shownTexts(activity)
         repeat(100) {
             if (shown.isNotEmpty()) return@repeat
             looper.idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
+            view.draw(Canvas(bitmap))
             shown = shownTexts(activity)
         }
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen after the splash (target/start.png):")
         shown.forEach { println("  $it") }
