@@ -5,6 +5,16 @@ import android.bluetooth.BluetoothDevice
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import co.garrebex.speakerconnect.navigation.DataPassNavigation
+import co.garrebex.speakerconnect.navigation.ScreenName
+import co.garrebex.speakerconnect.navigation.createArguments
+import co.garrebex.speakerconnect.navigation.extensionRouter
+import co.garrebex.speakerconnect.ui.features.effect.tab_normal.TabNormalEffectState
+import co.garrebex.speakerconnect.ui.features.subscription.SubscriptionArg
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.speakerconnect.connectmanager.bluetooth.BluetoothApi
@@ -38,9 +48,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The equalizer tab as the user works it: switch on, move a band, save under a name. The app's
- * storage and preset box stand behind the view models; the casting API records what reaches the
- * player.
+ * The effect tabs as the user works them. The app's storage and preset box stand behind the view
+ * models; the casting API records what reaches the player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -104,5 +113,38 @@ class EffectScreenTest {
         }
         ComposeNodes.click("My preset")
         ComposeNodes.await("the preset under My preset") { normal.viewState.value.listPreset.map { it.name } == listOf("Rock") }
+    }
+
+    @Test
+    fun aFreeUserTurningOn3dSoundIsOfferedTheSubscription() {
+        val advance = TabAdvanceEffectViewModel(storage)
+        ComposeNodes.watch()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        lateinit var nav: NavHostController
+        activity.setContent {
+            nav = rememberNavController()
+            NavHost(nav, ScreenName.HomeScreen.route) {
+                composable(ScreenName.HomeScreen.route) {
+                    EffectContent(
+                        isPremium = false,
+                        tabNormalViewState = TabNormalEffectState(),
+                        tabAdvanceViewState = advance.viewState.collectAsState().value,
+                        postActionTabNormal = {},
+                        postActionTabAdvance = advance::postAction,
+                        navController = nav,
+                    )
+                }
+                composable(ScreenName.SubscriptionScreen.extensionRouter(), createArguments()) {}
+            }
+        }
+        ComposeNodes.await("the tabs") { ComposeNodes.shows("Advance") }
+        ComposeNodes.click("Advance")
+        ComposeNodes.await("the 3D sound panel") { ComposeNodes.shows("3D sound") }
+        ComposeNodes.settle()
+        // The 3D switch comes before the noise-cancelling one.
+        ComposeNodes.click("OFF")
+        ComposeNodes.await("the subscription offer") { nav.currentDestination?.route == ScreenName.SubscriptionScreen.extensionRouter() }
+        assertEquals(SubscriptionArg("EQUALIZER", "SOURCE_3D"), DataPassNavigation.fromNav<SubscriptionArg>(nav.currentBackStackEntry!!))
+        assertFalse(runBlocking { storage.getIs3dSoundEnabled() })
     }
 }
