@@ -36,7 +36,7 @@ class PickerBrandScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val storekit = StorekitManager(context, LocalStorage(context), MLStoreKitImpl(context))
 
-    private fun continueFromThePicker(): NavBackStackEntry {
+    private fun continueFromThePicker(search: String? = null): NavBackStackEntry {
         ComposeNodes.watch()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         lateinit var nav: NavHostController
@@ -56,6 +56,10 @@ class PickerBrandScreenTest {
         ComposeNodes.idle()
         nav.navigateWithArg(ScreenName.PickerBrandScreen, PickerBrandArgs(isClose = false, shouldShowSub = true))
         ComposeNodes.await("the brands on the wheel") { ComposeNodes.shows("Bose") && ComposeNodes.shows("JBL") }
+        if (search != null) {
+            ComposeNodes.type(search)
+            ComposeNodes.await("only the brand searched for") { !ComposeNodes.shows("Bose") }
+        }
         ComposeNodes.click("Continue")
         ComposeNodes.await("the next screen") { nav.currentBackStackEntry?.destination?.route != ScreenName.PickerBrandScreen.extensionRouter() }
         // The picker leaves the back stack: back from the next screen returns home.
@@ -74,5 +78,11 @@ class PickerBrandScreenTest {
         val paid = continueFromThePicker()
         assertEquals(ScreenName.DiscoverScreen.extensionRouter(), paid.destination.route)
         assertEquals("Bose", DataPassNavigation.fromNav<String>(paid))
+    }
+
+    @Test
+    fun theSearchLeavesTheMatchingBrandOnTheWheel() {
+        val free = continueFromThePicker(search = "jbl")
+        assertEquals("JBL", DataPassNavigation.fromNav<SubscriptionArg>(free).speakerTypeName)
     }
 }
