@@ -30,6 +30,11 @@ class BluetoothServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun await(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < until) idle()
+    }
+
     private fun power(state: Int) = app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
 
     private fun connection(device: BluetoothDevice, previous: Int, state: Int) = app.sendBroadcast(
@@ -61,14 +66,18 @@ class BluetoothServiceTest {
 
         val first = speaker("00:11:22:33:44:01")
         val second = speaker("00:11:22:33:44:02")
+        val observers = { shadowOf(app.contentResolver).getContentObservers(Settings.System.CONTENT_URI).toList() }
         connection(first, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_CONNECTED)
         idle()
         assertEquals(first, device())
+        await { observers().isNotEmpty() }
+        val firstObservers = observers()
         connection(second, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_CONNECTED)
         idle()
         assertEquals(second, device())
         // The cast service watches the volume of the current device only.
-        assertEquals(1, shadowOf(app.contentResolver).getContentObservers(Settings.System.CONTENT_URI).size)
+        await { observers() != firstObservers }
+        assertEquals(1, observers().size)
 
         connection(second, BluetoothAdapter.STATE_CONNECTED, BluetoothAdapter.STATE_DISCONNECTED)
         idle()
