@@ -33,7 +33,8 @@ object ComposeNodes {
             all += node
             node.children.forEach(::walk)
         }
-        roots.filter { it.view.isAttachedToWindow }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // The latest window first, so a dialog's controls come before those of the screen under it.
+        roots.filter { it.view.isAttachedToWindow }.reversed().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return all
     }
 
