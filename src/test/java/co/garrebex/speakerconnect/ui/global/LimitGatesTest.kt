@@ -16,6 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,12 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)
 class LimitGatesTest {
     private val storage = LocalStorage(RuntimeEnvironment.getApplication())
+
+    /** The remote config is one per process: the next test class finds the shipped defaults. */
+    @After
+    fun shippedDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaultConfigs)
+    }
 
     private fun config(oldAdFlow: Boolean) = runBlocking {
         RemoteConfigService.init()
