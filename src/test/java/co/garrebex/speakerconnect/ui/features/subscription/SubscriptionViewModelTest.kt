@@ -32,6 +32,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
+/** A store that lists the configured products and records purchase attempts, which it never completes. */
+internal class UnpaidStore : MLStoreKit {
+    lateinit var listener: MLStoreKitPurchaseListener
+    val attempts = mutableListOf<String>()
+    private val products = listOf("weekly" to 199_000L, "monthly" to 990_000L, "yearly" to 9_990_000L).map { (period, micros) ->
+        StoreProduct(
+            name = period, productType = StoreProductType.SUBSCRIPTION, productId = "speakerconnect.sub.$period",
+            subscriptionOfferDetails = listOf(StoreSubscriptionOfferDetails(period, null, "t", listOf(StorePricingPhase("$", micros, "USD", "P1M")), emptyList())),
+            oneTimeOfferDetails = null
+        )
+    }
+
+    override suspend fun init(listener: MLStoreKitPurchaseListener) { this.listener = listener }
+    override suspend fun queryProducts(subscriptionIds: List<String>, oneTimeIds: List<String>) = products
+    override fun getAllProducts() = products
+    override suspend fun makePurchase(activity: Activity, productID: String, obfuscatedAccountId: String) { synchronized(attempts) { attempts += productID } }
+    override suspend fun changePurchase(activity: Activity, newProductId: String) = Unit
+    override suspend fun consumePurchase(purchase: MLPurchase) = false
+    override suspend fun restorePurchases() = false
+    override suspend fun queryPastPurchases() = emptyList<PassPurchase>()
+    override fun getLocalPastPurchases() = flowOf(emptyList<Purchase>())
+    override suspend fun validatePurchase(purchase: MLPurchase, productType: StoreProductType) = false
+}
+
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionViewModelTest {
@@ -40,30 +65,6 @@ class SubscriptionViewModelTest {
 
     @Before
     fun config() = runBlocking { RemoteConfigService.init() }
-
-    /** A store that lists the configured products and records purchase attempts, which it never completes. */
-    private class UnpaidStore : MLStoreKit {
-        lateinit var listener: MLStoreKitPurchaseListener
-        val attempts = mutableListOf<String>()
-        private val products = listOf("weekly" to 199_000L, "monthly" to 990_000L, "yearly" to 9_990_000L).map { (period, micros) ->
-            StoreProduct(
-                name = period, productType = StoreProductType.SUBSCRIPTION, productId = "speakerconnect.sub.$period",
-                subscriptionOfferDetails = listOf(StoreSubscriptionOfferDetails(period, null, "t", listOf(StorePricingPhase("$", micros, "USD", "P1M")), emptyList())),
-                oneTimeOfferDetails = null
-            )
-        }
-
-        override suspend fun init(listener: MLStoreKitPurchaseListener) { this.listener = listener }
-        override suspend fun queryProducts(subscriptionIds: List<String>, oneTimeIds: List<String>) = products
-        override fun getAllProducts() = products
-        override suspend fun makePurchase(activity: Activity, productID: String, obfuscatedAccountId: String) { synchronized(attempts) { attempts += productID } }
-        override suspend fun changePurchase(activity: Activity, newProductId: String) = Unit
-        override suspend fun consumePurchase(purchase: MLPurchase) = false
-        override suspend fun restorePurchases() = false
-        override suspend fun queryPastPurchases() = emptyList<PassPurchase>()
-        override fun getLocalPastPurchases() = flowOf(emptyList<Purchase>())
-        override suspend fun validatePurchase(purchase: MLPurchase, productType: StoreProductType) = false
-    }
 
     private suspend fun waitFor(check: () -> Boolean) = withTimeout(10_000) {
         while (!check()) { ShadowLooper.idleMainLooper(); delay(20) }

@@ -1,0 +1,100 @@
+package co.garrebex.speakerconnect.ui.features.play
+
+import android.app.Application
+import android.os.Looper
+import co.garrebex.fluttv.community.Community
+import co.garrebex.fluttv.community.Device
+import co.garrebex.fluttv.service.DeviceType
+import co.garrebex.speakerconnect.data.music.Song
+import co.garrebex.speakerconnect.data.music.SongType
+import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
+import co.garrebex.speakerconnect.di.AppGraph
+import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase
+import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
+import co.garrebex.speakerconnect.domain.usecase.SongDatabaseUseCase
+import com.connectsdk.discovery.DiscoveryManager
+import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.DeviceStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PlayMusicViewModelTest {
+    private lateinit var tv: DeviceStandIn
+    private lateinit var graph: AppGraph
+    private val songs = (1..2).map {
+        Song(idSong = "p$it", name = "Song $it", urlBeforePlay = null, urlPlay = "http://127.0.0.1:9/p$it.mp3",
+            thumbnail = "http://127.0.0.1:9/p$it.jpg", songType = SongType.YOUTUBE_MUSIC, duration = 60_000L)
+    }
+
+    @Before
+    fun start() {
+        tv = DeviceStandIn()
+        SSDPDiscoveryProvider.searchHost = "127.0.0.1"
+        SSDPDiscoveryProvider.searchPort = tv.ssdpPort()
+        // Discovery is one per process and remembers the stand-ins of earlier tests.
+        DiscoveryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        graph = AppGraph(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stop() {
+        graph.connectSDKUseCase.stopDiscover()
+        tv.close()
+    }
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what; tv: ${tv.received()}", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun sent(command: String) = tv.received().any { it.startsWith(command) }
+
+    /** The player's controls (the actions its buttons post) change what the renderer on this machine plays. */
+    @Test
+    fun playerControlsReachTheRenderer() {
+        val sound = graph.soundUseCase ?: return
+        val store = graph.boxStore!!
+        val albums = AlbumDatabaseUseCase(store)
+        val songAlbums = SongAlbumDatabaseUseCase(store, albums, SongDatabaseUseCase(store))
+        songs.forEach { songAlbums.addOrUpdateQueueSong(it) }
+        val cast = graph.connectSDKUseCase
+        cast.discover()
+        val mine = { found: Device -> found.deviceType == DeviceType.DLNA && found.port == "${tv.httpPort()}" }
+        awaitMain("the renderer") { runBlocking { cast.getDeviceFound().first() }.any(mine) }
+        cast.connectDevice(runBlocking { cast.getDeviceFound().first() }.first(mine))
+        awaitMain("the connection") { runBlocking { cast.deviceConnected().first() } != null }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val player = PlayMusicViewModel(sound, cast, songAlbums, graph.localStorage)
+        sound.playSong(songs[0], null, EffectArgs(null, null, false))
+        awaitMain("the song playing") {
+            sent("AVTransport.SetAVTransportURI ${songs[0].urlPlay}") && player.viewState.value.mediaStateInfo?.isPlaying == true
+        }
+
+        player.postAction(PlayMusicAction.VolumeAction(40f))
+        awaitMain("the volume") { sent("RenderingControl.SetVolume 40") }
+        player.postAction(PlayMusicAction.SeekAction(Community.SeekingInfo(60_000, 30_000)))
+        awaitMain("the seek") { sent("AVTransport.Seek 0:00:30") }
+        // While a song runs, play/pause pauses it rather than starting it again.
+        player.postAction(PlayMusicAction.PlayPauseAction)
+        awaitMain("the pause") { sent("AVTransport.Pause") }
+        player.postAction(PlayMusicAction.NextSongAction)
+        awaitMain("the next song") { sent("AVTransport.SetAVTransportURI ${songs[1].urlPlay}") }
+    }
+}
