@@ -84,8 +84,8 @@ class SoundServiceTest {
         val device: Device = runBlocking { cast.getDeviceFound().first() }.first(mine)
         cast.connectDevice(device)
         awaitMain("the connection") { runBlocking { cast.deviceConnected().first() } != null }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A new connection closes what was playing: wait for that close before playing.
+        awaitMain("the connection's close") { tv.received().any { it.startsWith("AVTransport.Stop") } }
     }
 
     private fun lastUri() = tv.received().last { it.startsWith("AVTransport.SetAVTransportURI") }.substringAfter(' ')

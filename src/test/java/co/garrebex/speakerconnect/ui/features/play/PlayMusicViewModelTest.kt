@@ -78,8 +78,8 @@ class PlayMusicViewModelTest {
         awaitMain("the renderer") { runBlocking { cast.getDeviceFound().first() }.any(mine) }
         cast.connectDevice(runBlocking { cast.getDeviceFound().first() }.first(mine))
         awaitMain("the connection") { runBlocking { cast.deviceConnected().first() } != null }
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        // A new connection closes what was playing: wait for that close before playing.
+        awaitMain("the connection's close") { sent("AVTransport.Stop") }
 
         val player = PlayMusicViewModel(sound, cast, songAlbums, graph.localStorage)
         sound.playSong(songs[0], null, EffectArgs(null, null, false))
