@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import timber.log.Timber
 
 /**
@@ -24,7 +25,8 @@ import timber.log.Timber
  */
 object MLAnalysis {
 
-    val handlers = mutableListOf<TrackingHandler>()
+    /** Copied on write: events are sent from any thread while the kit (re)builds the list. */
+    val handlers: MutableList<TrackingHandler> = CopyOnWriteArrayList()
     val properties = mutableMapOf<String, String?>()
     var userId: String? = null
 
