@@ -232,7 +232,9 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
     }
 
     override fun closeMedia() {
-        connectionService.closeMedia().subscribeOn(Schedulers.io())
+        // Media commands keep the order they are called in: a close called before a play must not
+        // reach the device after it.
+        connectionService.closeMedia().subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onError = {
                 // do nothing
             }, onComplete = {
@@ -347,7 +349,7 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
             request.icon!!,
             request.loop!!,
             request.inPlaylist,
-        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
 
         // Flutter receives MediaResult(true) on completion and MediaResult(false) on error. onNext
         // items are ignored.
