@@ -18,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.junit.BeforeClass
+import co.garrebex.mlsearchkit.utils.MLSearchHosts
+import com.yausername.youtubedl_android.YoutubeDL
+import standin.web.StandInWebServer
 import org.robolectric.annotation.Config
 
 /** The paywall in the running app (its Application, whose premium state it reads), over a store that never completes a purchase. */
@@ -25,6 +29,18 @@ import org.robolectric.annotation.Config
 // A tall screen, so the whole paywall list is laid out at once.
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h2000dp")
 class SubscriptionScreenTest {
+    companion object {
+        private val web = StandInWebServer.start()
+
+        /** Before the Application starts: the web services it calls are the stand-in's. */
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() {
+            MLSearchHosts.server = web.base
+            YoutubeDL.server = web.base
+        }
+    }
+
     @Test
     fun paywallListsTheStoreProductsAndSubscribeNowEndsUnpaid() {
         val context = RuntimeEnvironment.getApplication()
