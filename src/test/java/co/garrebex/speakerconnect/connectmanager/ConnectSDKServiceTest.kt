@@ -4,22 +4,19 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.net.wifi.WifiManager
-import android.os.Looper
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
 import co.garrebex.speakerconnect.di.AppGraph
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.server.KtorSever
-import com.connectsdk.discovery.DiscoveryManager
-import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import java.io.File
 import java.net.InetAddress
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,40 +25,26 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
-import standin.DeviceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConnectSDKServiceTest {
-    private lateinit var tv: DeviceStandIn
-    private lateinit var graph: AppGraph
+    private lateinit var renderer: RendererOnThisMachine
+    private val tv get() = renderer.tv
+    private val graph get() = renderer.graph
     private val effects = EffectArgs(null, null, false)
 
     @Before
     fun start() {
-        tv = DeviceStandIn()
-        SSDPDiscoveryProvider.searchHost = "127.0.0.1"
-        SSDPDiscoveryProvider.searchPort = tv.ssdpPort()
-        // Discovery is one per process and remembers the stand-ins of earlier tests, all on
-        // 127.0.0.1, which the app takes for this one: each test starts with a new one.
-        DiscoveryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        graph = AppGraph(RuntimeEnvironment.getApplication())
+        renderer = RendererOnThisMachine()
     }
 
     @After
     fun stop() {
-        graph.connectSDKUseCase.stopDiscover()
-        tv.close()
+        renderer.close()
     }
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what; tv: ${tv.received()} ${tv.fetched()}", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = renderer.awaitMain(what, done)
 
     private fun connect(type: DeviceType): Device {
         val cast = graph.connectSDKUseCase

@@ -1,19 +1,17 @@
 package co.garrebex.speakerconnect.soundmanager
 
 import android.app.Application
-import android.os.Looper
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.data.music.SongType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
 import co.garrebex.speakerconnect.di.AppGraph
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SongDatabaseUseCase
 import io.objectbox.BoxStore
-import com.connectsdk.discovery.DiscoveryManager
-import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,16 +22,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.DeviceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SoundServiceTest {
-    private lateinit var tv: DeviceStandIn
-    private lateinit var graph: AppGraph
+    private lateinit var renderer: RendererOnThisMachine
+    private val tv get() = renderer.tv
+    private val graph get() = renderer.graph
     private val effects = EffectArgs(null, null, false)
     private val songs = (1..4).map {
         Song(idSong = "s$it", name = "Song $it", urlBeforePlay = null, urlPlay = "http://127.0.0.1:9/s$it.mp3",
@@ -49,30 +45,16 @@ class SoundServiceTest {
 
     @Before
     fun start() {
-        tv = DeviceStandIn()
-        SSDPDiscoveryProvider.searchHost = "127.0.0.1"
-        SSDPDiscoveryProvider.searchPort = tv.ssdpPort()
-        // Discovery is one per process and remembers the stand-ins of earlier tests, all on
-        // 127.0.0.1, which the app takes for this one: each test starts with a new one.
-        DiscoveryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        graph = AppGraph(RuntimeEnvironment.getApplication())
+        renderer = RendererOnThisMachine()
     }
 
     @After
     fun stop() {
-        graph.connectSDKUseCase.stopDiscover()
-        tv.close()
+        renderer.close()
         // The store stays open: the use cases keep collecting its changes, which close() would wait for.
     }
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what; tv: ${tv.received()}", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = renderer.awaitMain(what, done)
 
     /** The renderer found on this machine, connected through the app's cast use case. */
     private fun connectRenderer() {

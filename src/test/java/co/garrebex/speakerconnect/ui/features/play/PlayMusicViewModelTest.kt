@@ -1,7 +1,6 @@
 package co.garrebex.speakerconnect.ui.features.play
 
 import android.app.Application
-import android.os.Looper
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
@@ -9,29 +8,25 @@ import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.data.music.SongType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
 import co.garrebex.speakerconnect.di.AppGraph
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
 import co.garrebex.speakerconnect.domain.usecase.SongDatabaseUseCase
-import com.connectsdk.discovery.DiscoveryManager
-import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.DeviceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlayMusicViewModelTest {
-    private lateinit var tv: DeviceStandIn
-    private lateinit var graph: AppGraph
+    private lateinit var renderer: RendererOnThisMachine
+    private val tv get() = renderer.tv
+    private val graph get() = renderer.graph
     private val songs = (1..2).map {
         Song(idSong = "p$it", name = "Song $it", urlBeforePlay = null, urlPlay = "http://127.0.0.1:9/p$it.mp3",
             thumbnail = "http://127.0.0.1:9/p$it.jpg", songType = SongType.YOUTUBE_MUSIC, duration = 60_000L)
@@ -39,28 +34,15 @@ class PlayMusicViewModelTest {
 
     @Before
     fun start() {
-        tv = DeviceStandIn()
-        SSDPDiscoveryProvider.searchHost = "127.0.0.1"
-        SSDPDiscoveryProvider.searchPort = tv.ssdpPort()
-        // Discovery is one per process and remembers the stand-ins of earlier tests.
-        DiscoveryManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        graph = AppGraph(RuntimeEnvironment.getApplication())
+        renderer = RendererOnThisMachine()
     }
 
     @After
     fun stop() {
-        graph.connectSDKUseCase.stopDiscover()
-        tv.close()
+        renderer.close()
     }
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what; tv: ${tv.received()}", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = renderer.awaitMain(what, done)
 
     private fun sent(command: String) = tv.received().any { it.startsWith(command) }
 
