@@ -24,8 +24,15 @@ object ComposeNodes {
         ViewRootForTest.onViewCreatedCallback = { roots += it }
     }
 
-    /** Runs the main looper one frame (16 ms of its clock) on, so Compose recomposes and lays out. */
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    /**
+     * Runs the main looper one frame (16 ms of its clock) on, so Compose recomposes, then lays the
+     * windows out: with no surface here, nothing draws them, which is where Compose lays out.
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+    }
 
     private fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()

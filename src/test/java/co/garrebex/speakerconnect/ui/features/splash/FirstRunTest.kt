@@ -1,0 +1,50 @@
+package co.garrebex.speakerconnect.ui.features.splash
+
+import co.garrebex.mlsearchkit.utils.MLSearchHosts
+import co.garrebex.speakerconnect.activity.MainActivity
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.ui.features.ComposeNodes
+import com.yausername.youtubedl_android.YoutubeDL
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.web.StandInWebServer
+
+/** The running app's first and second start, from the splash on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+class FirstRunTest {
+    companion object {
+        private val web = StandInWebServer.start()
+
+        /** Before the Application starts: the web services it calls are the stand-in's. */
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() {
+            MLSearchHosts.server = web.base
+            YoutubeDL.server = web.base
+        }
+    }
+
+    @Test
+    fun firstRunGoesThroughTheIntroToThePaywallAndTheNextRunStraightHome() {
+        ComposeNodes.watch()
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ComposeNodes.await("the intro") { ComposeNodes.shows("Skip") }
+        ComposeNodes.click("Skip")
+        ComposeNodes.await("the rating pop-up") { ComposeNodes.shows("No, thanks") }
+        ComposeNodes.click("No, thanks")
+        ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") }
+        first.pause().stop().destroy()
+
+        ComposeNodes.watch()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ComposeNodes.await("home") { ComposeNodes.shows("Trending Songs") }
+        assertFalse(ComposeNodes.shows("Skip"))
+        assertFalse(ComposeNodes.shows("Subscribe Now"))
+    }
+}
