@@ -1,6 +1,10 @@
 package co.garrebex.speakerconnect.ui.features
 
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import java.time.Duration
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,8 +24,27 @@ object ComposeNodes {
 
     /** Call before the activity is built, so its Compose views are seen as they are created. */
     fun watch() {
+        reviveUiDispatcher()
         roots.clear()
         ViewRootForTest.onViewCreatedCallback = { roots += it }
+    }
+
+    /**
+     * Compose runs its effects and frames on one dispatcher per JVM. A test that ended with that
+     * dispatcher's callback posted leaves it marked as posted while Robolectric has dropped the
+     * main looper's queue, so nothing would run again (no effect, no recomposition): with the
+     * queue empty, clear the marks and point it at this test's Choreographer.
+     */
+    private fun reviveUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        field("choreographer").set(dispatcher, Choreographer.getInstance())
+        if (shadowOf(Looper.getMainLooper()).nextScheduledTaskTime != Duration.ZERO) return
+        synchronized(field("lock").get(dispatcher)) {
+            field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**

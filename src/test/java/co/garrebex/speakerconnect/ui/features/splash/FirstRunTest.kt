@@ -1,5 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.splash
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
@@ -11,6 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 import standin.web.StandInWebServer
 
@@ -30,8 +35,17 @@ class FirstRunTest {
         }
     }
 
+    /** The machine is on Wi-Fi (the app shows its no-internet dialog otherwise). */
+    private fun onWifi() {
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+    }
+
     @Test
     fun firstRunGoesThroughTheIntroToThePaywallAndTheNextRunStraightHome() {
+        onWifi()
         ComposeNodes.watch()
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("the intro") { ComposeNodes.shows("Skip") }
