@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Finds what the app's Compose windows (activity and dialogs) show and taps it, through the same
@@ -24,6 +25,10 @@ object ComposeNodes {
 
     /** Call before the activity is built, so its Compose views are seen as they are created. */
     fun watch() {
+        // While the activity is built, a frame asked for waits for the looper's clock to move on
+        // (the first idle()): otherwise a never-ending animation (the splash's progress bar) keeps
+        // the build's run of the looper to idle drawing frames forever.
+        ShadowChoreographer.setPaused(true)
         reviveUiDispatcher()
         roots.clear()
         ViewRootForTest.onViewCreatedCallback = { roots += it }
@@ -53,6 +58,7 @@ object ComposeNodes {
      */
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun idle() {
+        ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
     }
