@@ -339,14 +339,14 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
     }
 
     override fun playMedia(request: Community.PlayMediaRequest) {
-        // Every field except inPlaylist is required. A null among them throws NullPointerException
-        // before playback starts.
+        // Every field except inPlaylist and icon (none is sent as "") is required. A null among
+        // them throws NullPointerException before playback starts.
         val disposable = connectionService.playMedia(
             request.url!!,
             request.mimeType!!,
             request.title!!,
             request.description!!,
-            request.icon!!,
+            request.icon ?: "",
             request.loop!!,
             request.inPlaylist,
         ).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())

@@ -1,17 +1,20 @@
 package co.garrebex.speakerconnect.connectmanager
 
 import android.Manifest
-import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
-import co.garrebex.speakerconnect.di.AppGraph
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
+import co.garrebex.speakerconnect.ui.features.discover.DiscoverAction
+import co.garrebex.speakerconnect.ui.features.discover.DiscoverViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,19 +23,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = SpeakerConnectApplication::class)
 class BluetoothServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val graph = AppGraph(app)
-
-    private fun idle() {
-        Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
-    private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < until) idle()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var renderer: RendererOnThisMachine
+
+    @Before
+    fun start() {
+        renderer = RendererOnThisMachine()
+    }
+
+    @After
+    fun stop() {
+        renderer.close()
     }
 
     private fun power(state: Int) = app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
@@ -47,50 +56,42 @@ class BluetoothServiceTest {
         shadowOf(it).setName("Speaker $address")
     }
 
-    /** The adapter's power and connections reach the app's flows; a failed connect leaves no device. */
+    /** The adapter's power and connections reach the Discover screen's state; a failed connect leaves no device. */
     @Test
     fun followsPowerAndConnections() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val bluetooth = graph.bluetoothUseCase
-        graph.connectSDKApi
-        bluetooth.initBluetooth()
-        val on = { runBlocking { bluetooth.getBluetoothTurnOn().first() } }
-        val device = { runBlocking { bluetooth.getDeviceConnected().first() } }
+        val discover = renderer.viewModel<DiscoverViewModel>()
+        discover.postAction(DiscoverAction.RegisterBluetooth)
+        val on = { discover.viewState.value.bluetoothTurnOn }
+        val device = { discover.viewState.value.bluetoothDevice }
+        val await = renderer::awaitMain
 
-        power(BluetoothAdapter.STATE_OFF)
-        idle()
-        assertEquals(false, on())
         power(BluetoothAdapter.STATE_ON)
-        idle()
-        assertEquals(true, on())
+        await("Bluetooth on") { on() }
 
         val first = speaker("00:11:22:33:44:01")
         val second = speaker("00:11:22:33:44:02")
         val observers = { shadowOf(app.contentResolver).getContentObservers(Settings.System.CONTENT_URI).toList() }
         connection(first, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_CONNECTED)
-        idle()
-        assertEquals(first, device())
-        await { observers().isNotEmpty() }
+        await("the first speaker") { device() == first }
+        await("the volume watch") { observers().isNotEmpty() }
         val firstObservers = observers()
         connection(second, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_CONNECTED)
-        idle()
-        assertEquals(second, device())
+        await("the second speaker") { device() == second }
         // The cast service watches the volume of the current device only.
-        await { observers() != firstObservers }
+        await("the volume watch of the second") { observers() != firstObservers }
         assertEquals(1, observers().size)
 
         connection(second, BluetoothAdapter.STATE_CONNECTED, BluetoothAdapter.STATE_DISCONNECTED)
-        idle()
-        assertNull(device())
+        await("no speaker") { device() == null }
         connection(first, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_DISCONNECTED)
-        idle()
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(device())
 
         connection(first, BluetoothAdapter.STATE_CONNECTING, BluetoothAdapter.STATE_CONNECTED)
-        idle()
+        await("the first speaker again") { device() == first }
         power(BluetoothAdapter.STATE_OFF)
-        idle()
-        assertEquals(false, on())
-        assertNull(device())
+        await("Bluetooth off, with no speaker") { !on() && device() == null }
     }
 }

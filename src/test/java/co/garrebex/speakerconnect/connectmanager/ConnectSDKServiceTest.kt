@@ -1,6 +1,5 @@
 package co.garrebex.speakerconnect.connectmanager
 
-import android.app.Application
 import android.content.Context
 import android.net.Uri
 import android.net.wifi.WifiManager
@@ -8,9 +7,12 @@ import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
-import co.garrebex.speakerconnect.di.AppGraph
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.server.KtorSever
+import com.connectsdk.discovery.DiscoveryManager
+import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
+import com.connectsdk.service.RokuService
 import java.io.File
 import java.net.InetAddress
 import kotlinx.coroutines.flow.first
@@ -18,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,11 +30,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = SpeakerConnectApplication::class)
 class ConnectSDKServiceTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
     private lateinit var renderer: RendererOnThisMachine
     private val tv get() = renderer.tv
-    private val graph get() = renderer.graph
     private val effects = EffectArgs(null, null, false)
 
     @Before
@@ -47,10 +55,14 @@ class ConnectSDKServiceTest {
     private fun awaitMain(what: String, done: () -> Boolean) = renderer.awaitMain(what, done)
 
     private fun connect(type: DeviceType): Device {
-        val cast = graph.connectSDKUseCase
-        // The app searches for renderers; a Roku is searched for by its own type.
-        if (type == DeviceType.ROKU) graph.connectSDKApi.connectSDK.discover(Community.DeviceFilter(type.type, emptyMap()))
-        else cast.discover()
+        val cast = renderer.cast
+        // The app's search finds what the discovery has services for: renderers, and Rokus once
+        // their service is registered.
+        if (type == DeviceType.ROKU) {
+            DiscoveryManager.init(RuntimeEnvironment.getApplication())
+            DiscoveryManager.getInstance().registerDeviceService(RokuService::class.java, SSDPDiscoveryProvider::class.java)
+        }
+        cast.discover()
         // Discovery also remembers the stand-ins of earlier tests: this one is on this port.
         val mine = { found: Device -> found.deviceType == type && found.port == "${tv.httpPort()}" }
         awaitMain("the $type device") { runBlocking { cast.getDeviceFound().first() }.any(mine) }
@@ -64,7 +76,7 @@ class ConnectSDKServiceTest {
     /** Cast a URL to the renderer, then pause, seek, set the volume, close and disconnect. */
     @Test
     fun castsAndControlsMediaOnTheRenderer() {
-        val cast = graph.connectSDKUseCase
+        val cast = renderer.cast
         connect(DeviceType.DLNA)
         cast.castAudioOnline("http://127.0.0.1:9/song.mp3", "Song", "Artist", "http://127.0.0.1:9/cover.jpg", true, false, effects)
         awaitMain("playing") { runBlocking { cast.mediaPlayState().first() }?.isPlaying == true }
@@ -104,7 +116,7 @@ class ConnectSDKServiceTest {
         connect(DeviceType.ROKU)
 
         val url = KtorSever.getUrlVideo(context, uri)
-        graph.connectSDKUseCase.castAudioLocal("Voice memo", "mp3", null, null, uri, url)
+        renderer.cast.castAudioLocal("Voice memo", "mp3", null, null, uri, url)
         awaitMain("the fetch") { tv.fetched().isNotEmpty() }
         assertEquals(listOf("$url 200 20000"), tv.fetched())
     }

@@ -1,17 +1,12 @@
 package co.garrebex.speakerconnect.soundmanager
 
-import android.app.Application
 import co.garrebex.fluttv.community.Device
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.data.music.SongType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
-import co.garrebex.speakerconnect.di.AppGraph
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
-import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase
-import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
-import co.garrebex.speakerconnect.domain.usecase.SongDatabaseUseCase
-import io.objectbox.BoxStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,29 +14,32 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = SpeakerConnectApplication::class)
 class SoundServiceTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
     private lateinit var renderer: RendererOnThisMachine
     private val tv get() = renderer.tv
-    private val graph get() = renderer.graph
     private val effects = EffectArgs(null, null, false)
+    // The last has no picture, as a podcast episode whose show has no art.
     private val songs = (1..4).map {
         Song(idSong = "s$it", name = "Song $it", urlBeforePlay = null, urlPlay = "http://127.0.0.1:9/s$it.mp3",
-            thumbnail = "http://127.0.0.1:9/s$it.jpg", songType = SongType.YOUTUBE_MUSIC, duration = 60_000L)
+            thumbnail = "http://127.0.0.1:9/s$it.jpg".takeIf { _ -> it < 4 }, songType = SongType.YOUTUBE_MUSIC, duration = 60_000L)
     }
 
     /** The songs in the stored queue, in this order, as the app's screens queue them. */
-    private fun queue(store: BoxStore) {
-        val albums = AlbumDatabaseUseCase(store)
-        val queue = SongAlbumDatabaseUseCase(store, albums, SongDatabaseUseCase(store))
-        songs.forEach { queue.addOrUpdateQueueSong(it) }
-    }
+    private fun queue() = songs.forEach { renderer.singer!!.songAlbumDatabaseUseCase.addOrUpdateQueueSong(it) }
 
     @Before
     fun start() {
@@ -58,7 +56,7 @@ class SoundServiceTest {
 
     /** The renderer found on this machine, connected through the app's cast use case. */
     private fun connectRenderer() {
-        val cast = graph.connectSDKUseCase
+        val cast = renderer.cast
         cast.discover()
         // Discovery also remembers the stand-ins of earlier tests: this one is on this port.
         val mine = { found: Device -> found.deviceType == DeviceType.DLNA && found.port == "${tv.httpPort()}" }
@@ -79,8 +77,8 @@ class SoundServiceTest {
     /** A song played through SoundService reaches the renderer; next and previous follow the queue. */
     @Test
     fun playsTheQueueOnTheRendererInOrder() {
-        val sound = graph.soundUseCase ?: return
-        queue(graph.boxStore!!)
+        val sound = renderer.singer?.soundUseCase ?: return
+        queue()
         connectRenderer()
 
         sound.playSong(songs[1], null, effects)
@@ -105,13 +103,13 @@ class SoundServiceTest {
     /** Shuffle draws another song of the queue each time; shuffle back on an empty queue plays nothing. */
     @Test
     fun shufflePicksAnotherSongOfTheQueue() {
-        val sound = graph.soundUseCase ?: return
+        val sound = renderer.singer?.soundUseCase ?: return
         sound.shuffle(true)
         // Nothing has played yet: shuffle back on the empty queue plays nothing.
         sound.previousSong(effects)
         assertEquals(null, runBlocking { sound.getSongPlayCurrent().first() })
 
-        queue(graph.boxStore!!)
+        queue()
         connectRenderer()
         sound.playSong(songs[0], null, effects)
         awaitUri(songs[0].urlPlay!!)

@@ -1,32 +1,34 @@
 package co.garrebex.speakerconnect.ui.features.play
 
-import android.app.Application
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.music.Song
 import co.garrebex.speakerconnect.data.music.SongType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
-import co.garrebex.speakerconnect.di.AppGraph
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
-import co.garrebex.speakerconnect.domain.usecase.AlbumDatabaseUseCase
-import co.garrebex.speakerconnect.domain.usecase.SongAlbumDatabaseUseCase
-import co.garrebex.speakerconnect.domain.usecase.SongDatabaseUseCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = SpeakerConnectApplication::class)
 class PlayMusicViewModelTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
     private lateinit var renderer: RendererOnThisMachine
     private val tv get() = renderer.tv
-    private val graph get() = renderer.graph
     private val songs = (1..2).map {
         Song(idSong = "p$it", name = "Song $it", urlBeforePlay = null, urlPlay = "http://127.0.0.1:9/p$it.mp3",
             thumbnail = "http://127.0.0.1:9/p$it.jpg", songType = SongType.YOUTUBE_MUSIC, duration = 60_000L)
@@ -49,12 +51,9 @@ class PlayMusicViewModelTest {
     /** The player's controls (the actions its buttons post) change what the renderer on this machine plays. */
     @Test
     fun playerControlsReachTheRenderer() {
-        val sound = graph.soundUseCase ?: return
-        val store = graph.boxStore!!
-        val albums = AlbumDatabaseUseCase(store)
-        val songAlbums = SongAlbumDatabaseUseCase(store, albums, SongDatabaseUseCase(store))
-        songs.forEach { songAlbums.addOrUpdateQueueSong(it) }
-        val cast = graph.connectSDKUseCase
+        val sound = renderer.singer?.soundUseCase ?: return
+        songs.forEach { renderer.singer!!.songAlbumDatabaseUseCase.addOrUpdateQueueSong(it) }
+        val cast = renderer.cast
         cast.discover()
         val mine = { found: Device -> found.deviceType == DeviceType.DLNA && found.port == "${tv.httpPort()}" }
         awaitMain("the renderer") { runBlocking { cast.getDeviceFound().first() }.any(mine) }
@@ -63,7 +62,7 @@ class PlayMusicViewModelTest {
         // A new connection closes what was playing: wait for that close before playing.
         awaitMain("the connection's close") { sent("AVTransport.Stop") }
 
-        val player = PlayMusicViewModel(sound, cast, songAlbums, graph.localStorage)
+        val player = renderer.viewModel<PlayMusicViewModel>()
         sound.playSong(songs[0], null, EffectArgs(null, null, false))
         awaitMain("the song playing") {
             sent("AVTransport.SetAVTransportURI ${songs[0].urlPlay}") && player.viewState.value.mediaStateInfo?.isPlaying == true
