@@ -8,8 +8,13 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import co.garrebex.speakerconnect.ui.features.subscription.SubscriptionArg
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
+import co.garrebex.speakerconnect.ui.features.ComposeNodes
+import co.garrebex.speakerconnect.ui.features.home.HomeViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,44 +23,44 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class NavUtilsTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** An argument screen as the route table registers it: the value travels in the route, and back pops it. */
+    /**
+     * The app's route table: a song tapped with no device opens the brand picker with its
+     * arguments in the route (navigateWithArg -> fromNav); told to close, the picker leaves the
+     * back stack and hands the brand on to discovery (unreadable arguments would open the paywall).
+     */
     @Test
-    fun passesAnArgumentThroughTheRouteAndPopsBack() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        lateinit var navController: NavHostController
-        val received = mutableListOf<SubscriptionArg>()
-        activity.setContent {
-            navController = rememberNavController()
-            NavHost(navController, ScreenName.HomeScreen.route) {
-                composable(ScreenName.HomeScreen.route) {}
-                composable(ScreenName.SubscriptionScreen.extensionRouter(), arguments = createArguments()) {
-                    received += DataPassNavigation.fromNav<SubscriptionArg>(it)
-                }
-            }
-        }
-        idle()
+    fun aSongTappedWithNoDeviceGoesThroughTheBrandPickerToDiscovery() {
+        ComposeNodes.watch()
+        val app = RendererOnThisMachine()
+        // Home marks the first open done, so this start goes straight home.
+        app.viewModel<HomeViewModel>()
+        app.activity.start().postCreate(null).resume().visible()
+        // The first trending song, after the section's title and its PLAY ALL.
+        val trendingSong = { ComposeNodes.texts().dropWhile { it != "Trending Songs" }.getOrNull(2) }
+        ComposeNodes.await("the trending songs") { trendingSong() != null }
+        ComposeNodes.click(trendingSong()!!)
+        ComposeNodes.await("discovery") { ComposeNodes.shows("Select a Device") }
+        assertFalse(ComposeNodes.shows("Subscribe Now"))
 
-        val arg = SubscriptionArg("PLAY", "LIMIT & more", true, "Sonos")
-        navController.navigateWithArg(ScreenName.SubscriptionScreen, arg)
-        idle()
-        assertEquals(arg, received.last())
-        assertEquals(ScreenName.SubscriptionScreen.extensionRouter(), navController.currentDestination?.route)
-
-        // Popping another screen than the current one does nothing.
-        cusPopStack(navController, ScreenName.SettingScreen)
-        idle()
-        assertEquals(ScreenName.SubscriptionScreen.extensionRouter(), navController.currentDestination?.route)
-        cusPopStack(navController, ScreenName.SubscriptionScreen)
-        idle()
-        assertEquals(ScreenName.HomeScreen.route, navController.currentDestination?.route)
+        app.activity.get().onBackPressedDispatcher.onBackPressed()
+        ComposeNodes.await("home again") { ComposeNodes.shows("Trending Songs") && !ComposeNodes.shows("Select a Device") }
+        app.activity.pause().stop()
+        app.close()
     }
 
     /** cusNavigate(canBack = true) does not stack a screen on itself. */
     @Test
+    @Config(application = Application::class)
     fun checkedNavigationSkipsTheScreenAlreadyShown() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         lateinit var navController: NavHostController
