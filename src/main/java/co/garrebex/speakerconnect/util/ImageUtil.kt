@@ -16,6 +16,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
@@ -45,9 +48,14 @@ fun ImageFromDrawable(
     )
 }
 
+/** painterResource loads only images and vectors: a colour resource (the default placeholder) is painted as its colour. */
+@Composable
+private fun placeholderPainter(id: Int): Painter =
+    if (LocalContext.current.resources.getResourceTypeName(id) == "color") ColorPainter(colorResource(id)) else painterResource(id)
+
 @Composable
 fun ImageFromUrl(imageUrl: String, modifier: Modifier = Modifier, resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit) {
-    val painter = painterResource(id = resDefault)
+    val painter = placeholderPainter(resDefault)
     var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
     req = ImageRequest.Builder(context).data(imageUrl).diskCacheKey(imageUrl).placeholder(resDefault).error(resDefault).build()
@@ -78,7 +86,7 @@ fun LoadImageFromTrustUrl(imageUrl: String, modifier: Modifier = Modifier, resDe
 
 @Composable
 fun LoadImageFromUri(uri: Uri?, shape: Shape = RectangleShape, @DrawableRes resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit, modifier: Modifier = Modifier) {
-    val painter = painterResource(id = resDefault)
+    val painter = placeholderPainter(resDefault)
     var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
     req = ImageRequest.Builder(context).data(uri).diskCacheKey(uri?.path).placeholder(resDefault).error(resDefault).build()
@@ -96,7 +104,7 @@ fun LoadImageFromUri(uri: Uri?, shape: Shape = RectangleShape, @DrawableRes resD
 
 @Composable
 fun LoadThumbnailAudioFromUrl(imageUrl: String, modifier: Modifier = Modifier, shape: Shape = RectangleShape, @DrawableRes resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit) {
-    val painter = painterResource(id = resDefault)
+    val painter = placeholderPainter(resDefault)
     var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
     req = ImageRequest.Builder(context).data(imageUrl).diskCacheKey(imageUrl).placeholder(resDefault).error(resDefault).build()
