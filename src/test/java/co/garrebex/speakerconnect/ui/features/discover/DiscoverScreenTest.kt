@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import standin.DeviceStandIn
 import standin.web.StandInWebServer
 
-/** Discover in the running app, opened from home's connect status, with the device stand-in on this machine. */
+/** Discover in the running app, opened from home's connect status, with the device stand-in on this machine; home shows what is connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DiscoverScreenTest {
@@ -75,27 +75,40 @@ class DiscoverScreenTest {
         return (provider.get(component) as Provider<*>).get() as LocalStorage
     }
 
+    /** Home's connect status -> the brand picker's Continue -> the paywall a free user closes -> Discover. */
+    private fun openDiscoverFromHome(status: String) {
+        ComposeNodes.click(status)
+        ComposeNodes.await("the brand picker") { ComposeNodes.shows("Search Brand") && ComposeNodes.shows("Continue") }
+        ComposeNodes.click("Continue")
+        // The paywall's close mark shows three seconds on (a delay in the composition's scope,
+        // which is timed by the wall clock).
+        ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") }
+        ComposeNodes.settle(3500)
+        ComposeNodes.clickLast()
+        ComposeNodes.await("the TV in the list") { ComposeNodes.shows("Stand-in Renderer") && ComposeNodes.shows("OTHER DEVICE") }
+    }
+
     @Test
-    fun homeOpensDiscoverWhereTheTvIsListedAndATapConnectsItAndClosesTheScreen() {
+    fun homeOpensDiscoverWhereATapConnectsTheListedTvAndClosesTheScreenAndTheDisconnectSheetLetsItGo() {
         runBlocking { appStorage().updateFirstOpen() }
         ComposeNodes.watch()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("home") { ComposeNodes.shows("Select device to connect") }
-        ComposeNodes.click("Select device to connect")
-        ComposeNodes.await("the brand picker") { ComposeNodes.shows("Search Brand") && ComposeNodes.shows("Continue") }
-        ComposeNodes.click("Continue")
-
-        // A free user passes the paywall on the way; its close mark shows after three seconds.
-        ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") }
-        repeat(200) { ComposeNodes.idle() }
-        ComposeNodes.clickLast()
-
-        ComposeNodes.await("the TV in the list") { ComposeNodes.shows("Stand-in Renderer") && ComposeNodes.shows("OTHER DEVICE") }
+        openDiscoverFromHome("Select device to connect")
         ComposeNodes.click("Stand-in Renderer")
         ComposeNodes.await("home again, connected to the TV") {
             ComposeNodes.shows("Trending Songs") && ComposeNodes.shows("Stand-in Renderer") && !ComposeNodes.shows("OTHER DEVICE")
         }
         assertFalse(ComposeNodes.shows("Select device to connect"))
-        assertEquals("${tv.httpPort()}", runBlocking { main!!.get().connectSDKUseCase.deviceConnected().first() }?.port)
+        val connected = { runBlocking { main!!.get().connectSDKUseCase.deviceConnected().first() } }
+        assertEquals("${tv.httpPort()}", connected()?.port)
+
+        // A tap on the connected TV in Discover offers the disconnect sheet.
+        openDiscoverFromHome("Stand-in Renderer")
+        ComposeNodes.click("Stand-in Renderer")
+        ComposeNodes.click("Disconnect")
+        ComposeNodes.await("the TV disconnected") { connected() == null }
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        ComposeNodes.await("home, connected to nothing") { ComposeNodes.shows("Select device to connect") }
     }
 }
