@@ -89,16 +89,6 @@ object ComposeNodes {
         idle()
     }
 
-    /** Taps the last control of the newest window: a mark with no text drawn over the screen, such as a close button. */
-    fun clickLast() {
-        fun last(node: SemanticsNode): SemanticsNode? =
-            node.children.asReversed().firstNotNullOfOrNull(::last) ?: node.takeIf { SemanticsActions.OnClick in it.config }
-        val node = last(roots.last { it.view.isAttachedToWindow }.semanticsOwner.unmergedRootSemanticsNode)
-        assertTrue("no control shown; shown: ${texts()}", node != null)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     /** Moves the [index]th slider on screen to [value]. */
     fun slide(index: Int, value: Float) {
         nodes().filter { SemanticsActions.SetProgress in it.config }[index].config[SemanticsActions.SetProgress].action!!.invoke(value)
