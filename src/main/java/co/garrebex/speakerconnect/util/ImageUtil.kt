@@ -17,6 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.graphics.painter.ColorPainter
 import coil.compose.AsyncImage
 import coil.compose.rememberAsyncImagePainter
 import coil.ImageLoader
@@ -47,9 +49,10 @@ fun ImageFromDrawable(
 
 @Composable
 fun ImageFromUrl(imageUrl: String, modifier: Modifier = Modifier, resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit) {
-    val painter = painterResource(id = resDefault)
-    var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
+    // Compose paints only vector and bitmap drawables: the default colour is painted as a colour.
+    val painter = if (context.resources.getResourceTypeName(resDefault) == "color") ColorPainter(colorResource(resDefault)) else painterResource(id = resDefault)
+    var req by remember { mutableStateOf<ImageRequest?>(null) }
     req = ImageRequest.Builder(context).data(imageUrl).diskCacheKey(imageUrl).placeholder(resDefault).error(resDefault).build()
     AsyncImage(
         model = req,
@@ -78,9 +81,10 @@ fun LoadImageFromTrustUrl(imageUrl: String, modifier: Modifier = Modifier, resDe
 
 @Composable
 fun LoadImageFromUri(uri: Uri?, shape: Shape = RectangleShape, @DrawableRes resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit, modifier: Modifier = Modifier) {
-    val painter = painterResource(id = resDefault)
-    var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
+    // Compose paints only vector and bitmap drawables: the default colour is painted as a colour.
+    val painter = if (context.resources.getResourceTypeName(resDefault) == "color") ColorPainter(colorResource(resDefault)) else painterResource(id = resDefault)
+    var req by remember { mutableStateOf<ImageRequest?>(null) }
     req = ImageRequest.Builder(context).data(uri).diskCacheKey(uri?.path).placeholder(resDefault).error(resDefault).build()
     AsyncImage(
         model = req,
@@ -96,9 +100,10 @@ fun LoadImageFromUri(uri: Uri?, shape: Shape = RectangleShape, @DrawableRes resD
 
 @Composable
 fun LoadThumbnailAudioFromUrl(imageUrl: String, modifier: Modifier = Modifier, shape: Shape = RectangleShape, @DrawableRes resDefault: Int = R.color.ColorTransparent, contentScale: ContentScale = ContentScale.Fit) {
-    val painter = painterResource(id = resDefault)
-    var req by remember { mutableStateOf<ImageRequest?>(null) }
     val context = LocalContext.current.applicationContext
+    // Compose paints only vector and bitmap drawables: the default colour is painted as a colour.
+    val painter = if (context.resources.getResourceTypeName(resDefault) == "color") ColorPainter(colorResource(resDefault)) else painterResource(id = resDefault)
+    var req by remember { mutableStateOf<ImageRequest?>(null) }
     req = ImageRequest.Builder(context).data(imageUrl).diskCacheKey(imageUrl).placeholder(resDefault).error(resDefault).build()
     AsyncImage(
         model = req,

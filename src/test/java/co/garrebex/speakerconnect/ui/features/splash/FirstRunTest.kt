@@ -42,9 +42,10 @@ class FirstRunTest {
         first.pause().stop().destroy()
 
         ComposeNodes.watch()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("home") { ComposeNodes.shows("Trending Songs") }
         assertFalse(ComposeNodes.shows("Skip"))
         assertFalse(ComposeNodes.shows("Subscribe Now"))
+        second.pause().stop().destroy()
     }
 }

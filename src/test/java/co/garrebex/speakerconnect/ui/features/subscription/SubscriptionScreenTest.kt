@@ -53,7 +53,8 @@ class SubscriptionScreenTest {
         store.listener.onStoreBillingConnected(MLStoreKitStatus().apply { setReadyToUse() })
 
         ComposeNodes.watch()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent { SubscriptionScreen(SubsVideoMode.HORIZONTAL, model, null, rememberNavController()) }
         ComposeNodes.await("the plans") { ComposeNodes.shows("Start My Free Trial") && ComposeNodes.shows("1 Year") }
         ComposeNodes.await("the buy button") { ComposeNodes.shows("Subscribe Now") }
@@ -66,5 +67,6 @@ class SubscriptionScreenTest {
         assertFalse(manager.storekitStateFlow.value.isPremium)
         assertFalse(runBlocking { storage.isPremium.first() })
         assertFalse(SpeakerConnectApplication.instance().storekitStateFlow.value.isPremium)
+        controller.pause().stop().destroy()
     }
 }
