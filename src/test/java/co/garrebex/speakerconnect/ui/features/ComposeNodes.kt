@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Finds what the app's Compose windows (activity and dialogs) show and taps it, through the same
@@ -64,29 +63,6 @@ object ComposeNodes {
         }
     }
 
-    /**
-     * Like [await], but runs the main looper task by task and lays the windows out after each one,
-     * as a device lays out within the frame that composed, before the tasks that follow: for a
-     * screen that acts at once on what it has just composed (a field taking focus). Taps [text] first.
-     */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    fun clickAndAwaitLaidOut(text: String, what: String, done: () -> Boolean) {
-        tap(text)
-        val looper = shadowOf(Looper.getMainLooper())
-        val until = System.currentTimeMillis() + 10_000
-        while (true) {
-            var tasks = 0
-            while (!looper.isIdle && tasks++ < 1000) {
-                looper.runOneTask()
-                roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-            }
-            if (done()) return
-            assertTrue("timed out waiting for $what; shown: ${texts()}", System.currentTimeMillis() < until)
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
-            Thread.sleep(20)
-        }
-    }
-
     /** Lets the view models finish what they started (storage reads and writes) for [millis]. */
     fun settle(millis: Long = 300) {
         val until = System.currentTimeMillis() + millis
@@ -95,17 +71,13 @@ object ComposeNodes {
 
     /** Taps the nearest clickable node around the text (the one that reads exactly so, else the first that holds it). */
     fun click(text: String) {
-        tap(text)
-        idle()
-    }
-
-    private fun tap(text: String) {
         val shown = nodes()
         var node: SemanticsNode? = shown.firstOrNull { it.text() == text } ?: shown.firstOrNull { it.text()?.contains(text) == true }
         assertTrue("no \"$text\" shown; shown: ${texts()}", node != null)
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         assertTrue("\"$text\" is not clickable", node != null)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
     }
 
     /** Taps the control [after] places behind the one that reads [text], among the clickable ones (for icon buttons). */
@@ -120,26 +92,6 @@ object ComposeNodes {
     /** Moves the [index]th slider on screen to [value]. */
     fun slide(index: Int, value: Float) {
         nodes().filter { SemanticsActions.SetProgress in it.config }[index].config[SemanticsActions.SetProgress].action!!.invoke(value)
-        idle()
-    }
-
-    private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
-
-    fun showsIcon(description: String): Boolean = nodes().any { it.description() == description }
-
-    /** Taps the nearest clickable node around the icon described as [description] (for icons with no text). */
-    fun clickIcon(description: String) {
-        var node = nodes().firstOrNull { it.description() == description }
-        assertTrue("no icon \"$description\" shown; shown: ${texts()}", node != null)
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        assertTrue("\"$description\" is not clickable", node != null)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    /** Presses the keyboard's action key (search, done) in the text field on screen. */
-    fun submit() {
-        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
         idle()
     }
 
