@@ -131,6 +131,36 @@ object ComposeNodes {
         idle()
     }
 
+    /** Taps the last control of the newest window: a mark with no text drawn over the screen, such as a close button. */
+    fun clickLast() {
+        fun last(node: SemanticsNode): SemanticsNode? =
+            node.children.asReversed().firstNotNullOfOrNull(::last) ?: node.takeIf { SemanticsActions.OnClick in it.config }
+        val node = last(roots.last { it.view.isAttachedToWindow }.semanticsOwner.unmergedRootSemanticsNode)
+        assertTrue("no control shown; shown: ${texts()}", node != null)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
+
+    fun showsIcon(description: String): Boolean = nodes().any { it.description() == description }
+
+    /** Taps the nearest clickable node around the icon described as [description] (for icons with no text). */
+    fun clickIcon(description: String) {
+        var node = nodes().firstOrNull { it.description()?.contains(description) == true }
+        assertTrue("no icon \"$description\" shown; shown: ${texts()}", node != null)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        assertTrue("\"$description\" is not clickable", node != null)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Presses the keyboard's action key (search, done) in the text field on screen. */
+    fun submit() {
+        nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+    }
+
     /** Moves the [index]th slider on screen to [value]. */
     fun slide(index: Int, value: Float) {
         nodes().filter { SemanticsActions.SetProgress in it.config }[index].config[SemanticsActions.SetProgress].action!!.invoke(value)

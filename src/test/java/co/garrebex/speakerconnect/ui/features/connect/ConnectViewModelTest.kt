@@ -3,7 +3,6 @@ package co.garrebex.speakerconnect.ui.features.connect
 import android.app.Application
 import android.bluetooth.BluetoothDevice
 import co.garrebex.fluttv.community.Device
-import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.connectmanager.bluetooth.BluetoothApi
 import co.garrebex.speakerconnect.connectmanager.connectsdk.ConnectSDKApi
 import co.garrebex.speakerconnect.data.repository.ConnectSDKRepositoryImp
@@ -23,21 +22,16 @@ import org.robolectric.shadows.ShadowBluetoothDevice
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConnectViewModelTest {
+    /** A Bluetooth speaker counts as a connection too (a cast device's is DiscoverScreenTest's, through home's status). */
     @Test
-    fun connectedWhileACastDeviceOrABluetoothSpeakerIs() {
-        val cast = MutableStateFlow<Device?>(null)
+    fun connectedWhileABluetoothSpeakerIs() {
         val speaker = MutableStateFlow<BluetoothDevice?>(null)
         val connect = ConnectViewModel(
-            ConnectSDKUseCase(ConnectSDKRepositoryImp(recordingApi<ConnectSDKApi>(mutableListOf(), mapOf("deviceConnected" to cast)))),
+            ConnectSDKUseCase(ConnectSDKRepositoryImp(recordingApi<ConnectSDKApi>(mutableListOf(), mapOf("deviceConnected" to MutableStateFlow<Device?>(null))))),
             BluetoothUseCase(recordingApi<BluetoothApi>(mutableListOf(), mapOf("bluetoothDeviceConnect" to speaker))),
         )
         ComposeNodes.settle()
         assertFalse(connect.viewState.value.isConnect)
-
-        cast.value = Device("uuid:1", "Living room TV", DeviceType.DLNA, "127.0.0.1", "8080")
-        ComposeNodes.await("connected to the TV") { connect.viewState.value.isConnect }
-        cast.value = null
-        ComposeNodes.await("the TV gone") { !connect.viewState.value.isConnect }
         speaker.value = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
         ComposeNodes.await("connected to the speaker") { connect.viewState.value.isConnect }
     }
