@@ -1,7 +1,6 @@
 package co.garrebex.speakerconnect.ui.features
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.Choreographer
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import kotlin.coroutines.ContinuationInterceptor
@@ -16,7 +15,6 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Finds what the app's Compose windows (activity and dialogs) show and taps it, through the same
@@ -55,26 +53,17 @@ object ComposeNodes {
     }
 
     /**
-     * Runs the main looper's tasks due within the next frame (16 ms of its clock), laying the
-     * windows out after each, as a device does in its frames (with no surface, nothing draws
-     * them here, and Compose lays out when drawn). At most 500 tasks: a never-ending animation
-     * asks for frames without end.
+     * Runs the main looper one frame (16 ms of its clock) on, so Compose recomposes, then lays out
+     * the windows: with no surface here, nothing draws them, which is where Compose lays out.
      */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun idle() {
         ShadowChoreographer.setPaused(false)
-        val looper = shadowOf(Looper.getMainLooper())
-        val until = SystemClock.uptimeMillis() + 16
-        var tasks = 0
-        while (tasks++ < 500) {
-            val next = looper.nextScheduledTaskTime
-            if (next == Duration.ZERO || next.toMillis() > until) break
-            looper.runOneTask()
-            roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
-        }
-        if (SystemClock.uptimeMillis() < until) ShadowSystemClock.advanceBy(Duration.ofMillis(until - SystemClock.uptimeMillis()))
-        roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        layOut()
     }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOut() = roots.filter { it.view.isAttachedToWindow }.forEach { it.measureAndLayoutForTest() }
 
     private fun nodes(): List<SemanticsNode> {
         val all = mutableListOf<SemanticsNode>()
