@@ -15,6 +15,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Finds what the app's Compose windows (activity and dialogs) show and taps it, through the same
@@ -100,15 +101,41 @@ object ComposeNodes {
         await("$millis ms") { System.currentTimeMillis() > until }
     }
 
+    /**
+     * Like [await], but runs the main looper task by task and lays the windows out after each one,
+     * as a device lays out within the frame that composed, before the tasks that follow: for a
+     * screen that acts at once on what it has just composed (a field taking focus). Taps [text] first.
+     */
+    fun clickAndAwaitLaidOut(text: String, what: String, done: () -> Boolean) {
+        tap(text)
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 1000) {
+                looper.runOneTask()
+                layOut()
+            }
+            if (done()) return
+            assertTrue("timed out waiting for $what; shown: ${texts()}", System.currentTimeMillis() < until)
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16))
+            Thread.sleep(20)
+        }
+    }
+
     /** Taps the nearest clickable node around the text (the one that reads exactly so, else the first that holds it). */
     fun click(text: String) {
+        tap(text)
+        idle()
+    }
+
+    private fun tap(text: String) {
         val shown = nodes()
         var node: SemanticsNode? = shown.firstOrNull { it.text() == text } ?: shown.firstOrNull { it.text()?.contains(text) == true }
         assertTrue("no \"$text\" shown; shown: ${texts()}", node != null)
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         assertTrue("\"$text\" is not clickable", node != null)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     /** Taps the control [after] places behind the one that reads [text], among the clickable ones (for icon buttons). */

@@ -125,8 +125,7 @@ class SearchScreenTest {
         ComposeNodes.click("Search")
         ComposeNodes.await("the search tab") { ComposeNodes.shows("Search for a song or artist") }
         // The sheet focuses its field as it opens.
-        ComposeNodes.click("Search for a song or artist")
-        ComposeNodes.await("the search sheet") { ComposeNodes.shows("Cancel") }
+        ComposeNodes.clickAndAwaitLaidOut("Search for a song or artist", "the search sheet") { ComposeNodes.shows("Cancel") }
         ComposeNodes.type(word)
         ComposeNodes.submit()
     }
@@ -145,8 +144,9 @@ class SearchScreenTest {
         // The word is kept: the recent searches are the SearchLocal box's rows.
         ComposeNodes.click("Cancel")
         ComposeNodes.await("the sheet closed") { !ComposeNodes.shows("Harbour Lights") }
-        ComposeNodes.click("Search for a song or artist")
-        ComposeNodes.await("the recent searches") { ComposeNodes.shows("recent Search") && ComposeNodes.shows("harbour") }
+        ComposeNodes.clickAndAwaitLaidOut("Search for a song or artist", "the recent searches") {
+            ComposeNodes.shows("recent Search") && ComposeNodes.shows("harbour")
+        }
         ComposeNodes.click("harbour")
         ComposeNodes.await("the results again") { ComposeNodes.shows("Northbound Harbour") }
 
