@@ -161,16 +161,6 @@ object ComposeNodes {
 
     fun showsIcon(description: String): Boolean = nodes().any { it.description() == description }
 
-    /** Taps the nearest clickable node around the icon described as [description] (for icons with no text). */
-    fun clickIcon(description: String) {
-        var node = nodes().firstOrNull { it.description()?.contains(description) == true }
-        assertTrue("no icon \"$description\" shown; shown: ${texts()}", node != null)
-        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
-        assertTrue("\"$description\" is not clickable", node != null)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     /** Presses the keyboard's action key (search, done) in the text field on screen. */
     fun submit() {
         nodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
