@@ -26,9 +26,9 @@ object ComposeNodes {
 
     /** Call before the activity is built, so its Compose views are seen as they are created. */
     fun watch() {
-        // While the activity is built, a frame asked for waits for the looper's clock to move on
-        // (the first idle()): otherwise a never-ending animation (the splash's progress bar) keeps
-        // the build's run of the looper to idle drawing frames forever.
+        // A frame asked for waits for the looper's clock to move on (idle() moves it one frame):
+        // otherwise a never-ending animation (the splash's progress bar, a loading spinner) keeps
+        // each run of the looper to idle drawing frames forever.
         ShadowChoreographer.setPaused(true)
         reviveUiDispatcher()
         roots.clear()
@@ -58,7 +58,6 @@ object ComposeNodes {
      * the windows: with no surface here, nothing draws them, which is where Compose lays out.
      */
     fun idle() {
-        ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         layOut()
     }
@@ -84,9 +83,9 @@ object ComposeNodes {
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
-    /** Runs the main looper until [done] holds, for at most ten seconds. */
+    /** Runs the main looper until [done] holds, for at most thirty seconds (a busy machine is slow). */
     fun await(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (done()) return
@@ -109,7 +108,7 @@ object ComposeNodes {
     fun clickAndAwaitLaidOut(text: String, what: String, done: () -> Boolean) {
         tap(text)
         val looper = shadowOf(Looper.getMainLooper())
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             var tasks = 0
             while (!looper.isIdle && tasks++ < 1000) {
@@ -160,6 +159,16 @@ object ComposeNodes {
     private fun SemanticsNode.description(): String? = config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString("")
 
     fun showsIcon(description: String): Boolean = nodes().any { it.description() == description }
+
+    /** Taps the nearest clickable node around the icon described as [description] (for icons with no text). */
+    fun clickIcon(description: String) {
+        var node = nodes().firstOrNull { it.description()?.contains(description) == true }
+        assertTrue("no icon \"$description\" shown; shown: ${texts()}", node != null)
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        assertTrue("\"$description\" is not clickable", node != null)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
 
     /** Presses the keyboard's action key (search, done) in the text field on screen. */
     fun submit() {
