@@ -1,12 +1,21 @@
 package co.garrebex.speakerconnect.connectmanager
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Context
+import android.content.Intent
+import android.media.audiofx.Equalizer
 import android.net.Uri
 import android.net.wifi.WifiManager
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
+import co.garrebex.speakerconnect.data.sound_effect.Preset
+import co.garrebex.speakerconnect.data.sound_effect.PresetType
+import co.garrebex.speakerconnect.ui.features.discover.DiscoverAction
+import co.garrebex.speakerconnect.ui.features.discover.DiscoverViewModel
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.server.KtorSever
@@ -15,6 +24,10 @@ import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import com.connectsdk.service.RokuService
 import java.io.File
 import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.Optional
+import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,7 +40,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowEqualizer
 import org.robolectric.shadows.ShadowWifiInfo
+
+/** A phone's five-band equalizer (60 Hz to 14 kHz, ±15 dB); Robolectric's knows its band count only. */
+@Implements(Equalizer::class)
+class FiveBandEqualizer : ShadowEqualizer() {
+    override fun getDefaultParameter(parameter: ByteBuffer): Optional<ByteBuffer> {
+        fun bytes(size: Int) = ByteBuffer.allocate(size).order(ByteOrder.nativeOrder())
+        val levelRange = bytes(4).putInt(1).array()
+        val centers = listOf(60_000, 230_000, 910_000, 3_600_000, 14_000_000)
+        return when {
+            parameter == ByteBuffer.wrap(levelRange) -> Optional.of(bytes(4).putShort(-1500).putShort(1500).flip())
+            // The center frequency (parameter 3) of a band, in milliHertz.
+            else -> centers.indices.firstOrNull { parameter == ByteBuffer.wrap(bytes(8).putInt(3).putInt(it).array()) }
+                ?.let { Optional.of(bytes(4).putInt(centers[it]).flip()) } ?: super.getDefaultParameter(parameter)
+        }
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SpeakerConnectApplication::class)
@@ -119,5 +150,34 @@ class ConnectSDKServiceTest {
         renderer.cast.castAudioLocal("Voice memo", "mp3", null, null, uri, url)
         awaitMain("the fetch") { tv.fetched().isNotEmpty() }
         assertEquals(listOf("$url 200 20000"), tv.fetched())
+    }
+
+    /** With a Bluetooth speaker and no TV, a song plays on the phone's player, its preset's bands on the player's equalizer. */
+    @Test
+    @Config(shadows = [FiveBandEqualizer::class])
+    fun playsOnTheLocalPlayerForABluetoothSpeakerWithThePresetOnItsEqualizer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        renderer.viewModel<DiscoverViewModel>().postAction(DiscoverAction.RegisterBluetooth)
+        val speaker = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:01").also { shadowOf(it).setName("Speaker") }
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker)
+            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTING)
+            .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED))
+        // ConnectSDKService, the app's one, follows the connected speaker.
+        val component = SpeakerConnectApplication.instance().generatedComponent()
+        val service = (component.javaClass.getDeclaredField("provideConnectApiProvider").apply { isAccessible = true }.get(component) as Provider<*>).get()
+        awaitMain("the speaker") { service.javaClass.getDeclaredField("bluetoothDevice").apply { isAccessible = true }.get(service) == speaker }
+        // Each band of the preset goes to the player's nearest band, a later one over an earlier.
+        val bands = Preset.defaultPreset().bands.map {
+            when (it.hz) { 125 -> it.copy(value = 50f); 16000 -> it.copy(value = -40f); else -> it }
+        }
+        val preset = Preset(idPreset = null, name = "Mine", bands = bands, sortOrder = 0, type = PresetType.Customize.type)
+        renderer.cast.castAudioOnline("https://127.0.0.1:9/song.mp3", "Song", "Artist", null, true, false, EffectArgs(preset, null, false))
+        val equalizer = { service.javaClass.getDeclaredField("equalizer").apply { isAccessible = true }.get(service) as Equalizer? }
+        awaitMain("the bands on the player's equalizer") {
+            // A band not yet written has no level to read.
+            runCatching { equalizer()?.let { eq -> (0 until 5).map { eq.getBandLevel(it.toShort()).toInt() } } }.getOrNull() == listOf(750, 0, 0, 0, -600)
+        }
+        assertEquals(true, equalizer()!!.enabled)
     }
 }

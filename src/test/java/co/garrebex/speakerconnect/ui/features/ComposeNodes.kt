@@ -24,11 +24,18 @@ import org.robolectric.shadows.ShadowSystemClock
 object ComposeNodes {
     private val roots = mutableListOf<ViewRootForTest>()
 
-    /** Call before the activity is built, so its Compose views are seen as they are created. */
-    fun watch() {
-        // A frame asked for waits for the looper's clock to move on (idle() moves it one frame):
-        // otherwise a never-ending animation (the splash's progress bar, a loading spinner) keeps
-        // each run of the looper to idle drawing frames forever.
+    private var framesOnTheClock = false
+
+    /**
+     * Call before the activity is built, so its Compose views are seen as they are created. While
+     * it is built, a frame asked for waits for the looper's clock to move on (the first idle()):
+     * otherwise a never-ending animation (the splash's progress bar) keeps the build's run of the
+     * looper to idle drawing frames forever. With [framesOnTheClock], frames keep waiting for the
+     * clock after that (idle() moves it one frame), for screens with a spinner that turns on and on
+     * (the home tabs while they load); otherwise a frame asked for comes at once.
+     */
+    fun watch(framesOnTheClock: Boolean = false) {
+        this.framesOnTheClock = framesOnTheClock
         ShadowChoreographer.setPaused(true)
         reviveUiDispatcher()
         roots.clear()
@@ -58,6 +65,7 @@ object ComposeNodes {
      * the windows: with no surface here, nothing draws them, which is where Compose lays out.
      */
     fun idle() {
+        if (!framesOnTheClock) ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         layOut()
     }

@@ -48,7 +48,7 @@ class RunningApp {
         val component = SpeakerConnectApplication.instance().generatedComponent()
         val storage = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
         runBlocking { ((storage.get(component) as Provider<*>).get() as LocalStorage).updateFirstOpen() }
-        ComposeNodes.watch()
+        ComposeNodes.watch(framesOnTheClock = true)
         started = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("home") { ComposeNodes.shows("Trending Songs") }
         return activity

@@ -49,7 +49,9 @@ class LibraryViewModelTest {
         val viewModel = LibraryViewModel(albums)
         albums.createAlbum("Road trip", AlbumType.SONG)
         albums.createAlbum("Morning news", AlbumType.PODCAST)
-        await("the created albums") { viewModel.viewState.value.listAllLibrary.any { it.name == "Morning news" } }
+        await("the tabs and the created albums") {
+            viewModel.viewState.value.let { it.listTabs.isNotEmpty() && it.listAllLibrary.any { album -> album.name == "Morning news" } }
+        }
 
         val state = viewModel.viewState.value
         assertEquals(listOf("Library", "Music", "Podcast"), state.listTabs.map { it.title })
