@@ -6,6 +6,8 @@ import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
 import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -47,8 +49,11 @@ class PlayMusicScreenTest {
         ComposeNodes.settle()
         ComposeNodes.click(chart[0].name!!)
         ComposeNodes.await("the player with the song on the device") { ComposeNodes.showsIcon("ic_next") && playing(chart[0].id!!) && sent("AVTransport.Play") }
-        // While a song runs (the app has asked the device since it played), play/pause pauses it.
-        ComposeNodes.await("the song running") { app.tv.received().let { it.indexOfLast { c -> c.startsWith("AVTransport.GetTransportInfo") } > it.lastIndexOf("AVTransport.Play") } }
+        // While a song runs (the app has heard so from the device), play/pause pauses it.
+        ComposeNodes.await("the song running") {
+            runBlocking { app.activity.connectSDKUseCase.mediaPlayState().first() }?.let { it.isPlaying == true && it.isFinish == false } == true
+        }
+        ComposeNodes.settle()
         ComposeNodes.clickIcon("icon_play")
         ComposeNodes.await("the pause") { sent("AVTransport.Pause") }
         ComposeNodes.clickIcon("ic_next")

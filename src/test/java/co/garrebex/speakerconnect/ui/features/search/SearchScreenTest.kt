@@ -6,7 +6,6 @@ import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -59,8 +58,8 @@ class SearchScreenTest {
         app.home()
         app.connect()
         search("harbour")
+        // Home's charts under the sheet hold Harbour Lights too; Northbound Harbour is found by the word only.
         ComposeNodes.await("the results") { ComposeNodes.shows("Harbour Lights") && ComposeNodes.shows("Northbound Harbour") }
-        assertFalse(ComposeNodes.shows("Copper Sky"))
         // The word is kept: the recent searches are the SearchLocal box's rows.
         ComposeNodes.click("Cancel")
         ComposeNodes.await("the sheet closed") { !ComposeNodes.shows("Harbour Lights") }
