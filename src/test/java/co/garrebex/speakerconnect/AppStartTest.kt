@@ -9,10 +9,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
-import com.yausername.youtubedl_android.YoutubeDL
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.web.StandInWebServer
 
 /**
  * The app's start: the real Application and MainActivity from the manifest. The splash runs on to
@@ -43,15 +41,9 @@ class AppStartTest {
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     companion object {
-        private val web = StandInWebServer.start()
-
-        /** Before the Application starts: the web services it calls are the stand-in's. */
         @JvmStatic
         @BeforeClass
-        fun webStandIn() {
-            MLSearchHosts.server = web.base
-            YoutubeDL.server = web.base
-        }
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
     @Test

@@ -6,22 +6,39 @@ import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.MyObjectBox
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
-import java.io.File
 import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import standin.DeviceStandIn
 
 /**
- * The running app with the device stand-in on this machine, for a test on the app's Application that
- * calls RendererOnThisMachine.webStandIn() in its @BeforeClass and [close] in its @After.
+ * A screen test of the running app, on its own Application with the web stand-in, and the device
+ * stand-in on this machine.
  */
-class RunningApp {
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
+abstract class RunningApp {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
+    @get:Rule
+    val folder = TemporaryFolder()
     val tv = DeviceStandIn()
     private val searched = SSDPDiscoveryProvider.searchHost to SSDPDiscoveryProvider.searchPort
     private var started: ActivityController<MainActivity>? = null
@@ -35,8 +52,8 @@ class RunningApp {
     }
 
     /** objectbox-linux ships only an x86-64 library: elsewhere the app's store cannot open, and this checks that this is why. */
-    fun storeOpens(folder: File): Boolean = try {
-        MyObjectBox.builder().directory(folder).build().close()
+    fun storeOpens(): Boolean = try {
+        MyObjectBox.builder().directory(folder.newFolder()).build().close()
         true
     } catch (e: LinkageError) {
         assertFalse(System.getProperty("os.arch") in listOf("amd64", "x86_64"))
@@ -65,6 +82,7 @@ class RunningApp {
         ComposeNodes.await("the connection") { tv.received().any { it.startsWith("AVTransport.Stop") } }
     }
 
+    @After
     fun close() {
         started?.get()?.connectSDKUseCase?.stopDiscover()
         started?.pause()?.stop()?.destroy()

@@ -1,14 +1,13 @@
 package co.garrebex.speakerconnect.ui.features.discover
 
 import androidx.compose.ui.platform.ViewRootForTest
-import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
-import com.yausername.youtubedl_android.YoutubeDL
 import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -24,22 +23,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.DeviceStandIn
-import standin.web.StandInWebServer
 
 /** Discover in the running app, opened from home's connect status, with the device stand-in on this machine; home shows what is connected. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DiscoverScreenTest {
     companion object {
-        private val web = StandInWebServer.start()
-
-        /** Before the Application starts: the web services it calls are the stand-in's. */
         @JvmStatic
         @BeforeClass
-        fun webStandIn() {
-            MLSearchHosts.server = web.base
-            YoutubeDL.server = web.base
-        }
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
     private lateinit var tv: DeviceStandIn

@@ -1,43 +1,19 @@
 package co.garrebex.speakerconnect.ui.features.library
 
 import co.garrebex.mlsearchkit.mlyoutubemusic.MLYoutubeMusic
-import co.garrebex.speakerconnect.application.SpeakerConnectApplication
-import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
 import java.util.Locale
-import org.junit.After
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The library tab of the running app's home, on the web stand-in's charts. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
-class LibraryScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun webStandIn() = RendererOnThisMachine.webStandIn()
-    }
-
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val app = RunningApp()
-
-    @After
-    fun close() = app.close()
-
+class LibraryScreenTest : RunningApp() {
     /** A playlist made with the "+" control, a chart song added to it from the song's options, its detail lists it. */
     @Test
     fun aCreatedPlaylistShowsTheSongAddedToIt() {
-        if (!app.storeOpens(folder.newFolder())) return
+        if (!storeOpens()) return
         val song = MLYoutubeMusic.chartsMusic(Locale.getDefault().country).first().name!!
-        app.home()
+        home()
         ComposeNodes.click("Library")
         ComposeNodes.await("the library") { ComposeNodes.texts().count { it == "Library" } == 2 }
         ComposeNodes.clickIcon("ic_add")

@@ -1,42 +1,19 @@
 package co.garrebex.speakerconnect.ui.features.search
 
-import co.garrebex.speakerconnect.application.SpeakerConnectApplication
-import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Search, the song sheet and the player, reached through the running app from home with the
  * device stand-in connected.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
-class SearchScreenTest {
+class SearchScreenTest : RunningApp() {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun webStandIn() = RendererOnThisMachine.webStandIn()
-
         private const val HARBOUR_LIGHTS = "aQ3xLm9Tb2E"
     }
-
-    @get:Rule
-    val folder = TemporaryFolder()
-    private val app = RunningApp()
-    private val tv get() = app.tv
-
-    @After
-    fun close() = app.close()
 
     /** From home's Search tab: types [word] in the search sheet and submits it. */
     private fun search(word: String) {
@@ -54,9 +31,9 @@ class SearchScreenTest {
 
     @Test
     fun searchShowsAndKeepsTheWordAndTheSongSheetQueuesASongThatPlaysOnTheDeviceThenThePlayerOpens() {
-        if (!app.storeOpens(folder.newFolder())) return
-        app.home()
-        app.connect()
+        if (!storeOpens()) return
+        home()
+        connect()
         search("harbour")
         // Home's charts under the sheet hold Harbour Lights too; Northbound Harbour is found by the word only.
         ComposeNodes.await("the results") { ComposeNodes.shows("Harbour Lights") && ComposeNodes.shows("Northbound Harbour") }

@@ -2,11 +2,10 @@ package co.garrebex.speakerconnect.ui.features.splash
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
-import com.yausername.youtubedl_android.YoutubeDL
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,22 +16,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
-import standin.web.StandInWebServer
 
 /** The running app's first and second start, from the splash on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class FirstRunTest {
     companion object {
-        private val web = StandInWebServer.start()
-
-        /** Before the Application starts: the web services it calls are the stand-in's. */
         @JvmStatic
         @BeforeClass
-        fun webStandIn() {
-            MLSearchHosts.server = web.base
-            YoutubeDL.server = web.base
-        }
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
     /** The machine is on Wi-Fi (the app shows its no-internet dialog otherwise). */

@@ -8,6 +8,7 @@ import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.global.StorekitManager
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
 import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,9 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.junit.BeforeClass
-import co.garrebex.mlsearchkit.utils.MLSearchHosts
-import com.yausername.youtubedl_android.YoutubeDL
-import standin.web.StandInWebServer
 import org.robolectric.annotation.Config
 
 /** The paywall in the running app (its Application, whose premium state it reads), over a store that never completes a purchase. */
@@ -30,15 +28,9 @@ import org.robolectric.annotation.Config
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h2000dp")
 class SubscriptionScreenTest {
     companion object {
-        private val web = StandInWebServer.start()
-
-        /** Before the Application starts: the web services it calls are the stand-in's. */
         @JvmStatic
         @BeforeClass
-        fun webStandIn() {
-            MLSearchHosts.server = web.base
-            YoutubeDL.server = web.base
-        }
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
     @Test
