@@ -35,6 +35,13 @@ abstract class RunningApp {
         @JvmStatic
         @BeforeClass
         fun webStandIn() = RendererOnThisMachine.webStandIn()
+
+        /** The app's own LocalStorage (one per file), from its Hilt component. */
+        fun appStorage(): LocalStorage {
+            val component = SpeakerConnectApplication.instance().generatedComponent()
+            val provider = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
+            return (provider.get(component) as Provider<*>).get() as LocalStorage
+        }
     }
 
     @get:Rule
@@ -62,9 +69,7 @@ abstract class RunningApp {
 
     /** A start after the first (the app's own LocalStorage, from its Hilt component, says so): straight home. */
     fun home(): MainActivity {
-        val component = SpeakerConnectApplication.instance().generatedComponent()
-        val storage = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
-        runBlocking { ((storage.get(component) as Provider<*>).get() as LocalStorage).updateFirstOpen() }
+        runBlocking { appStorage().updateFirstOpen() }
         ComposeNodes.watch(framesOnTheClock = true)
         started = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("home") { ComposeNodes.shows("Trending Songs") }

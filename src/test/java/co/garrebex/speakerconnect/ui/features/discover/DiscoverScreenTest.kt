@@ -3,12 +3,11 @@ package co.garrebex.speakerconnect.ui.features.discover
 import androidx.compose.ui.platform.ViewRootForTest
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
-import co.garrebex.speakerconnect.data.local_storage.LocalStorage
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
+import co.garrebex.speakerconnect.ui.features.RunningApp
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
-import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,13 +59,6 @@ class DiscoverScreenTest {
         SSDPDiscoveryProvider.searchPort = searched.second
     }
 
-    /** The app's own LocalStorage (one per file), from its Hilt component. */
-    private fun appStorage(): LocalStorage {
-        val component = SpeakerConnectApplication.instance().generatedComponent()
-        val provider = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
-        return (provider.get(component) as Provider<*>).get() as LocalStorage
-    }
-
     /** Home's connect status -> the brand picker's Continue -> the paywall a free user closes -> Discover. */
     private fun openDiscoverFromHome(status: String) {
         ComposeNodes.click(status)
@@ -82,7 +74,7 @@ class DiscoverScreenTest {
 
     @Test
     fun homeOpensDiscoverWhereATapConnectsTheListedTvAndClosesTheScreenAndTheDisconnectSheetLetsItGo() {
-        runBlocking { appStorage().updateFirstOpen() }
+        runBlocking { RunningApp.appStorage().updateFirstOpen() }
         ComposeNodes.watch()
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("home") { ComposeNodes.shows("Select device to connect") }
