@@ -36,9 +36,13 @@ object DateUtil {
         val fromTimeInHour = sdf.parse(fromTime)
         val toTimeInHour = sdf.parse(toTime)
         return currentTimeString.let {
-            // Reformatting drops seconds and the date, so both ends are inclusive.
+            // Reformatting drops seconds and the date, so both ends are inclusive. A range whose
+            // end comes before its start wraps past midnight.
             sdf.parse(it)
-                .let { currentTime -> currentTime in fromTimeInHour..toTimeInHour }
+                .let { currentTime ->
+                    if (fromTimeInHour <= toTimeInHour) currentTime in fromTimeInHour..toTimeInHour
+                    else currentTime >= fromTimeInHour || currentTime <= toTimeInHour
+                }
         }
 
     }

@@ -17,9 +17,12 @@ import co.garrebex.speakerconnect.ui.features.mainsong.tab.podcast.PodcastTabVie
 import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler
 import com.yausername.youtubedl_android.YoutubeDL
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -85,6 +88,28 @@ class MusicAndPodcastTabViewModelTest {
         val byArtist = MLYoutubeMusic.chartsMusicByArtist(artist.id!!).map { it.id }.take(8)
         val top = MLYoutubeMusic.chartsMusic(country).map { it.id }.take(8)
         assertEquals((listOf("recent-1") + byArtist + top).distinct(), mix)
+    }
+
+    /** At 01:30 the evening slot ("18:00-03:59", past midnight) is the session, and its playlist shows. */
+    @Test
+    fun theEveningSessionPlaylistShowsAfterMidnight() {
+        val host = ViewModelHost.open(folder.newFolder()) ?: return
+        val clock = TimeZone.getDefault()
+        // The local clock reads 01:30: a zone whose offset from UTC puts it there.
+        val utcMinutes = (System.currentTimeMillis() / 60_000 % 1440).toInt()
+        val offset = Math.floorMod(90 - utcMinutes + 720, 1440) - 720
+        TimeZone.setDefault(SimpleTimeZone(offset * 60_000, "01:30"))
+        try {
+            val tab = MusicTabViewModel(host.sound, host.albums, host.songs, YoutubeDLHandler(YoutubeDL.getInstance()),
+                LocalStorage(RuntimeEnvironment.getApplication()))
+            awaitMain("the session playlist") { tab.viewState.value.sessionMusicOfTitle != null }
+            val evening = RemoteConfigService.getSessionTime().single { it.time == "18:00-03:59" }
+            val session = tab.viewState.value.sessionMusicOfTitle!!
+            assertTrue(session.name in evening.titles!!)
+            assertTrue(session.songs!!.isNotEmpty())
+        } finally {
+            TimeZone.setDefault(clock)
+        }
     }
 
     /** The podcast tab cuts the 60-place chart into trending (1-20), new (41-60) and hot (21-40); recent episodes newest first. */
