@@ -77,6 +77,7 @@ class ListSongViewModel(
             }
             ListSongAction.ClearQueue -> {
                 songAlbumDatabaseUseCase.clearAllQueue()
+                soundUseCase.updateQueue()
             }
         }
     }
