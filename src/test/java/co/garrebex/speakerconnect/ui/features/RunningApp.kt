@@ -76,6 +76,16 @@ abstract class RunningApp {
         return activity
     }
 
+    /** From home's Search tab: types [word] in the search sheet and submits it. */
+    fun search(word: String) {
+        ComposeNodes.click("Search")
+        ComposeNodes.await("the search tab") { ComposeNodes.shows("Search for a song or artist") }
+        // The sheet focuses its field as it opens.
+        ComposeNodes.clickAndAwaitLaidOut("Search for a song or artist", "the search sheet") { ComposeNodes.shows("Cancel") }
+        ComposeNodes.type(word)
+        ComposeNodes.submit()
+    }
+
     /** The app's casting finds the device stand-in and connects to it. */
     fun connect() {
         val cast = activity.connectSDKUseCase

@@ -15,16 +15,6 @@ class SearchScreenTest : RunningApp() {
         private const val HARBOUR_LIGHTS = "aQ3xLm9Tb2E"
     }
 
-    /** From home's Search tab: types [word] in the search sheet and submits it. */
-    private fun search(word: String) {
-        ComposeNodes.click("Search")
-        ComposeNodes.await("the search tab") { ComposeNodes.shows("Search for a song or artist") }
-        // The sheet focuses its field as it opens.
-        ComposeNodes.clickAndAwaitLaidOut("Search for a song or artist", "the search sheet") { ComposeNodes.shows("Cancel") }
-        ComposeNodes.type(word)
-        ComposeNodes.submit()
-    }
-
     private fun uris() = tv.received().filter { it.startsWith("AVTransport.SetAVTransportURI") }
 
     private fun playing(id: String) = uris().lastOrNull()?.contains(id) == true

@@ -177,10 +177,6 @@ class ResultSearchViewModel(
 
                     TabType.YOUTUBE -> {
                         keyContinue = ""
-                        // The paging token is reset before the cache check. When cached results
-                        // are served, LoadMore does nothing for YouTube until a new network search
-                        // stores a token.
-                        continuationYoutube = null
                         // Unlike the other tabs, a blank query also reuses the cached YouTube
                         // list, as long as one exists.
                         if (viewState.value.listYoutube.isNotEmpty() && (viewState.value.keySearchYT == action.textSearch || action.textSearch.isBlank())) {
@@ -191,6 +187,9 @@ class ResultSearchViewModel(
                                 )
                             )
                         } else {
+                            // A new search resets the paging token; cached results (a tab shown
+                            // again) keep the token of the page they end with.
+                            continuationYoutube = null
                             showLoading()
                             postEvent(ResultSearchEvent.UpdateListSongs(arrayListOf(), action.tabType))
                             viewModelScope.launch(Dispatchers.IO) {
