@@ -7,26 +7,40 @@
 // (`http://127.0.0.1:PORT/m.youtube.com/results?...`), so one setting on the client side
 // (`mlsearchkit.server`, `youtubedl.server`) points the kits here. Answers are computed from the
 // request and the small Catalogue; keys, client ids and tokens are made for each server run and
-// checked. Run `main` to serve on a port (default 8765) of 127.0.0.1.
+// checked. The same port answers https too, as the real hosts do: a connection that opens with a
+// TLS handshake gets the certificate for 127.0.0.1 made (by keytool) as the server starts, which
+// the client side trusts ([StandInWebServer.certificate]). Run `main` to serve on a port (default
+// 8765) of 127.0.0.1.
 package standin.web
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.net.URLDecoder
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.security.KeyStore
 import java.security.MessageDigest
+import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import kotlin.concurrent.thread
 import kotlin.math.PI
 import kotlin.math.sin
 
-class StandInWebServer private constructor(private val server: HttpServer) : AutoCloseable {
+class StandInWebServer private constructor(private val http: HttpServer, private val front: ServerSocket) : AutoCloseable {
     private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
     private val youtubeKey = newKey()
     private val musicKey = newKey()
@@ -35,11 +49,85 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
     private val secret = newKey()
     private val conversions = ConcurrentHashMap.newKeySet<String>()
     private val pageSize = 2
+    private val password = newKey()
+    private val keys = newKeyStore(password)
 
-    /** This server's address, e.g. http://127.0.0.1:8765. */
-    val base: String get() = "http://127.0.0.1:${server.address.port}"
+    /** The certificate (for 127.0.0.1) this server's https answers with, made as it started. */
+    val certificate = keys.getCertificate("standin") as X509Certificate
 
-    override fun close() = server.stop(0)
+    /**
+     * The https side, started at the first TLS connection with the TLS of the security providers in
+     * place then: under Robolectric that is Conscrypt (as on Android; the run's clients use it too),
+     * beside which the JDK's own TLS cannot run.
+     */
+    private val https: Lazy<HttpsServer> = lazy {
+        val tls = SSLContext.getInstance("TLS").apply {
+            init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password.toCharArray()) }.keyManagers, null, null)
+        }
+        HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            httpsConfigurator = HttpsConfigurator(tls)
+            createContext("/") { handle(it) }
+            start()
+        }
+    }
+
+    /** This server's address, e.g. http://127.0.0.1:8765 (https://127.0.0.1:8765 answers too). */
+    val base: String get() = "http://127.0.0.1:${front.localPort}"
+
+    override fun close() {
+        front.close()
+        http.stop(0)
+        if (https.isInitialized()) https.value.stop(0)
+    }
+
+    /** A key and certificate for 127.0.0.1, made by the JDK's keytool. */
+    private fun newKeyStore(password: String): KeyStore {
+        val file = File.createTempFile("standin-web", ".p12").apply { delete() }
+        try {
+            val keytool = ProcessBuilder(File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair",
+                "-alias", "standin", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "7",
+                "-storetype", "PKCS12", "-keystore", file.path, "-storepass", password).redirectErrorStream(true).start()
+            val output = keytool.inputStream.readBytes().decodeToString()
+            check(keytool.waitFor() == 0) { "keytool: $output" }
+            return KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, password.toCharArray()) } }
+        } finally {
+            file.delete()
+        }
+    }
+
+    private fun accept() {
+        while (true) {
+            val client = try { front.accept() } catch (_: IOException) { return }
+            thread(isDaemon = true) { relay(client) }
+        }
+    }
+
+    /** Passes a connection on to the https side when it opens with a TLS handshake record (0x16), else to the http one. */
+    private fun relay(client: Socket) {
+        val inner = try {
+            val first = client.getInputStream().read()
+            Socket(InetAddress.getLoopbackAddress(), (if (first == 0x16) https.value else http).address.port).apply {
+                if (first >= 0) getOutputStream().write(first)
+            }
+        } catch (_: IOException) {
+            return client.close()
+        }
+        thread(isDaemon = true) {
+            try {
+                inner.getInputStream().copyTo(client.getOutputStream())
+            } catch (_: IOException) {
+            } finally {
+                client.close()
+                inner.close()
+            }
+        }
+        try {
+            client.getInputStream().copyTo(inner.getOutputStream())
+            inner.shutdownOutput()
+        } catch (_: IOException) {
+            inner.close()
+        }
+    }
 
     private class Call(val exchange: HttpExchange, val self: String, val path: String) {
         val query: Map<String, String> = parseForm(exchange.requestURI.rawQuery)
@@ -57,7 +145,7 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
     private fun handle(exchange: HttpExchange) {
         val reply = try {
             val parts = exchange.requestURI.rawPath.trimStart('/').split("/", limit = 2)
-            val self = "http://" + (exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:${server.address.port}")
+            val self = exchange.requestHeaders.getFirst("Host")?.let { "http://$it" } ?: base
             val call = Call(exchange, self, "/" + parts.getOrElse(1) { "" })
             when (parts[0]) {
                 "m.youtube.com" -> youtube(call)
@@ -428,10 +516,13 @@ class StandInWebServer private constructor(private val server: HttpServer) : Aut
          */
         @JvmStatic
         fun start(port: Int = 0): StandInWebServer {
-            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-            return StandInWebServer(server).also { standIn ->
-                server.createContext("/") { standIn.handle(it) }
-                server.start()
+            // The http and https sides listen on ports of their own; the front port passes each connection on.
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            val front = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
+            return StandInWebServer(http, front).also { standIn ->
+                http.createContext("/") { standIn.handle(it) }
+                http.start()
+                thread(isDaemon = true, name = "stand-in web front") { standIn.accept() }
             }
         }
 

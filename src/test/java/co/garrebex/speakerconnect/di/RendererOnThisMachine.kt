@@ -10,6 +10,8 @@ import co.garrebex.speakerconnect.ui.features.singer.SingerViewModel
 import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import com.yausername.youtubedl_android.YoutubeDL
+import java.io.File
+import java.security.KeyStore
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -72,10 +74,20 @@ class RendererOnThisMachine {
     companion object {
         private val web by lazy { StandInWebServer.start() }
 
-        /** Before the Application starts: the web services it calls are the stand-in's. */
+        /**
+         * Before the Application starts: the web services it calls are the stand-in's, and the run
+         * trusts the stand-in's certificate for https: it is the JDK's trust store, which the run's
+         * TLS (Conscrypt under Robolectric, as on Android; the JDK's own elsewhere) starts from.
+         */
         fun webStandIn() {
             MLSearchHosts.server = web.base
             YoutubeDL.server = web.base
+            val trust = File.createTempFile("web-stand-in", ".p12").apply { deleteOnExit() }
+            trust.outputStream().use {
+                KeyStore.getInstance("PKCS12").apply { load(null); setCertificateEntry("web stand-in", web.certificate) }.store(it, "standin".toCharArray())
+            }
+            System.setProperty("javax.net.ssl.trustStore", trust.path)
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin")
         }
     }
 }
