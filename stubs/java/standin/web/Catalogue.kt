@@ -1,7 +1,7 @@
 // The small catalogue the stand-in web server (StandInWebServer) answers from: songs and their
 // artists, playlists, SoundCloud tracks and podcasts with their episodes. Made-up titles and names.
 // Beyond it, entries are made up from the id asked for (any well-formed video or playlist id, a
-// chart's further places), the same each time.
+// chart's further places) or the words searched for that match nothing here, the same each time.
 package standin.web
 
 import java.security.MessageDigest
@@ -67,6 +67,8 @@ object Catalogue {
     private fun seed(id: String) = id.hashCode() and 0x7fffffff
     private fun title(n: Int) = "${adjectives[n % adjectives.size]} ${things[n / adjectives.size % things.size]}"
     private fun name(n: Int) = names[n % names.size]
+    private fun madeUpId(text: String) =
+        Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(text.toByteArray())).take(11)
 
     /** The catalogue's video of [id], or one made up for any other well-formed id (11 of A-Z, a-z, 0-9, '-', '_'). */
     fun video(id: String?): Video? = videos.find { it.id == id } ?: id?.takeIf { Regex("[\\w-]{11}").matches(it) }?.let {
@@ -76,9 +78,13 @@ object Catalogue {
 
     /** The video ids of a catalogue playlist, or of one made up for any other well-formed playlist id. */
     fun playlist(id: String?): List<String>? = playlists[id] ?: id?.takeIf { Regex("(PL|OL|RD)[\\w-]{16,}").matches(it) }?.let {
-        (0 until 5 + seed(it) % 10).map { i ->
-            Base64.getUrlEncoder().encodeToString(MessageDigest.getInstance("MD5").digest("$it/$i".toByteArray())).take(11)
-        }
+        (0 until 5 + seed(it) % 10).map { i -> madeUpId("$it/$i") }
+    }
+
+    /** The catalogue's videos that have every word of [query]; when none has, videos made up from the words (none for no words). */
+    fun search(query: String): List<Video> = videos.filter { matches(query, it.title, it.artist) }.ifEmpty {
+        val words = query.lowercase().split(Regex("\\s+")).filter { it.isNotBlank() }.joinToString(" ")
+        if (words.isEmpty()) emptyList() else (0 until 3 + seed(words) % 6).mapNotNull { video(madeUpId("$words/$it")) }
     }
 
     /** A catalogue podcast, or, past the catalogue's ids, the show made up for that place on the chart. */

@@ -177,7 +177,7 @@ class StandInWebServer private constructor(private val http: HttpServer, private
     private fun runs(text: String) = mapOf("runs" to listOf(mapOf("text" to text)))
 
     private fun youtubeSections(query: String, offset: Int): List<Any> {
-        val found = Catalogue.videos.filter { Catalogue.matches(query, it.title, it.artist) }
+        val found = Catalogue.search(query)
         val page = found.drop(offset).take(pageSize)
         val sections = mutableListOf<Any>(mapOf("itemSectionRenderer" to mapOf("contents" to page.map { video ->
             mapOf("videoWithContextRenderer" to mapOf(
