@@ -8,8 +8,10 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import co.garrebex.mladkit.MLAdKit
 import co.garrebex.mladkit_core.utils.UserMessageManager
+import co.garrebex.mlstorekit.MLStoreKit
 import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
+import co.garrebex.speakerconnect.data.repository.recordingApi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +35,7 @@ class AppInitializerTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val storage = LocalStorage(context)
-    private val initializer = AppInitializer(context, storage, StorekitManager(context, storage, MLStoreKitImpl(context)))
+    private var initializer = AppInitializer(context, storage, StorekitManager(context, storage, MLStoreKitImpl(context)))
     private val ready = mutableListOf<Unit>()
     private val failures = mutableListOf<Exception>()
     private val processLifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
@@ -70,7 +72,7 @@ class AppInitializerTest {
 
     private fun appOpenAdRegistered() = processLifecycle.observerCount > otherProcessObservers
 
-    /** No network, no store and a consent form that fails: start-up still reaches onReady, once. */
+    /** No network, a store that owns nothing and a consent form that fails: start-up still reaches onReady, once. */
     @Test
     fun startUpReachesOnReadyWhenTheConsentFormFails() {
         start(Robolectric.buildActivity(Activity::class.java).setup().get())
@@ -88,6 +90,8 @@ class AppInitializerTest {
     @Test
     fun premiumUserStartsWithoutAds() {
         runBlocking { storage.updatePremium(true) }
+        // The app's store owns nothing and would clear the flag: here it has not answered, so the purchase stands.
+        initializer = AppInitializer(context, storage, StorekitManager(context, storage, recordingApi<MLStoreKit>(mutableListOf(), emptyMap())))
         start(Robolectric.buildActivity(Activity::class.java).setup().get())
         awaitReport()
 

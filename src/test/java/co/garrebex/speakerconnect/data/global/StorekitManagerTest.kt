@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -71,17 +70,16 @@ class StorekitManagerTest {
         MLAnalysis.handlers += otherHandlers
     }
 
-    /** No Play Store here: billing fails, nothing can be bought or restored, and premium stays off. */
+    /** The app's own store owns nothing: nothing can be restored or changed, a product the app never asked for cannot be bought, and premium stays off. */
     @Test
-    fun withoutAStoreNothingIsPremium() = runBlocking {
+    fun theAppsStoreOwnsNothingSoNothingIsPremium() = runBlocking {
         val manager = StorekitManager(context, storage, MLStoreKitImpl(context))
         manager.init()
-        ShadowLooper.idleMainLooper()
+        withTimeout(10_000) { manager.storekitEventFlow.first { it is StorekitEvent.Initialized } }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        assertEquals(StorekitEvent.Failed, manager.storekitEventFlow.value)
         assertFalse(manager.restorePurchases())
-        assertTrue(runCatching { manager.makePurchase(activity, "speakerconnect.sub.monthly", "") }.exceptionOrNull() is PurchaseException)
+        assertTrue(runCatching { manager.makePurchase(activity, "speakerconnect.sub.quarterly", "") }.exceptionOrNull() is PurchaseException)
         assertTrue(runCatching { manager.changePurchase(activity, "speakerconnect.sub.yearly") }.exceptionOrNull() is PurchaseException)
         assertTrue(manager.getPastPurchases().all { it.purchases.isEmpty() })
         assertFalse(manager.storekitStateFlow.value.isPremium)

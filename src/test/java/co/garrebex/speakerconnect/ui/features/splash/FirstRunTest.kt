@@ -44,7 +44,8 @@ class FirstRunTest {
         ComposeNodes.click("Skip")
         ComposeNodes.await("the rating pop-up") { ComposeNodes.shows("No, thanks") }
         ComposeNodes.click("No, thanks")
-        ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") }
+        // The intro paywall lists the store's plans.
+        ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") && ComposeNodes.shows("1 Month") && ComposeNodes.shows("1 Year") }
         first.pause().stop().destroy()
 
         ComposeNodes.watch()

@@ -23,7 +23,7 @@ import java.time.LocalDate
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The splash start-up on this machine: no network, no store, no ad. Its own sandbox, as the kits it
+ * The splash start-up on this machine: no network, no purchase, no ad. Its own sandbox, as the kits it
  * starts are process-wide.
  */
 @RunWith(RobolectricTestRunner::class)

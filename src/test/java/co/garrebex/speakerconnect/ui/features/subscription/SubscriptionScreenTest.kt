@@ -1,64 +1,53 @@
 package co.garrebex.speakerconnect.ui.features.subscription
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.navigation.compose.rememberNavController
-import co.garrebex.mlstorekit.MLStoreKitStatus
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.data.global.StorekitEvent
 import co.garrebex.speakerconnect.data.global.StorekitManager
-import co.garrebex.speakerconnect.data.local_storage.LocalStorage
-import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
-import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
+import co.garrebex.speakerconnect.ui.features.RunningApp
+import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.junit.BeforeClass
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
-/** The paywall in the running app (its Application, whose premium state it reads), over a store that never completes a purchase. */
-@RunWith(RobolectricTestRunner::class)
+/** The paywall in the running app, over the app's own store (the billing stand-in). */
 // A tall screen, so the whole paywall list is laid out at once.
-@Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h2000dp")
-class SubscriptionScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun webStandIn() = RendererOnThisMachine.webStandIn()
+@Config(qualifiers = "w360dp-h2000dp")
+class SubscriptionScreenTest : RunningApp() {
+
+    /** The app's StorekitManager, from its Hilt component. */
+    private fun storekit(): StorekitManager {
+        val component = SpeakerConnectApplication.instance().generatedComponent()
+        val provider = component.javaClass.getDeclaredField("provideStorekitManagerProvider").apply { isAccessible = true }
+        return (provider.get(component) as Provider<*>).get() as StorekitManager
     }
 
     @Test
-    fun paywallListsTheStoreProductsAndSubscribeNowEndsUnpaid() {
-        val context = RuntimeEnvironment.getApplication()
-        runBlocking { RemoteConfigService.init() }
-        val storage = LocalStorage(context)
-        val store = UnpaidStore()
-        val manager = StorekitManager(context, storage, store)
-        runBlocking { manager.init() }
-        val model = SubscriptionViewModel(manager, storage)
-        store.listener.onStoreBillingConnected(MLStoreKitStatus().apply { setReadyToUse() })
+    fun paywallListsThePlansTheAppAskedForAndSubscribeNowEndsUnpaid() {
+        home()
+        ComposeNodes.click("Select device to connect")
+        ComposeNodes.await("the brand picker") { ComposeNodes.shows("Continue") }
+        ComposeNodes.click("Continue")
+        // The configured plans, each with the price the store gave the product id the app asked for.
+        ComposeNodes.await("the plans") {
+            ComposeNodes.shows("Start My Free Trial") && ComposeNodes.shows("1 Year") && ComposeNodes.shows("Lifetime") &&
+                ComposeNodes.texts().count { it.startsWith("$") } == 3
+        }
 
-        ComposeNodes.watch()
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val activity = controller.get()
-        activity.setContent { SubscriptionScreen(SubsVideoMode.HORIZONTAL, model, null, rememberNavController()) }
-        ComposeNodes.await("the plans") { ComposeNodes.shows("Start My Free Trial") && ComposeNodes.shows("1 Year") }
-        ComposeNodes.await("the buy button") { ComposeNodes.shows("Subscribe Now") }
-
+        ComposeNodes.click("1 Year")
         ComposeNodes.click("Subscribe Now")
-        ComposeNodes.await("the purchase attempt") { synchronized(store.attempts) { store.attempts.isNotEmpty() } }
+        val manager = storekit()
+        ComposeNodes.await("the end of the purchase flow") { manager.storekitEventFlow.value == StorekitEvent.CancelPurchase }
+        assertTrue(ShadowLog.getLogsForTag("BillingClient").single().msg.contains("[speakerconnect.sub.yearly]"))
+
+        ComposeNodes.click("Restore")
         ComposeNodes.settle()
-        // The highlighted plan starts selected; the store answers nothing, so the user stays unpaid.
-        assertEquals(listOf("speakerconnect.sub.monthly"), store.attempts)
-        assertFalse(manager.storekitStateFlow.value.isPremium)
-        assertFalse(runBlocking { storage.isPremium.first() })
+        assertFalse(runBlocking { manager.restorePurchases() })
         assertFalse(SpeakerConnectApplication.instance().storekitStateFlow.value.isPremium)
-        controller.pause().stop().destroy()
+        assertFalse(runBlocking { appStorage().isPremium.first() })
     }
 }

@@ -11,7 +11,6 @@ import co.garrebex.mlstorekit.model.PassPurchase
 import co.garrebex.mlstorekit.model.StorePricingPhase
 import co.garrebex.mlstorekit.model.StoreProduct
 import co.garrebex.mlstorekit.model.StoreSubscriptionOfferDetails
-import co.garrebex.mlstorekit.playstore.MLStoreKitImpl
 import co.garrebex.speakerconnect.data.global.StorekitManager
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
 import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
@@ -91,25 +90,6 @@ class SubscriptionViewModelTest {
         waitFor { synchronized(store.attempts) { store.attempts.isNotEmpty() } }
 
         assertEquals(listOf("speakerconnect.sub.yearly"), store.attempts)
-        assertFalse(manager.storekitStateFlow.value.isPremium)
-        assertFalse(storage.isPremium.first())
-    }
-
-    /** Without a Play Store the purchase fails inside the view model and nothing is granted. */
-    @Test
-    fun purchaseThroughPlayBillingWithoutAStoreStaysUnpaid() = runBlocking {
-        val manager = StorekitManager(context, storage, MLStoreKitImpl(context))
-        manager.init()
-        ShadowLooper.idleMainLooper()
-        val model = SubscriptionViewModel(manager, storage)
-        val pkg = co.garrebex.speakerconnect.data.remote_config.SubscriptionPackage(
-            UnpaidStore().getAllProducts().last(), RemoteConfigService.subscriptionVideoPackages.last()
-        )
-        model.postAction(SubscriptionAction.Purchase(pkg, Robolectric.buildActivity(Activity::class.java).setup().get()))
-        model.postAction(SubscriptionAction.Restore)
-        delay(500)
-        ShadowLooper.idleMainLooper()
-
         assertFalse(manager.storekitStateFlow.value.isPremium)
         assertFalse(storage.isPremium.first())
     }
