@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager
 import co.garrebex.fluttv.community.Community
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.data.sound_effect.EffectArgs
 import co.garrebex.speakerconnect.data.sound_effect.Preset
 import co.garrebex.speakerconnect.data.sound_effect.PresetType
@@ -36,7 +37,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,7 +60,7 @@ class FiveBandEqualizer : ShadowEqualizer() {
     }
 }
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 @Config(application = SpeakerConnectApplication::class)
 class ConnectSDKServiceTest {
     companion object {

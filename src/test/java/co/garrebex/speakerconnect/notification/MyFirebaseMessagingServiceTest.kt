@@ -1,32 +1,40 @@
 package co.garrebex.speakerconnect.notification
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import co.garrebex.speakerconnect.AppProcessRunner
+import co.garrebex.speakerconnect.application.SpeakerConnectApplication
+import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/** Pushes to the running app, whose process start (the manifest's start-up provider) starts WorkManager. */
+@RunWith(AppProcessRunner::class)
+@Config(application = SpeakerConnectApplication::class)
 class MyFirebaseMessagingServiceTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun webStandIn() = RendererOnThisMachine.webStandIn()
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** A notification push is shown; a data push runs MyWorker. */
     @Test
     fun showsNotificationsAndHandsDataToTheWorker() {
-        // Under Robolectric the manifest's start-up provider does not start WorkManager: the test does.
-        WorkManager.initialize(app, Configuration.Builder().build())
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        println("DBG process=" + android.app.Application.getProcessName() + " appinfo=" + app.applicationInfo.processName)
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -43,7 +51,7 @@ class MyFirebaseMessagingServiceTest {
             putString("from", "sender")
             putString("action", "refresh")
         }))
-        // WorkManager, started from the manifest, runs the worker on its own threads.
+        // WorkManager runs the worker on its own threads.
         val until = System.currentTimeMillis() + 10_000
         var work = WorkManager.getInstance(app).getWorkInfosByTag(MyWorker::class.java.name).get()
         while (work.map { it.state } != listOf(WorkInfo.State.SUCCEEDED) && System.currentTimeMillis() < until) {

@@ -1,6 +1,7 @@
 package co.garrebex.speakerconnect.soundmanager
 
 import co.garrebex.fluttv.community.Device
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.data.music.Song
@@ -17,10 +18,9 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 @Config(application = SpeakerConnectApplication::class)
 class SoundServiceTest {
     companion object {

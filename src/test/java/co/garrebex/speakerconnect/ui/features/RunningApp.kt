@@ -2,6 +2,7 @@ package co.garrebex.speakerconnect.ui.features
 
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.MyObjectBox
@@ -19,7 +20,6 @@ import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.DeviceStandIn
@@ -28,7 +28,7 @@ import standin.DeviceStandIn
  * A screen test of the running app, on its own Application with the web stand-in, and the device
  * stand-in on this machine.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 abstract class RunningApp {
     companion object {

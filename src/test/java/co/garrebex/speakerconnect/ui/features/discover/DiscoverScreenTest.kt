@@ -1,6 +1,7 @@
 package co.garrebex.speakerconnect.ui.features.discover
 
 import androidx.compose.ui.platform.ViewRootForTest
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
@@ -18,13 +19,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.DeviceStandIn
 
 /** Discover in the running app, opened from home's connect status, with the device stand-in on this machine; home shows what is connected. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class DiscoverScreenTest {
     companion object {

@@ -2,6 +2,7 @@ package co.garrebex.speakerconnect.ui.features.splash
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
@@ -11,14 +12,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 
 /** The running app's first and second start, from the splash on. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h640dp-xhdpi")
 class FirstRunTest {
     companion object {

@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
 import co.garrebex.mlstorekit.MLStoreKitStatus
+import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.data.global.StorekitManager
 import co.garrebex.speakerconnect.data.local_storage.LocalStorage
@@ -17,13 +18,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.junit.BeforeClass
 import org.robolectric.annotation.Config
 
 /** The paywall in the running app (its Application, whose premium state it reads), over a store that never completes a purchase. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppProcessRunner::class)
 // A tall screen, so the whole paywall list is laid out at once.
 @Config(application = SpeakerConnectApplication::class, qualifiers = "w360dp-h2000dp")
 class SubscriptionScreenTest {
