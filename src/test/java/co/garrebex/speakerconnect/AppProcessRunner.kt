@@ -2,7 +2,10 @@ package co.garrebex.speakerconnect
 
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
+import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.TestLifecycle
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 
@@ -29,5 +32,19 @@ class AppProcessRunner(test: Class<*>) : RobolectricTestRunner(test) {
     override fun finallyAfterTest(method: FrameworkMethod) {
         installProviders(false)
         super.finallyAfterTest(method)
+    }
+
+    override fun getTestLifecycleClass(): Class<out TestLifecycle> = ProcessName::class.java
+
+    /**
+     * A device names the app's process after its package. Robolectric writes that name only into
+     * the package manager's copy of the app's ApplicationInfo once the manifest gives the
+     * application meta-data, and leaves the app's own without it; WorkManager runs work only in
+     * the process so named (it compares the two when it first has work to schedule).
+     */
+    class ProcessName : DefaultTestLifecycle() {
+        override fun beforeTest(method: Method) {
+            RuntimeEnvironment.getApplication().applicationInfo.run { processName = processName ?: packageName }
+        }
     }
 }

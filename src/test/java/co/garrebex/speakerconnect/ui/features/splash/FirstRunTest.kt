@@ -8,6 +8,7 @@ import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
+import timber.log.Timber
 
 /** The running app's first and second start, from the splash on. */
 @RunWith(AppProcessRunner::class)
@@ -35,8 +37,16 @@ class FirstRunTest {
         )
     }
 
+    /** The events the Facebook handler sends on. */
+    private val facebook = mutableListOf<String>()
+
     @Test
     fun firstRunGoesThroughTheIntroToThePaywallAndTheNextRunStraightHome() {
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "FacebookAppEvent" && message.startsWith("sendEvent: ")) synchronized(facebook) { facebook += message.removePrefix("sendEvent: ") }
+            }
+        })
         onWifi()
         ComposeNodes.watch()
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -45,6 +55,8 @@ class FirstRunTest {
         ComposeNodes.await("the rating pop-up") { ComposeNodes.shows("No, thanks") }
         ComposeNodes.click("No, thanks")
         ComposeNodes.await("the paywall") { ComposeNodes.shows("Subscribe Now") }
+        // The Facebook SDK, started by its provider at the process start, takes the app's screen views.
+        assertTrue("the Facebook handler sent $facebook", synchronized(facebook) { "screen_view" in facebook })
         first.pause().stop().destroy()
 
         ComposeNodes.watch()
