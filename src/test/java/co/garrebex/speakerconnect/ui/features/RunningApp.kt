@@ -1,5 +1,7 @@
 package co.garrebex.speakerconnect.ui.features
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import co.garrebex.fluttv.community.Device
 import co.garrebex.fluttv.service.DeviceType
 import co.garrebex.speakerconnect.AppProcessRunner
@@ -20,8 +22,11 @@ import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 import standin.DeviceStandIn
 
 /**
@@ -41,6 +46,14 @@ abstract class RunningApp {
             val component = SpeakerConnectApplication.instance().generatedComponent()
             val provider = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
             return (provider.get(component) as Provider<*>).get() as LocalStorage
+        }
+
+        /** The machine is on Wi-Fi (a first start shows the app's no-internet dialog otherwise). */
+        fun onWifi() {
+            val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            shadowOf(network).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+            )
         }
     }
 

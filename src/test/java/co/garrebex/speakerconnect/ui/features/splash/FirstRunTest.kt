@@ -1,21 +1,17 @@
 package co.garrebex.speakerconnect.ui.features.splash
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import co.garrebex.speakerconnect.AppProcessRunner
 import co.garrebex.speakerconnect.activity.MainActivity
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
+import co.garrebex.speakerconnect.ui.features.RunningApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 import timber.log.Timber
 
@@ -29,14 +25,6 @@ class FirstRunTest {
         fun webStandIn() = RendererOnThisMachine.webStandIn()
     }
 
-    /** The machine is on Wi-Fi (the app shows its no-internet dialog otherwise). */
-    private fun onWifi() {
-        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        )
-    }
-
     /** The events the Facebook handler sends on. */
     private val facebook = mutableListOf<String>()
 
@@ -47,7 +35,7 @@ class FirstRunTest {
                 if (tag == "FacebookAppEvent" && message.startsWith("sendEvent: ")) synchronized(facebook) { facebook += message.removePrefix("sendEvent: ") }
             }
         })
-        onWifi()
+        RunningApp.onWifi()
         ComposeNodes.watch()
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         ComposeNodes.await("the intro") { ComposeNodes.shows("Skip") }
