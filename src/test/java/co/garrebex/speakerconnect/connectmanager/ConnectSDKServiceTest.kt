@@ -17,6 +17,7 @@ import co.garrebex.speakerconnect.data.sound_effect.Preset
 import co.garrebex.speakerconnect.data.sound_effect.PresetType
 import co.garrebex.speakerconnect.ui.features.discover.DiscoverAction
 import co.garrebex.speakerconnect.ui.features.discover.DiscoverViewModel
+import co.garrebex.speakerconnect.ui.features.RunningApp
 import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.server.KtorSever
@@ -28,7 +29,6 @@ import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Optional
-import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -164,8 +164,7 @@ class ConnectSDKServiceTest {
             .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTING)
             .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED))
         // ConnectSDKService, the app's one, follows the connected speaker.
-        val component = SpeakerConnectApplication.instance().generatedComponent()
-        val service = (component.javaClass.getDeclaredField("provideConnectApiProvider").apply { isAccessible = true }.get(component) as Provider<*>).get()
+        val service = RunningApp.singleton("provideConnectApiProvider")
         awaitMain("the speaker") { service.javaClass.getDeclaredField("bluetoothDevice").apply { isAccessible = true }.get(service) == speaker }
         // Each band of the preset goes to the player's nearest band, a later one over an earlier.
         val bands = Preset.defaultPreset().bands.map {

@@ -41,12 +41,14 @@ abstract class RunningApp {
         @BeforeClass
         fun webStandIn() = RendererOnThisMachine.webStandIn()
 
-        /** The app's own LocalStorage (one per file), from its Hilt component. */
-        fun appStorage(): LocalStorage {
+        /** The app's singleton that [provider] (a field of its Hilt component) provides. */
+        fun singleton(provider: String): Any {
             val component = SpeakerConnectApplication.instance().generatedComponent()
-            val provider = component.javaClass.getDeclaredField("provideLocalStorageProvider").apply { isAccessible = true }
-            return (provider.get(component) as Provider<*>).get() as LocalStorage
+            return (component.javaClass.getDeclaredField(provider).apply { isAccessible = true }.get(component) as Provider<*>).get()
         }
+
+        /** The app's own LocalStorage (one per file), from its Hilt component. */
+        fun appStorage() = singleton("provideLocalStorageProvider") as LocalStorage
 
         /** The machine is on Wi-Fi (a first start shows the app's no-internet dialog otherwise). */
         fun onWifi() {

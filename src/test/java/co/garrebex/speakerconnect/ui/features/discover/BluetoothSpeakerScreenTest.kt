@@ -8,12 +8,10 @@ import android.content.Intent
 import android.provider.Settings
 import co.garrebex.mlsearchkit.mlyoutubemusic.MLYoutubeMusic
 import co.garrebex.mlsearchkit.utils.MLSearchHosts
-import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.connectmanager.connectsdk.ConnectSDKService
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
 import java.util.Locale
-import javax.inject.Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,10 +21,7 @@ import org.robolectric.Shadows.shadowOf
 /** A bonded Bluetooth speaker chosen on Discover as a user does, then a chart song on home's Music tab. */
 class BluetoothSpeakerScreenTest : RunningApp() {
     /** The app's ConnectSDKService, whose own player plays for a Bluetooth speaker. */
-    private fun service(): ConnectSDKService {
-        val component = SpeakerConnectApplication.instance().generatedComponent()
-        return (component.javaClass.getDeclaredField("provideConnectApiProvider").apply { isAccessible = true }.get(component) as Provider<*>).get() as ConnectSDKService
-    }
+    private fun service() = singleton("provideConnectApiProvider") as ConnectSDKService
 
     @Test
     fun aChartSongPlaysOnThePhonesPlayerFromTheWebStandInInItsHttpsForm() {

@@ -5,7 +5,6 @@ import co.garrebex.speakerconnect.data.global.StorekitEvent
 import co.garrebex.speakerconnect.data.global.StorekitManager
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.RunningApp
-import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -20,11 +19,7 @@ import org.robolectric.shadows.ShadowLog
 class SubscriptionScreenTest : RunningApp() {
 
     /** The app's StorekitManager, from its Hilt component. */
-    private fun storekit(): StorekitManager {
-        val component = SpeakerConnectApplication.instance().generatedComponent()
-        val provider = component.javaClass.getDeclaredField("provideStorekitManagerProvider").apply { isAccessible = true }
-        return (provider.get(component) as Provider<*>).get() as StorekitManager
-    }
+    private fun storekit() = singleton("provideStorekitManagerProvider") as StorekitManager
 
     @Test
     fun paywallListsThePlansTheAppAskedForAndSubscribeNowEndsUnpaid() {
