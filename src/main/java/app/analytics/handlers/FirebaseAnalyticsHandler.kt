@@ -58,7 +58,7 @@ class FirebaseAnalyticsHandler : TrackingHandler() {
         firebaseAnalytics.logEvent(adRevenue.adPlatform, Bundle().apply {
             putDouble(FirebaseAnalytics.Param.VALUE, adRevenue.revenue)
             putString(FirebaseAnalytics.Param.CURRENCY, adRevenue.currency)
-            putString(FirebaseAnalytics.Param.AD_FORMAT, adRevenue.adUnitId)
+            putString(FirebaseAnalytics.Param.AD_UNIT_NAME, adRevenue.adUnitId)
         })
     }
 
