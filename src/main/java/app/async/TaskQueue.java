@@ -32,7 +32,11 @@ public final class TaskQueue {
      * Every task is checked on each call, so an incomplete task is checked again next time.
      */
     public void dispatchAll() {
-        Iterator it = this.tasks.iterator();
+        Iterator it;
+        // Copied under the lock that TaskCompletion holds while it removes finished tasks.
+        synchronized (this) {
+            it = new ArrayList<>(this.tasks).iterator();
+        }
         while (it.hasNext()) {
             Task2 task = (Task2) it.next();
             Runnable completion = new TaskCompletion(this, task);
