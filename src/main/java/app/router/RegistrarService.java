@@ -114,7 +114,11 @@ public final class RegistrarService extends AbstractService implements Registrar
       RegistrarStore store = RegistrarStore.instance;
       Log.info("RegistrarStore", "removeDataExporter :" + service, (Throwable)null);
       Map providersByExporter = (Map)store.dataProviders;
-      for (String provider : (List<String>)providersByExporter.get(service)) {
+      List<String> providers = (List<String>)providersByExporter.get(service);
+      if (providers == null) {
+         return;
+      }
+      for (String provider : providers) {
          ((Map)store.dataExporters).remove(provider);
       }
       providersByExporter.remove(service);
@@ -724,6 +728,11 @@ public final class RegistrarService extends AbstractService implements Registrar
                   break;
                }
             }
+         }
+
+         if (channelToUse == null) {
+            Log.error("RegistrarService", "No available channel for service :" + sid, (Throwable)null);
+            return null;
          }
 
          Log.debug("RegistrarService", "Obtained internal channel :" + channelToUse.getChannelId(), (Throwable)null);
