@@ -193,10 +193,13 @@ public final class ObserveOnObservable<T> extends UpstreamOperator<T, T> {
 
         @Override
         public final int requestFusion(final int mode) {
-            // Always accepts mode 2, so run only signals the downstream, which then pulls items
-            // through poll.
-            outputFused = true;
-            return 2;
+            // Accepts mode 2 only when the downstream asks for it, so run only signals the
+            // downstream, which then pulls items through poll.
+            if ((mode & QueueDisposable.ASYNC) != 0) {
+                outputFused = true;
+                return QueueDisposable.ASYNC;
+            }
+            return QueueDisposable.NONE;
         }
 
         @Override
