@@ -22,7 +22,9 @@ public final class SignalRecorder<T> {
     public final void put(String key, String signal,
             T value
     ) {
-        signals.signals.put(key, signal);
+        synchronized (latch) {
+            signals.signals.put(key, signal);
+        }
         if (cache != null)
             cache.values.put(key, value);
         // Run the completion task once every pending signal has arrived.
