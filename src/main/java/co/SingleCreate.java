@@ -112,11 +112,23 @@ public final class SingleCreate<T> extends Single<T> {
 
       @Override
       public final boolean tryOnError(Throwable error) {
-         if (this.isDisposed()) {
-            return false;
+         if (this.get() != DisposableHelper.DISPOSED) {
+            Disposable previous = (Disposable)this.getAndSet(DisposableHelper.DISPOSED);
+            if (previous != DisposableHelper.DISPOSED) {
+               try {
+                  this.downstream.onError(error);
+               } finally {
+                  if (previous != null) {
+                     previous.dispose();
+                  }
+
+               }
+
+               return true;
+            }
          }
-         this.onError(error);
-         return true;
+
+         return false;
       }
 
       @Override
