@@ -1,6 +1,7 @@
 package co.garrebex.fluttv.community
 
 import android.content.Context
+import androidx.lifecycle.Observer
 
 import co.garrebex.fluttv.ConnectSDK
 import co.garrebex.fluttv.error.DeviceDisconnectedException
@@ -25,6 +26,12 @@ import timber.log.Timber
 class ConnectSdkImp(private val context: Context) : ConnectSDK {
 
     private var managerListener: Community.ManagerListener? = null
+
+    private var connectionLiveData: ConnectionLiveData? = null
+
+    private val wifiObserver = Observer<Boolean> { isConnected ->
+        managerListener?.notifyWifiConnecting(isConnected)
+    }
 
     // The connection service is created from the emitter once the observable is subscribed.
     private val deviceObservable = Observable.create<Pair<Device, Throwable?>> {
@@ -78,7 +85,7 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
             Timber.e("doOnError error: ${it.message} - thread: ${Thread.currentThread().name}")
         }.subscribeBy(onError = { throwable: Throwable ->
             Timber.tag("PluginHandler")
-            Timber.e("subscribeBy error: $throwable.message - thread: ${Thread.currentThread().name}")
+            Timber.e("subscribeBy error: ${throwable.message} - thread: ${Thread.currentThread().name}")
         }, onComplete = {
             Timber.tag("PluginHandler")
             Timber.e("onComplete")
@@ -313,11 +320,11 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
         // The same listener is also handed to the service, which can report to it directly.
         connectionService.setManagerListener(listener)
 
-        // observeForever is not bound to a lifecycle, so each call adds an observer that stays
-        // registered. The lambda reads the field, so it reaches whichever listener is current.
-        ConnectionLiveData(context).observeForever { isConnected ->
-            managerListener?.notifyWifiConnecting(isConnected)
-        }
+        // observeForever is not bound to a lifecycle, so the one observer moves to a new live data,
+        // which posts the current state, and is removed in onDestroy. The observer reads the
+        // field, so it reaches whichever listener is current.
+        connectionLiveData?.removeObserver(wifiObserver)
+        connectionLiveData = ConnectionLiveData(context).also { it.observeForever(wifiObserver) }
 
     }
 
@@ -331,6 +338,8 @@ class ConnectSdkImp(private val context: Context) : ConnectSDK {
     ) = connectionService.displayImage(url, mineType)
 
     fun onDestroy() {
+        connectionLiveData?.removeObserver(wifiObserver)
+        connectionLiveData = null
         connectionService.onDestroy()
     }
 
