@@ -34,6 +34,7 @@ class AllRepository(
     private var wasInitialized = false
     private var currentDeviceType: DeviceType? = null
     private var managerListener: Community.ManagerListener? = null
+    private var discoveryListener: DiscoveryManagerListener? = null
 
     /**
      * DIAL devices from Vizio or Google return true. DIAL devices from Samsung or with no
@@ -96,11 +97,12 @@ class AllRepository(
     fun discover(deviceType: DeviceType, services: Map<String, String>): Observable<Device> {
         // The list is cleared when discover is called, not when the Observable is subscribed.
         listDevice.clear()
-        // Each subscription adds another listener to the shared DiscoveryManager and calls start
-        // again.
+        // Each subscription replaces the previous listener on the shared DiscoveryManager and calls
+        // start again.
         return Observable.create { emitter ->
             registerDeviceService(deviceType, services)
-            DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
+            discoveryListener?.let { DiscoveryManager.getInstance().removeListener(it) }
+            val listener = object : DiscoveryManagerListener {
                 override fun onDeviceAdded(
                     manager: DiscoveryManager?,
                     device: ConnectableDevice?
@@ -254,7 +256,10 @@ class AllRepository(
                         emitter.onComplete()
                     }
                 }
-            })
+            }
+            discoveryListener = listener
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
             DiscoveryManager.getInstance().start()
         }
 
