@@ -43,12 +43,14 @@ import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.capability.WebAppLauncher
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import com.connectsdk.service.sessions.LaunchSession
 import com.connectsdk.service.sessions.WebAppSession
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.Single
 import timber.log.Timber
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -94,6 +96,8 @@ class ChromeCastRepository(
      */
     private var playingDurationInSec: Long = 0
     private var refreshTimer: Timer? = null
+    private var playStateSubscription: ServiceSubscription<MediaControl.PlayStateListener>? = null
+    private var discoveryListener: DiscoveryManagerListener? = null
     private val REFRESH_INTERVAL_MS = 1000
 
     /**
@@ -277,11 +281,13 @@ class ChromeCastRepository(
         deviceMediaPlayer = device.getCapability(MediaPlayer::class.java) as MediaPlayer?
         deviceTextInputControl = device.getCapability(TextInputControl::class.java) as TextInputControl?
         deviceWebAppLauncher = device.getCapability(WebAppLauncher::class.java) as WebAppLauncher?
+        playStateSubscription?.unsubscribe()
+        playStateSubscription = null
         if (deviceMediaControl != null) {
             // mPlayState is updated only here, and playPause decides from it. Playing starts
             // position polling and refreshes the duration. Every other state except Finished stops
             // polling.
-            deviceMediaControl?.subscribePlayState(object : MediaControl.PlayStateListener {
+            playStateSubscription = deviceMediaControl?.subscribePlayState(object : MediaControl.PlayStateListener {
                 override fun onSuccess(p0: PlayStateStatus?) {
                     Timber.tag(TAG).d("playMedia PlayStateListener success: $p0")
                     if (p0 != null) {
@@ -384,6 +390,8 @@ class ChromeCastRepository(
     }
 
     fun onDestroy() {
+        refreshTimer?.cancel()
+        refreshTimer = null
         DiscoveryManager.getInstance().stop()
     }
 
@@ -414,7 +422,7 @@ class ChromeCastRepository(
 
     /**
      * Resolves the target among discovered devices by equalWith, and the last match wins. With
-     * nothing discovered it rebuilds the device from its marshalled form. Any other connected
+     * no discovered match it rebuilds the device from its marshalled form. Any other connected
      * device is disconnected first. A device that is already connected is reused without new
      * listeners. Otherwise the result arrives asynchronously through the listener added below.
      */
@@ -423,7 +431,7 @@ class ChromeCastRepository(
         return Single.create { emitter ->
             Timber.tag(TAG).d("connect listDevice: $listDevice")
             var connectableDevice = ConnectableDevice()
-            if (listDevice.size == 0) {
+            if (listDevice.none { it.equalWith(device) }) {
                 connectableDevice = ConnectableDevice(device.marshalled)
                 Timber.tag(TAG).d("connectableDevice: $connectableDevice")
             } else {
@@ -527,7 +535,8 @@ class ChromeCastRepository(
     fun discover(services: Map<String, String>): Observable<Device> {
         registerDeviceService(services)
         return Observable.create { emitter ->
-            DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
+            discoveryListener?.let { DiscoveryManager.getInstance().removeListener(it) }
+            val listener = object : DiscoveryManagerListener {
                 override fun onDeviceAdded(p0: DiscoveryManager?, p1: ConnectableDevice?) {
                     Timber.tag(TAG).i("onDeviceAdded: device: ${p1?.toString()}, services: ${p1?.services}, serviceDescription: ${p1?.serviceDescription}")
                     if (p1 != null && p1.isValid) {
@@ -593,7 +602,10 @@ class ChromeCastRepository(
                         emitter.onError(p1)
                     }
                 }
-            })
+            }
+            discoveryListener = listener
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
 
             DiscoveryManager.getInstance().start()
         }
@@ -849,11 +861,18 @@ class ChromeCastRepository(
      */
     fun sendHttp(action: String, command: String) {
         GlobalScope.launch {
-            val url = URL("http://${connectedDevice?.ipAddress}:${connectedDevice?.getPort()}/$action/$command")
-            val urlConnection = url.openConnection() as HttpURLConnection
-            urlConnection.requestMethod = "POST"
-            urlConnection.setRequestProperty("Content-Type", "application/json; utf-8")
-            urlConnection.responseCode
+            var urlConnection: HttpURLConnection? = null
+            try {
+                val url = URL("http://${connectedDevice?.ipAddress}:${connectedDevice?.getPort()}/$action/$command")
+                urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection.requestMethod = "POST"
+                urlConnection.setRequestProperty("Content-Type", "application/json; utf-8")
+                urlConnection.responseCode
+            } catch (e: IOException) {
+                Timber.tag(TAG).e("sendHttp error: ${e.message}")
+            } finally {
+                urlConnection?.disconnect()
+            }
         }
     }
 
