@@ -317,7 +317,7 @@ class DLNARepository(
                 }
 
                 override fun onPairingRequired(device: ConnectableDevice?, service: DeviceService?, pairingType: DeviceService.PairingType?) {
-                    emitter.onError(PairingRequiredException())
+                    emitter.tryOnError(PairingRequiredException())
                 }
 
                 override fun onConnectionFailed(device: ConnectableDevice?, error: ServiceCommandError?) {
@@ -329,7 +329,7 @@ class DLNARepository(
                         errorEvent.serviceType = it.serviceClass
                     }
                     repository.flutterApi?.notifyConnectionError(errorEvent)
-                    emitter.onError(ConnectFailedException())
+                    emitter.tryOnError(ConnectFailedException())
                 }
 
                 override fun onCapabilityUpdated(p0: ConnectableDevice?, p1: MutableList<String>?, p2: MutableList<String>?) {}
