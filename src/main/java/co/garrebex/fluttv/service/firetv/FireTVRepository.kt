@@ -159,6 +159,7 @@ class FireTVRepository constructor(
     private var connectingDevice: ConnectableDevice? = null
     private var connectedDevice: ConnectableDevice? = null
     var connection: DeviceConnection? = null
+    private var discoveryListener: DiscoveryManagerListener? = null
 
     /**
      * Idempotent. The crypto config is generated on a background thread, and only when none can be
@@ -284,9 +285,10 @@ class FireTVRepository constructor(
                             val info = SeekingInfo()
                             info.totalMilliSeconds = -1L
                             info.position = -1L
-                            Thread.sleep(1000)
-                            flutterApi?.notifyMediaSeeking(info)
-                            managerListener?.notifyMediaSeeking(info)
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                flutterApi?.notifyMediaSeeking(info)
+                                managerListener?.notifyMediaSeeking(info)
+                            }, 1000L)
                         }
 
                         PlayStateStatus.Playing -> {
@@ -723,6 +725,8 @@ class FireTVRepository constructor(
 
     fun onDestroy() {
         DiscoveryManager.getInstance().stop()
+        stopUpdating()
+        connection?.close()
     }
 
     /**
@@ -1017,8 +1021,8 @@ class FireTVRepository constructor(
         private fun startDiscovery(
             repository: FireTVRepository, emitter: ObservableEmitter<Device>
         ) {
-            DiscoveryManager.getInstance()
-                .addListener(object : DiscoveryManagerListener {
+            repository.discoveryListener?.let { DiscoveryManager.getInstance().removeListener(it) }
+            val listener = object : DiscoveryManagerListener {
 
                     override fun onDeviceAdded(
                         manager: DiscoveryManager?, device: ConnectableDevice?
@@ -1073,7 +1077,9 @@ class FireTVRepository constructor(
                             emitter?.onError(error)
                         }
                     }
-                })
+                }
+            repository.discoveryListener = listener
+            DiscoveryManager.getInstance().addListener(listener)
             DiscoveryManager.getInstance().start()
         }
 
@@ -1156,12 +1162,12 @@ class FireTVRepository constructor(
                 it.listeners.forEach { listener ->
                     repository.connectedDevice?.removeListener(listener)
                 }
-
-                repository.consoleMap.clear()
-                repository.connectedDevice?.disconnect()
-                repository.connection?.close()
-                emitter.onSuccess(true)
             }
+
+            repository.consoleMap.clear()
+            repository.connectedDevice?.disconnect()
+            repository.connection?.close()
+            emitter.onSuccess(true)
         }
     }
 
