@@ -41,6 +41,7 @@ class DeviceConnection(
             return
         }
         listener.notifyConnectionEstablished(this)
+        val writer = Thread.currentThread()
         Thread({
             try {
                 while (!isClosed) {
@@ -50,10 +51,14 @@ class DeviceConnection(
                 listener.notifyStreamClosed(this)
             } catch (e: Exception) {
                 if (!isClosed) listener.notifyStreamFailed(this, e)
+            } finally {
+                writer.interrupt()
             }
         }, "ADB $host reader").apply { isDaemon = true }.start()
         try {
             while (!isClosed) shell.write(commands.take())
+        } catch (e: InterruptedException) {
+            // The reader has ended; it has already reported why.
         } catch (e: Exception) {
             if (!isClosed) listener.notifyStreamFailed(this, e)
         }
