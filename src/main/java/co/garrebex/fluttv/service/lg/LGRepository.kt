@@ -53,6 +53,7 @@ import com.connectsdk.service.capability.TextInputControl
 import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.capability.listeners.ResponseListener
 import com.connectsdk.service.command.ServiceCommandError
+import com.connectsdk.service.command.ServiceSubscription
 import com.connectsdk.service.sessions.LaunchSession
 
 import java.util.Locale
@@ -84,6 +85,7 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
     private var deviceMediaControl: MediaControl? = null
     private var deviceMediaPlayer: MediaPlayer? = null
     private var deviceTextInputControl: TextInputControl? = null
+    private var textInputSubscription: ServiceSubscription<TextInputControl.TextInputStatusListener>? = null
 
     /**
      * Starts true, so the first MUTE press asks to mute until getMute reports the real state.
@@ -218,11 +220,11 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
             val tempDevices = this.listDevice
 
             Timber.tag(TAG).i("connect listDevice: ${this.listDevice}")
-            // Falls back to an empty device when no known device matches the address
+            // Replaced below by the discovered device, or by one rebuilt from the marshalled JSON
             var connectableDevice = ConnectableDevice()
-            // With no discovered devices, the device is rebuilt from the marshalled JSON. A
-            // missing "services" object makes getJSONObject throw JSONException.
-            if (tempDevices.size == 0) {
+            // With no discovered device at the address, the device is rebuilt from the marshalled
+            // JSON. A missing "services" object makes getJSONObject throw JSONException.
+            if (tempDevices.none { it.ipAddress == device.address && it.serviceClass == "WebOSTVService" }) {
                 connectableDevice = ConnectableDevice(device.marshalled)
                 connectableDevice.addService(
                     DeviceService.getService(device.marshalled.getJSONObject("services")))
@@ -301,6 +303,9 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
                                 }
                             }
                             flutterApi?.notifyConnectionError(errorData)
+                            if (!emitter.isDisposed) {
+                                emitter.onError(ConnectFailedException())
+                            }
                         }
 
                         override fun onDeviceDisconnected(device: ConnectableDevice?) {
@@ -427,9 +432,9 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
         return Observable.create { emitter ->
             registerDeviceService(deviceType, servicesMap)
 
-            // Every subscription registers another listener on the shared DiscoveryManager
-            // singleton.
-            DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
+            // Every subscription registers its own listener on the shared DiscoveryManager
+            // singleton and removes it when disposed.
+            val discoveryListener = object : DiscoveryManagerListener {
                 override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                     Timber.tag(TAG).i("onDeviceAdded: $device")
                     device?.let {
@@ -469,7 +474,8 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
                     }
                 }
             }
-            )
+            DiscoveryManager.getInstance().addListener(discoveryListener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(discoveryListener) }
             DiscoveryManager.getInstance().start()
         }
     }
@@ -508,14 +514,16 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
     fun disconnect(device: Device): Single<Boolean> {
         return Single.create { emitter ->
             connectedDevice?.let {
-                // Emits only when the connected device has the given address. Otherwise the Single
-                // emits nothing.
+                // Emits true only when the connected device has the given address. Otherwise the
+                // Single emits false.
                 if (it.ipAddress == device.address) {
                     it.listeners.forEach{ l -> connectedDevice?.removeListener(l) }
                     it.disconnect()
                     emitter.onSuccess(true)
+                } else {
+                    emitter.onSuccess(false)
                 }
-            }
+            } ?: emitter.onSuccess(false)
 
         }
     }
@@ -590,10 +598,11 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
     }
 
     /**
-     * Only stops discovery. Connections, timers and sessions are left as they are.
+     * Stops discovery and the position timer. Connections and sessions are left as they are.
      */
     fun onDestroy() {
         DiscoveryManager.getInstance().stop()
+        stopUpdating()
     }
 
 
@@ -864,7 +873,8 @@ class LGRepository(private val deviceEmitter: ObservableEmitter<Pair<Device, Thr
     }
 
     fun sendText(text: String?) {
-        deviceTextInputControl?.subscribeTextInputStatus(object : TextInputControl.TextInputStatusListener {
+        textInputSubscription?.unsubscribe()
+        textInputSubscription = deviceTextInputControl?.subscribeTextInputStatus(object : TextInputControl.TextInputStatusListener {
             override fun onSuccess(info: TextInputStatusInfo?) {
             }
 
