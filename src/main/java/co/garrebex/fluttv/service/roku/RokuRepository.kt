@@ -63,6 +63,7 @@ class RokuRepository(
 
     var connectedDevice: ConnectableDevice? = null
     private var currentDeviceType: DeviceType? = null
+    private var discoveryListener: DiscoveryListener? = null
 
     private var deviceKeyControl: KeyControl? = null
     private var deviceVolumeControl: VolumeControl? = null
@@ -101,10 +102,14 @@ class RokuRepository(
         deviceType: DeviceType,
         services: Map<String, String>
     ): Observable<Device> {
-        // Each subscription adds another DiscoverListener and starts discovery again.
+        // Each subscription replaces the previous DiscoverListener and starts discovery again.
         return Observable.create<Device> { emitter ->
             registerDeviceService(deviceType, services)
-            DiscoveryManager.getInstance().addListener(DiscoveryListener(this, emitter))
+            discoveryListener?.let { DiscoveryManager.getInstance().removeListener(it) }
+            val listener = DiscoveryListener(this, emitter)
+            discoveryListener = listener
+            DiscoveryManager.getInstance().addListener(listener)
+            emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
             DiscoveryManager.getInstance().start()
         }
     }
@@ -462,6 +467,7 @@ class RokuRepository(
     }
 
     fun onDestroy() {
+        stopUpdating()
         DiscoveryManager.getInstance().stop()
     }
 
@@ -603,6 +609,7 @@ class RokuRepository(
 
     fun sendHttp(action: String, command: String) {
         GlobalScope.launch {
+            if (connectedDevice == null) return@launch
             val url =
                 URL("http://${connectedDevice?.ipAddress}:${connectedDevice?.getPort()}/$action/$command")
                         Timber.tag("RokuRepository").d("sendHTTP: request: $url")
