@@ -60,7 +60,7 @@ internal fun RokuRepository.getPlayStateFrom(reqUrl: String, scope: CoroutineSco
 
         // update isLive status
         isLive =
-            json?.getJSONObject("player")?.let { player -> (player.has("is_live") && player.get("is_live") is Boolean && player.getBoolean("is_live")) }
+            json?.getJSONObject("player")?.let { player -> player.opt("is_live").let { it == true || (it is JSONObject && it.opt("content") == true) } }
                 ?: false
 
         state?.let {
@@ -142,7 +142,7 @@ internal fun xmlToJson(xml: String): JSONObject? = try {
                 val element = stack.removeLast()
                 val content = text.toString().trim()
                 text.clear()
-                stack.last().put(parser.name, if (element.length() == 0 && content.isNotEmpty()) value(content) else element)
+                stack.last().put(parser.name, if (element.length() == 0 && content.isNotEmpty()) value(content) else element.apply { if (content.isNotEmpty()) put("content", value(content)) })
             }
         }
     }
