@@ -95,6 +95,7 @@ class SamsungMediaPlayer {
     private suspend fun waitForServiceConnected(ipAddress: String): Boolean =
         suspendCancellableCoroutine { continuation ->
             scope.launch {
+                retry = 0
                 connectService(ipAddress, isRetry = false, onSuccess = {
                     continuation.resume(true)
                 }, onFailed = {
@@ -185,8 +186,8 @@ class SamsungMediaPlayer {
             // A failed connection reports success(false) through result rather than onError.
             if (waitForServiceConnected(ipAddress)) {
                 // "video" is tested before "audio" and "image", so a type containing more than one
-                // keyword gets the first match. A type with none of them does nothing and never
-                // calls result.
+                // keyword gets the first match. A type with none of them reports success(false)
+                // through result.
                 when {
                     mimeType.contains("video") -> {
                         VideoPlayer(service!!, Uri.parse(service!!.a)).apply {
@@ -266,7 +267,7 @@ class SamsungMediaPlayer {
                         Timber.tag(TAG).d("playContent")
                     }
 
-                    else -> {}
+                    else -> result.onSuccess(false)
                 }
             } else result.onSuccess(false)
         }
