@@ -318,14 +318,25 @@ class SamsungRepository(
     /** Launches an app by id; typeSamsung 2 is a web app, anything else a native one. */
     fun openChannel(channelID: String, typeSamsung: Int): Observable<Boolean> = Observable.create { emitter ->
         val actionType = if (typeSamsung == 2) "DEEP_LINK" else "NATIVE_LAUNCH"
-        withSocket {
-            it?.send(
-                "{\"method\":\"ms.channel.emit\",\"params\":{\"event\":\"ed.apps.launch\",\"to\":\"host\"," +
-                    "\"data\":{\"appId\":\"$channelID\",\"action_type\":\"$actionType\"}}}"
-            )
-            emitter.onNext(true)
-            emitter.onComplete()
-        }
+        val socketRef = Ref.ObjectRef<WebSocketClient?>()
+        socketRef.element = SamsungRepositorySocketClient(object : SocketListener {
+            override fun onSuccess() {
+                socketRef.element?.send(
+                    "{\"method\":\"ms.channel.emit\",\"params\":{\"event\":\"ed.apps.launch\",\"to\":\"host\"," +
+                        "\"data\":{\"appId\":\"$channelID\",\"action_type\":\"$actionType\"}}}"
+                )
+                socketRef.element?.close()
+                emitter.onNext(true)
+                emitter.onComplete()
+            }
+
+            override fun onError(error: Exception?) {
+                Timber.tag(TAG).e(error, "remote-control socket failed")
+                socketRef.element?.close()
+                emitter.tryOnError(error ?: IllegalStateException("remote-control socket failed"))
+            }
+        }, remoteControlUri())
+        socketRef.element?.connect()
     }
 
     fun onDestroy() = stopUpdatePlayState()
