@@ -6,7 +6,7 @@ import com.connectsdk.service.command.ServiceCommandError
 
 /**
  * Closes the current launch session once this first command succeeds, and completes the emitter
- * only after that close also succeeds.
+ * after that close also succeeds, or at once when no launch session is held.
  */
 internal class SamsungRepositoryCloseMediaListener(
     private val emitter: ObservableEmitter<Boolean>,
@@ -30,6 +30,8 @@ internal class SamsungRepositoryCloseMediaListener(
                     }
                 }
             })
+        } else if (!emitter.isDisposed) {
+            emitter.onComplete()
         }
     }
 
