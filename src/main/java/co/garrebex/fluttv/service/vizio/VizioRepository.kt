@@ -307,8 +307,10 @@ class VizioRepository(
                     }
                     mConnectedDevice.disconnect()
                     it.onSuccess(true)
+                    return@create
                 }
             }
+            it.onSuccess(false)
         }
     }
 
@@ -443,7 +445,7 @@ class VizioRepository(
     }
 
     private fun invokeDiscover(emitter: ObservableEmitter<Device>) {
-        DiscoveryManager.getInstance().addListener(object : DiscoveryManagerListener {
+        val listener = object : DiscoveryManagerListener {
             override fun onDeviceAdded(manager: DiscoveryManager?, device: ConnectableDevice?) {
                 Log.d(TAG, "onDeviceAdded: ${device?.toString()}")
                 if (device != null) {
@@ -478,7 +480,9 @@ class VizioRepository(
                 }
             }
 
-        });
+        }
+        DiscoveryManager.getInstance().addListener(listener)
+        emitter.setCancellable { DiscoveryManager.getInstance().removeListener(listener) }
         DiscoveryManager.getInstance().start();
     }
 
@@ -702,9 +706,10 @@ class VizioRepository(
                             val seeking = Community.SeekingInfo()
                             seeking.totalMilliSeconds = -1
                             seeking.position = -1
-                            Thread.sleep(1000)
-                            flutterApi?.notifyMediaSeeking(seeking)
-                            managerListener?.notifyMediaSeeking(seeking)
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                flutterApi?.notifyMediaSeeking(seeking)
+                                managerListener?.notifyMediaSeeking(seeking)
+                            }, 1000)
                         }
                         else -> {
                             stopUpdating();
@@ -903,6 +908,9 @@ class VizioRepository(
                     }
                 })
             }
+            Command.HOME -> {
+                deviceKeyControl?.home(success)
+            }
             Command.PLAY_PAUSE -> {
                 playPause();
             }
@@ -987,23 +995,31 @@ class VizioRepository(
 
     fun sendCommand(codeSet: String, code: String, action: String) {
         GlobalScope.launch {
-            val url = URL("https://${connectedDevice?.ipAddress}:7345/key_command")
-            val conn = url.openConnection() as HttpURLConnection
-            conn.setRequestMethod("PUT")
-            conn.setRequestProperty("Content-Type", "application/json; utf-8")
-            val body = JSONArray()
-            val dataJson = JSONObject()
-            body.put(JSONObject().put("CODESET", codeSet))
-            body.put(JSONObject().put("CODE", code))
-            body.put(JSONObject().put("ACTION", action))
-            dataJson.put("KEYLIST", body)
+            var conn: HttpURLConnection? = null
+            try {
+                val url = URL("https://${connectedDevice?.ipAddress}:7345/key_command")
+                conn = url.openConnection() as HttpURLConnection
+                conn.setRequestMethod("PUT")
+                conn.setRequestProperty("Content-Type", "application/json; utf-8")
+                val body = JSONArray()
+                val dataJson = JSONObject()
+                body.put(JSONObject().put("CODESET", codeSet))
+                body.put(JSONObject().put("CODE", code))
+                body.put(JSONObject().put("ACTION", action))
+                dataJson.put("KEYLIST", body)
 
-            val wr = DataOutputStream(conn.getOutputStream())
+                val wr = DataOutputStream(conn.getOutputStream())
 
-            wr.writeBytes(URLEncoder.encode(dataJson.toString(), "UTF-8"));
-            wr.flush()
-            wr.close()
-            Log.e(TAG, "sendHTTP: responseCode: ${conn.responseCode}")
+                wr.use {
+                    it.write(dataJson.toString().toByteArray(Charsets.UTF_8))
+                    it.flush()
+                }
+                Log.e(TAG, "sendHTTP: responseCode: ${conn.responseCode}")
+            } catch (e: Exception) {
+                Log.e(TAG, "sendHTTP failed: ${e.message}")
+            } finally {
+                conn?.disconnect()
+            }
         }
 
     }
