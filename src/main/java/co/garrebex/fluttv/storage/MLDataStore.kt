@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -40,8 +41,8 @@ class MLDataStore(private val context: Context) {
     }
 
     /**
-     * Returns the updated Preferences on success; any Exception during the edit is caught and Unit
-     * returned instead of throwing.
+     * Returns the updated Preferences on success; any other Exception during the edit is caught and
+     * Unit returned instead of throwing, while cancellation is propagated.
      */
     suspend fun setValue(transform: (MutablePreferences) -> Unit): Any {
         return try {
@@ -50,6 +51,8 @@ class MLDataStore(private val context: Context) {
             Timber.tag(DATASTORE_NAME)
             Timber.e(exception)
             Unit
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.tag(DATASTORE_NAME)
             Timber.e(exception)
