@@ -4,6 +4,10 @@ import android.graphics.Color
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -19,9 +23,9 @@ fun BannerAdComponent(
     // Nothing is drawn until BannerAdManager has been initialized.
     if (!BannerAdManager.isInitialized().get()) return
 
-    // A plain local, not remembered. The factory and onRelease lambdas share it within one
-    // composition.
-    var bannerAd: BannerAd? = null
+    // Remembered across recompositions. The factory and onRelease lambdas share it for the
+    // lifetime of the view.
+    var bannerAd by remember { mutableStateOf<BannerAd?>(null) }
     Box(modifier = Modifier.padding(vertical = 5.dp)) {
         AndroidView(
             factory = { context ->
