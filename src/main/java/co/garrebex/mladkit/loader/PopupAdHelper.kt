@@ -89,7 +89,7 @@ class PopupAdHelper(
                 activity,
                 onCompleted = onCompleted
             )
-            return false
+            return true
         }
     }
 }
