@@ -300,20 +300,21 @@ object MLGoogleSearch {
                 params = continuation.jsonParams ?: emptyMap()
             ) { response, errorDescription ->
                 if (response != null) {
-                    this.parse(response, type) { results, message, continuationRequest1, success ->
+                    this.parse(response, continuation.type) { results, message, continuationRequest1, success ->
                         var nextRequest = continuationRequest1
                         // A page's parser output does not supply the joinParams that were actually
                         // used, so the next request inherits them from the continuation that
                         // fetched this page.
                         nextRequest?.joinParams = continuation.joinParams
                         if (nextRequest?.token != null) {
-                            when (type) {
-                                // For these types the incoming continuation object itself is
-                                // returned again. Its own token is written into its jsonParams map
-                                // under "continuation", which changes that map in place.
+                            when (continuation.type) {
+                                // For these types a copy of the incoming continuation is returned
+                                // carrying the new page's token. That token is written into its
+                                // jsonParams map under "continuation", which changes that map in
+                                // place.
                                 MLGoogleSearchType.YOUTUBE, MLGoogleSearchType.YOUTUBE_TRENDING -> {
-                                    nextRequest = continuation
-                                    val token = nextRequest.token
+                                    val token = continuationRequest1?.token
+                                    nextRequest = continuation.copy(token = token)
                                     if (token != null) {
                                         nextRequest.jsonParams?.put(
                                             "continuation", token.toJsonElement()
@@ -475,6 +476,7 @@ object MLGoogleSearch {
 
             } else {
                 Log.e(tag, "searchMusicWithContinuation() ${response.message}")
+                response.close()
                 completed(emptyList(), response.message, null, false)
             }
 
