@@ -6,6 +6,7 @@ import co.garrebex.mlsearchkit.utils.MLSearchHosts
 import co.garrebex.mlsearchkit.utils.getSpecificJsonByPath
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -57,7 +58,7 @@ object MLSoundCloud {
             val collection = Json.decodeFromString<JsonElement>(body)
                 .getSpecificJsonByPath(listOf("collection"))?.jsonArray ?: return emptyList()
             return collection.mapNotNull { it.getSpecificJsonByPath(listOf("track"))?.jsonObject }.map { track ->
-                fun text(vararg path: String) = track.getSpecificJsonByPath(path.toList())?.jsonPrimitive?.content
+                fun text(vararg path: String) = track.getSpecificJsonByPath(path.toList())?.jsonPrimitive?.contentOrNull
                 SoundCloudMusic(
                     url = text("permalink_url") ?: "",
                     title = text("title") ?: "",
