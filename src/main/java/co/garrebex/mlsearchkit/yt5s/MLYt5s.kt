@@ -47,6 +47,7 @@ object MLYt5s {
             // must not run it on the main thread.
             val response = client.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return Yt5sResult(
                     false,
                     message = response.message
@@ -93,6 +94,7 @@ object MLYt5s {
                 .post(data.toFormBody())
                 .build()).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return Yt5sResult(false, message = response.message)
             }
             val ja = Json.decodeFromString<JsonElement>(response.body!!.string()).jsonObject
@@ -166,6 +168,7 @@ object MLYt5s {
                 .build()
             val response = client.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return Yt5sResult(false, message = response.message)
             }
             val ja = Json.decodeFromString<JsonElement>(response.body!!.string())
