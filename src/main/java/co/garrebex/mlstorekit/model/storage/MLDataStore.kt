@@ -8,18 +8,19 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
-class MLDataStore(private val context: Context) {
+/**
+ * The delegate names the preferences file after DATASTORE_NAME, so every instance of this
+ * class shares the same stored values.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(MLDataStore.DATASTORE_NAME)
 
-    /**
-     * The delegate names the preferences file after DATASTORE_NAME, so every instance of this
-     * class shares the same stored values.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(DATASTORE_NAME)
+class MLDataStore(private val context: Context) {
 
     public fun <T> getValue(transform: (Preferences) -> T): Flow<T> {
         // A failed read falls back to empty preferences; other errors propagate.
@@ -36,7 +37,7 @@ class MLDataStore(private val context: Context) {
     }
 
     /**
-     * Returns the edited Preferences on success. Any Exception is caught and Timber.e's result
+     * Returns the edited Preferences on success. Any Exception other than cancellation is caught and Timber.e's result
      * returned instead, so a failed write never reaches the caller.
      */
     public suspend fun setValue(transform: (MutablePreferences) -> Unit): Any {
@@ -45,6 +46,8 @@ class MLDataStore(private val context: Context) {
         } catch (ioException: IOException) {
             Timber.tag(DATASTORE_NAME)
             Timber.e(ioException)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Exception) {
             Timber.tag(DATASTORE_NAME)
             Timber.e(exception)
