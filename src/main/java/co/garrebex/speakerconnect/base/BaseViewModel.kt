@@ -64,6 +64,7 @@ abstract class BaseViewModel<ViewState : BaseState, Event, ViewAction> : ViewMod
                 // StateFlow skips equal values, so the pause lets collectors see Initialized
                 // before Loading is set again.
                 delay(200)
+                if (_baseViewStatus.value.viewStatus != ViewStatus.Initialized) return@launch
             }
             // Re-read after the delay in case another showLoading set Loading meanwhile.
             if (_baseViewStatus.value.viewStatus != ViewStatus.Loading) {
