@@ -371,7 +371,7 @@ class ConnectSDKService(
             rqtCurrent?.let { connectSDK.playMedia(it) }
         } else if (bluetoothDevice != null) {
             if (!url.startsWith("https")) {
-                bluetoothPlaySong(url.replace("http", "https"), effectArgs)
+                bluetoothPlaySong(url.replaceFirst("http", "https"), effectArgs)
             } else {
                 bluetoothPlaySong(url, effectArgs)
             }
@@ -634,6 +634,7 @@ class ConnectSDKService(
                     // Playback is toggled from the live isPlaying value rather than from the
                     // isPlay argument.
                     it.playWhenReady = !it.isPlaying
+                    updateMediaPlayStateExo(it.playWhenReady)
                 }
             }
         }
