@@ -11,7 +11,7 @@ import timber.log.Timber
  */
 internal suspend fun ConnectSDKService.handleBluetoothDevice(device: BluetoothDevice) {
     Timber.tag(TAG)
-    Timber.d("BluetoothDevice: $bluetoothDevice")
+    Timber.d("BluetoothDevice: $device")
     bluetoothDevice = device
     withContext(Dispatchers.Main) {
         getVolumeDevice()
