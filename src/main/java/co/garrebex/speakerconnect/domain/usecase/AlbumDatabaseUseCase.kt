@@ -37,6 +37,10 @@ class AlbumDatabaseUseCase(
             createAlbumDefault()
         }
 
+        // Synchronous first load so listAlbums is filled before the first change notification.
+        // These items skip the sizeSongs recompute.
+        _listAlbums.update { albumStore.all }
+
         // Each box change notification reloads all albums and recomputes sizeSongs before
         // publishing.
         CoroutineScope(Dispatchers.IO).launch {
@@ -50,9 +54,6 @@ class AlbumDatabaseUseCase(
                 _listAlbums.update { list }
             }
         }
-        // Synchronous first load so listAlbums is filled before the first change notification.
-        // These items skip the sizeSongs recompute.
-        _listAlbums.update { albumStore.all }
     }
 
     /**
@@ -98,14 +99,16 @@ class AlbumDatabaseUseCase(
     }
 
     /**
-     * Only one suffix is tried. With "Rock" present, the new album becomes "Rock(2)", and a third
-     * "Rock" also becomes "Rock(2)".
+     * Suffixes are tried in order. With "Rock" present, the new album becomes "Rock(2)", and a
+     * third "Rock" becomes "Rock(3)".
      */
     fun createAlbum(name: String, albumType: AlbumType = AlbumType.MIX) {
         var newAlbum = Album(name = name, albumType = albumType)
 
-        if (getAlbumByFiled(albumStore, name = name) != null) {
-            newAlbum = Album(name = "$name(2)", albumType = albumType)
+        var suffix = 2
+        while (getAlbumByFiled(albumStore, name = newAlbum.name) != null) {
+            newAlbum = Album(name = "$name($suffix)", albumType = albumType)
+            suffix++
         }
 
         albumStore.put(newAlbum)
