@@ -60,7 +60,7 @@ class PresetDatabaseUseCase(boxStore: BoxStore) {
             Preset_.type.equal(PresetType.Default.type)
         )
             .build()
-            .find()
+            .use { it.find() }
     }
 
 
