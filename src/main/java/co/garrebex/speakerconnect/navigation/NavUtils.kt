@@ -108,7 +108,7 @@ fun NavController.navigateWithArg(
 ) {
     // Unlike cusNavigate, this checked path ignores isPop.
     if (checkExist) {
-        if (checkNavExist(target)) {
+        if (checkNavExist(target) && currentBackStackEntry?.destination?.route != target.extensionRouter()) {
             navigate(
                 target.extensionDataRouter(arg),
                 navOptions,
