@@ -23,6 +23,7 @@ import co.garrebex.speakerconnect.util.youtubedll.YoutubeDLHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -154,17 +155,18 @@ class SoundService(
      */
     internal suspend fun getDuration(url: String): Long {
         return withContext(Dispatchers.IO) {
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(url, HashMap())
                 val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 val timeInMillisec = time?.toLongOrNull() ?: 0
-                retriever.release()
                 Timber.tag(TAG)
                 Timber.d("Duration: $timeInMillisec")
                 timeInMillisec
             } catch (e: Exception) {
                 0L
+            } finally {
+                runCatching { retriever.release() }
             }
         }
     }
@@ -359,6 +361,8 @@ class SoundService(
         updatePosition()
 
         if (!song.urlPlay.isNullOrBlank()) {
+            jobFetchLink?.cancel()
+            jobFetchLink = null
             Timber.tag(TAG)
             Timber.d("Play song updated: ${song.urlPlay}")
             connectSDKUseCase.castAudioOnline(
@@ -423,7 +427,10 @@ class SoundService(
                             }
                         } else {
                             // region MLYt5s
-                            if (SpeakerConnectApplication.instance().yt5sInfo == null) return@launch
+                            if (SpeakerConnectApplication.instance().yt5sInfo == null) {
+                                _isLoadingMusic.update { false }
+                                return@launch
+                            }
                             // Defaults apply when remote config gives no value: "mp4" and "144p".
                             val outputFormat = RemoteConfigService.configYtLink.format ?: "mp4"
                             val quality = RemoteConfigService.configYtLink.quality ?: "144p"
@@ -433,7 +440,11 @@ class SoundService(
                                 outputFormat = outputFormat,
                                 quality = quality
                             )
-                            val url = data.url ?: return@launch
+                            ensureActive()
+                            val url = data.url ?: run {
+                                _isLoadingMusic.update { false }
+                                return@launch
+                            }
                             Timber.tag(TAG)
                             Timber.d("Play song: $url")
                             connectSDKUseCase.castAudioOnline(
