@@ -76,7 +76,9 @@ fun RatingStar(
                 // while 3.0 falls through to a gray star.
                 i == filledStars + 1 && (rating % 1) != 0f -> {
                     val fraction = rating % 1
-                    PartialStar(fraction, size)
+                    Box(modifier = Modifier.clickable(enabled = !isIndicator) { onStarClick(i) }) {
+                        PartialStar(fraction, size)
+                    }
                 }
 
                 else -> {
