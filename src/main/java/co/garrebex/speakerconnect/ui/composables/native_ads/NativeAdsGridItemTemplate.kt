@@ -132,10 +132,10 @@ fun NativeAdsGridItemTemplate(modifier: Modifier = Modifier, isPremium: Boolean 
                                 ad.starRating?.let {
                                     HSpacing(6.dp)
                                     NativeAdStarRatingView {
-                                        // One below the ad's rating, never below zero
-                                        val rating = remember(it) { (it - 1).coerceAtLeast(0.0).toFloat() }
-                                        // For example, a 4.5 rating draws 3.5 of 5 stars, and 0.5
-                                        // draws 0.
+                                        // The ad's rating as given
+                                        val rating = remember(it) { it.toFloat() }
+                                        // For example, a 4.5 rating draws 4.5 of 5 stars, and 0.5
+                                        // draws 0.5.
                                         RatingStar(rating, 5, {}, false)
                                     }
                                 }
