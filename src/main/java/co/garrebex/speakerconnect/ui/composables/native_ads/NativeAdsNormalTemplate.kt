@@ -116,8 +116,8 @@ fun NativeAdsNormalTemplate(modifier: Modifier = Modifier, isPremium: Boolean = 
                             ad.starRating?.let {
                                 HSpacing(8.dp)
                                 NativeAdStarRatingView {
-                                    // Displayed rating is one below the ad's rating, never negative
-                                    val starRating = remember(it) { (it - 1).coerceAtLeast(0.0).toFloat() }
+                                    // Displayed rating matches the ad's rating, never negative
+                                    val starRating = remember(it) { it.coerceAtLeast(0.0).toFloat() }
                                     RatingStar(starRating, 5, onStarClick = {}, false)
                                 }
                             }
