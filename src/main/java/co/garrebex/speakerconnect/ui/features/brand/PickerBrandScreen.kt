@@ -217,12 +217,12 @@ fun PickerBrandScreen(
     val viewState by viewModel.viewState.collectAsStateWithLifecycle()
     val isPremiumState = appPremiumViewModel.storekitStateFlow.collectAsStateWithLifecycle()
     val state = rememberFWheelPickerState(3)
+    val searchText = remember { mutableStateOf("") }
     // The list is re-remembered whenever viewState.brandList changes, so a new brand list replaces
     // this local copy instead of being hidden by it.
-    val listBrands = remember(viewState.brandList, viewState.brandSearch) {
-        mutableStateOf(viewState.brandSearch.ifEmpty { viewState.brandList })
+    val listBrands = remember(viewState.brandList, viewState.brandSearch, searchText.value) {
+        mutableStateOf(if (searchText.value.isEmpty()) viewState.brandList else viewState.brandSearch)
     }
-    val searchText = remember { mutableStateOf("") }
     LaunchedEffect(searchText.value) { viewModel.postAction(PickerBrandAction.SearchBrand(searchText.value)) }
     // Holds the default brand until the wheel composes an item and overwrites it. Both Continue
     // paths and the isClose forward send whatever is stored here at that moment.
