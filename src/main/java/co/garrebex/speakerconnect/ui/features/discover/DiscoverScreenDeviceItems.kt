@@ -9,7 +9,6 @@ import co.garrebex.speakerconnect.data.analytics.AnalyticHelper
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdAction
 import co.garrebex.speakerconnect.ui.global.limit_ad.LimitAdViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
@@ -39,7 +38,7 @@ internal fun LazyItemScope.DeviceListItemContent(
         onClick = {
             limitAdViewModel.postAction(LimitAdAction.OldShowAdsOnePressed)
             if (viewState.value.deviceCurrent?.id == it.id) {
-                scope.launch(Dispatchers.IO) {
+                scope.launch {
                     disconnectModalSheet.show()
                 }
             } else if (viewState.value.deviceCurrent != null || viewState.value.bluetoothDevice != null) {
