@@ -16,7 +16,6 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 import co.garrebex.speakerconnect.util.clickableSingle
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -52,7 +51,7 @@ fun DisconnectBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickableSingle {
-                            scope.launch(Dispatchers.IO) {
+                            scope.launch {
                                 // hide() is a suspend call that animates the sheet closed, so it
                                 // needs a coroutine rather than running directly in the click
                                 // handler.
