@@ -21,7 +21,7 @@ class TabAdvanceEffectViewModel(
 
     init {
         loadListPresetReverb()
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             storage.stereoPan
                 .collectLatest {
                     // Stored pan is applied only while auto reverb is on, so incoming values never
@@ -141,20 +141,21 @@ class TabAdvanceEffectViewModel(
                 is3dSoundEnabled = value
             )
         )
-        launchCatching(Dispatchers.IO) {
+        val before = viewState.value
+        launchCatching {
             storage.updateIs3dSoundEnabled(value)
             // After the 3D toggle is saved, preset, intensity and auto reverb are read back from
-            // storage so the state matches what is stored.
+            // storage; a field changed in the state since the toggle keeps its newer value.
             val currentId = storage.presetReverbId.first()
             val currentReverb = ReverbPresets.ReverbPreset.values().find { it.id == currentId }
             val currentIntensity = storage.reverbIntensity.first().toFloat()
             val isAutoReverb = storage.autoReverb.first()
             setState(
                 viewState.value.copy(
-                    currentPresetReverb = currentReverb
-                        ?: ReverbPresets.ReverbPreset.None,
-                    reverbValue = currentIntensity,
-                    isAutoReverb = isAutoReverb,
+                    currentPresetReverb = if (viewState.value.currentPresetReverb != before.currentPresetReverb) viewState.value.currentPresetReverb
+                        else currentReverb ?: ReverbPresets.ReverbPreset.None,
+                    reverbValue = if (viewState.value.reverbValue != before.reverbValue) viewState.value.reverbValue else currentIntensity,
+                    isAutoReverb = if (viewState.value.isAutoReverb != before.isAutoReverb) viewState.value.isAutoReverb else isAutoReverb,
                 )
             )
         }
@@ -166,7 +167,7 @@ class TabAdvanceEffectViewModel(
                 isNoiseCancellingEnabled = it
             )
         )
-        launchCatching(Dispatchers.IO) {
+        launchCatching {
             storage.updateIsNoiseCancellingEnabled(it)
             // Sets the same value again once the write has finished.
             setState(
@@ -207,8 +208,8 @@ class TabAdvanceEffectViewModel(
     }
 
     /**
-     * Unlike the update handlers, this does not pass Dispatchers.IO, so it runs on
-     * launchCatching's default dispatcher.
+     * Unlike the handlers that only write storage, this does not pass Dispatchers.IO, so it
+     * runs on launchCatching's default dispatcher.
      */
     private fun loadDataFromLocalStorage(isPremium: Boolean): Job = launchCatching {
         val isSound3dEnabled = storage.getIs3dSoundEnabled()
