@@ -228,11 +228,11 @@ private fun InputNameAlbum(
             .clip(RoundedCornerShape(12.dp)),
         value = onTextField.value,
         textStyle = AppTextStyle.typography.bodyMedium.copy(
-            color = AppColor.white,
+            color = AppColor.color313,
             fontSize = 16.sp
         ),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = AppColor.white,
+            focusedTextColor = AppColor.color313,
             unfocusedTextColor = AppColor.color313,
             focusedBorderColor = AppColor.transparent,
             unfocusedBorderColor = AppColor.colorE8E
