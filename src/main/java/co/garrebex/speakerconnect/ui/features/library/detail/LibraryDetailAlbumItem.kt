@@ -50,7 +50,7 @@ class LibraryDetailAlbumItem(
         // The count and its singular or plural word both come from the state's album.
         val sizeSongs = viewState.value.album?.sizeSongs
         Text(
-            text = "$sizeSongs ${getTextSong(sizeSongs)}",
+            text = if (sizeSongs != null) "$sizeSongs ${getTextSong(sizeSongs)}" else "",
             style = AppTextStyle.typography.displayLarge.copy(AppColor.grey2,
                 fontSize = 16.sp,
                 lineHeight = 22.sp
