@@ -3,6 +3,7 @@ package co.garrebex.speakerconnect.ui.features.library.detail
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -130,6 +131,7 @@ fun LibraryDetailScreen(
                             // The count and the play buttons share one list item so they scroll
                             // together above the song rows.
                             item {
+                                Column {
                                 Text(
                                     text = "${songs.size} ${getTextSong(songs.size)}",
                                     modifier = Modifier.padding(horizontal = AppDimens.regularSpacing),
@@ -149,6 +151,7 @@ fun LibraryDetailScreen(
                                         playMusic(viewModel, limitUsageViewModel, limitUsageState, viewStateConnect, null, true, detailAlbum ?: album, navController)
                                     }
                                 )
+                                }
                             }
                             item {
                                 ItemAddSong(onClick = { scope.launch { modalSearch.show() } })
