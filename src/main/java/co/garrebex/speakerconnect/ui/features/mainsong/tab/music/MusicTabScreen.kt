@@ -118,7 +118,8 @@ internal fun LazyListScope.musicOfRemote(
                             viewStateConnect,
                             song,
                             songs,
-                            navController
+                            navController,
+                            limitAdViewModel
                         )
                     },
                     showInterAds = isNativeAds
