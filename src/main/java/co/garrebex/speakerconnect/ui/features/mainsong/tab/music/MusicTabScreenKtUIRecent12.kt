@@ -15,9 +15,9 @@ private class MusicTabScreenKtUIRecent12(
         lazyItemScope: LazyItemScope,
         index: Int,
     ) {
-        // Cached with no key: the song read at first composition stays while this item is
-        // composed. index must be within songs.
-        val song = remember { songs[index] }
+        // Cached by songs and index: the song is read again when either changes while this
+        // item is composed. index must be within songs.
+        val song = remember(songs, index) { songs[index] }
         ItemRecentMusic(song, onClick = { song ->
             onClick(song)
         }, onMore)
