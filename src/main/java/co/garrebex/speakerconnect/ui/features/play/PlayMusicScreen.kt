@@ -555,7 +555,7 @@ fun BoxScope.TrackVideo(
             }
         )
     }
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
     val colors = SliderDefaults.colors(
         thumbColor = AppColor.white,
         activeTrackColor = AppColor.white,
