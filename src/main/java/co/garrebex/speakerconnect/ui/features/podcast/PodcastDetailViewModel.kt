@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class PodcastDetailViewModel(
@@ -30,6 +31,9 @@ class PodcastDetailViewModel(
 
     /** The collector of the podcast shown now; a newer FetchEpisode cancels it. */
     private var jobExistPodcast: Job? = null
+
+    /** The feed load of the podcast shown now; a newer FetchEpisode cancels it. */
+    private var jobFetchEpisode: Job? = null
 
     override fun initState(): PodcastDetailState {
         return PodcastDetailState()
@@ -84,8 +88,9 @@ class PodcastDetailViewModel(
                         }
                     }
                 }
+                jobFetchEpisode?.cancel()
                 showLoading()
-                viewModelScope.launch(Dispatchers.IO) {
+                jobFetchEpisode = viewModelScope.launch(Dispatchers.IO) {
                     val urlBeforePlay = action.song?.urlBeforePlay
                     if (urlBeforePlay == null) {
                         hideLoading()
@@ -104,6 +109,7 @@ class PodcastDetailViewModel(
                         }
                         // A null or empty feed keeps whatever episode list is already in state
                         // instead of clearing it.
+                        if (!isActive) return@launch
                         if (!list.isNullOrEmpty()) {
                             postEvent(PodcastDetailEvent.UpdateListEpisode(list))
                         }
