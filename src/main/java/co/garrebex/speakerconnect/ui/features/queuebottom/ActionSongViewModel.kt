@@ -109,14 +109,18 @@ class ActionSongViewModel(
                             soundUseCase.playTopSong(getEffectArgs())
                         }
                     } else if (albumOfQueue != null) {
-                        // Unlike the single-song branch, this neither refreshes the queue nor
-                        // starts playback.
+                        // Like the single-song branch, this refreshes the queue and starts
+                        // playback when nothing is playing.
                         songAlbumDatabaseUseCase.addOrUpdateQueueSong(albumOfQueue.songs)
                         Toast.makeText(
                             SpeakerConnectApplication.instance().applicationContext,
                             "Add to “${albumOfQueue.name}” queue",
                             Toast.LENGTH_SHORT
                         ).show()
+                        soundUseCase.updateQueue()
+                        if (viewState.value.songPlaying == null) {
+                            soundUseCase.playTopSong(getEffectArgs())
+                        }
                     }
                 }
             }
