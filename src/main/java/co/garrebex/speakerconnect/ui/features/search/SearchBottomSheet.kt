@@ -242,8 +242,10 @@ fun SearchBottomSheet(
             } else {
                 // Runs whenever the sheet is hidden, whether by the close button or by a swipe, so
                 // the next opening starts from recent searches with an empty query.
-                textSearch.value = ""
-                viewModel.postAction(SearchAction.CancelSearch)
+                LaunchedEffect(Unit) {
+                    textSearch.value = ""
+                    viewModel.postAction(SearchAction.CancelSearch)
+                }
             }
         },
         onClose = {}
