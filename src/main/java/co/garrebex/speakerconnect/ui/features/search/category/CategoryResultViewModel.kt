@@ -75,6 +75,7 @@ class CategoryResultViewModel(
                     } catch (e: Exception) {
                         Timber.tag(TAG)
                         Timber.e(e)
+                        hideLoading()
                     }
                 }
             }
