@@ -170,7 +170,10 @@ class ResultSearchViewModel(
                                             action.tabType
                                         )
                                     )
-                                } catch (_: Exception) {}
+                                } catch (e: Exception) {
+                                    Timber.tag(TAG).e(e)
+                                    hideLoading()
+                                }
                             }
                         }
                     }
@@ -219,7 +222,10 @@ class ResultSearchViewModel(
                                         )
                                         hideLoading()
                                     }
-                                } catch (_: Exception) {}
+                                } catch (e: Exception) {
+                                    Timber.tag(TAG).e(e)
+                                    hideLoading()
+                                }
                             }
                         }
                     }
@@ -331,7 +337,10 @@ class ResultSearchViewModel(
                                         }
                                         hideLoading()
                                     }
-                                } catch (e: Exception) {}
+                                } catch (e: Exception) {
+                                    Timber.tag(TAG).e(e)
+                                    hideLoading()
+                                }
                             }
                         }
                     }
