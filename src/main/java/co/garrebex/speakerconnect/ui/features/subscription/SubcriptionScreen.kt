@@ -90,7 +90,7 @@ fun SubscriptionScreen(
     }
 
     // The first package whose remote entry is marked highlighted, or null if none is.
-    highlightItem = remember { subsVideoPackage.firstOrNull() { it.remotePackage.isHighlighted == true } }
+    highlightItem = remember(subsVideoPackage) { subsVideoPackage.firstOrNull() { it.remotePackage.isHighlighted == true } }
 
     LaunchedEffect(subsVideoPackage) {
         highlightItem = subsVideoPackage.firstOrNull() { it.remotePackage.isHighlighted == true }
@@ -127,7 +127,7 @@ fun SubscriptionScreen(
     // After selectedItem is non-null this block drops out of composition.
     if (subsVideoPackage.isNotEmpty() && selectedItem.value == null) {
         LaunchedEffect(!storekitState.isPremium) {
-            selectedItem.value = subsVideoPackage.last()
+            selectedItem.value = highlightItem ?: subsVideoPackage.last()
         }
     }
 
@@ -320,8 +320,9 @@ fun VideoPlayerCompose(videoUrl: String, modifier: Modifier = Modifier) {
 @Composable
 internal fun ListProducts(list: List<SubscriptionPackage>, sp: SubscriptionPackage?, onPressed: (SubscriptionPackage) -> Unit) {
     // When sp is null this needs a non-empty list, because last() throws NoSuchElementException on
-    // an empty one. Only the first sp or list is used; later changes to either are ignored.
-    val selectedItem = remember { mutableStateOf(sp ?: list.last()) }
+    // an empty one. Only the first list is used; a new sp replaces the shown selection, so it stays
+    // the package the screen buys.
+    val selectedItem = remember(sp) { mutableStateOf(sp ?: list.last()) }
 
     // Computed once from the first list size. Every box gets the same weight, so the boxes always
     // split the row width equally.
