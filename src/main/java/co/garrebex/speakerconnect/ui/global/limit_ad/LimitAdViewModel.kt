@@ -9,12 +9,15 @@ import co.garrebex.speakerconnect.data.remote_config.RemoteConfigService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class LimitAdViewModel(
     private val localStorage: LocalStorage,
 ) : BaseViewModel<LimitAdState, LimitAdEvent, LimitAdAction>() {
     private val tag = "LimitViewModel"
+    private val countNewAdsMutex = Mutex()
 
     /**
      * Old-mode tap counters live only in memory and restart at zero whenever this view model is
@@ -44,6 +47,7 @@ class LimitAdViewModel(
 
     private fun countNewAds() {
         viewModelScope.launch {
+            countNewAdsMutex.withLock {
             val current = localStorage.countShowNewAds.first()
             val remoteLimit = RemoteConfigService.limitAds.limitClickAll
 
@@ -55,6 +59,7 @@ class LimitAdViewModel(
             }
 
             localStorage.updateCountShowNewAds(current + 1)
+            }
         }
     }
 
@@ -217,6 +222,7 @@ class LimitAdViewModel(
                     if (!RemoteConfigService.isOldVerAd()) {
                         // This uses the same stored count as countNewAds but shows a reward ad
                         // instead. It runs inside this coroutine rather than launching a new one.
+                        countNewAdsMutex.withLock {
                         val current = localStorage.countShowNewAds.first()
                         val remoteLimit = RemoteConfigService.limitAds.limitClickAll
 
@@ -225,6 +231,7 @@ class LimitAdViewModel(
                         }
 
                         localStorage.updateCountShowNewAds(current + 1)
+                        }
                     }
                 }
             }
