@@ -1,7 +1,7 @@
 package co.garrebex.speakerconnect.ui.theme
 
 object AppThemeManager {
-    var isDarkTheme = true
+    var isDarkTheme = false
     var colorTheme: BaseAppColorTheme = LightColorTheme
 
     /**
