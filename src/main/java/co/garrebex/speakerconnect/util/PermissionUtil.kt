@@ -13,13 +13,15 @@ object PermissionUtil {
         permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
         onGranted: () -> Unit
     ) {
-        // Below Android 12 nothing happens, and onGranted is not called.
+        // Below Android 12 no runtime permission is needed, so onGranted is called directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val permissions = arrayOf(
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT,
             )
             checkPermission(permissions, context, permissionLauncher, onGranted)
+        } else {
+            onGranted.invoke()
         }
     }
 
