@@ -33,7 +33,7 @@ public final class JsonMapParser {
                 // Wrapped so the single catch below also covers reader failures.
                 throw new ParseException(-1, 2, e);
             }
-            map = (Map) parsed;
+            map = parsed != null ? (Map) parsed : new HashMap<>();
         } catch (ClassCastException | ParseException unused) {
             map = new HashMap<>();
         }
