@@ -7,6 +7,7 @@ import com.connectsdk.service.capability.MediaPlayer;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.config.ServiceDescription;
 import com.connectsdk.service.sessions.LaunchSession;
 
@@ -162,12 +163,13 @@ public class DLNAService extends DeviceService implements MediaPlayer, MediaCont
     }
 
     @Override
-    public synchronized void subscribePlayState(PlayStateListener listener) {
+    public synchronized ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) {
         playStateListeners.add(listener);
         if (polling == null) {
             lastState = null;
             polling = poller.scheduleWithFixedDelay(this::pollPlayState, 0, 1, TimeUnit.SECONDS);
         }
+        return () -> unsubscribePlayState(listener);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.connectsdk.service.capability.TextInputControl;
 import com.connectsdk.service.capability.VolumeControl;
 import com.connectsdk.service.capability.listeners.ResponseListener;
 import com.connectsdk.service.command.ServiceCommandError;
+import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.config.ServiceDescription;
 import com.connectsdk.service.sessions.LaunchSession;
 
@@ -205,12 +206,12 @@ public class RokuService extends DeviceService
     }
 
     /** ECP sends no events: the subscriber hears the state once and then polls the player itself. */
-    @Override public void subscribePlayState(PlayStateListener listener) { getPlayState(listener); }
+    @Override public ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener) { getPlayState(listener); return () -> unsubscribePlayState(listener); }
     @Override public void unsubscribePlayState(PlayStateListener listener) {}
     // endregion
 
     /** ECP tells nothing of the keyboard: the subscriber hears nothing. */
-    @Override public void subscribeTextInputStatus(TextInputStatusListener listener) {}
+    @Override public ServiceSubscription<TextInputStatusListener> subscribeTextInputStatus(TextInputStatusListener listener) { return () -> {}; }
 
     @Override
     public void sendText(String text) {

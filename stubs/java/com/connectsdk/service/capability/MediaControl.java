@@ -2,6 +2,7 @@
 package com.connectsdk.service.capability;
 
 import com.connectsdk.service.capability.listeners.ResponseListener;
+import com.connectsdk.service.command.ServiceSubscription;
 
 /** Transport control of the media playing on the TV; times are in milliseconds. */
 public interface MediaControl {
@@ -29,7 +30,7 @@ public interface MediaControl {
     void getPlayState(PlayStateListener listener);
 
     /** Calls the listener with the play state now and whenever it changes, until unsubscribed. */
-    void subscribePlayState(PlayStateListener listener);
+    ServiceSubscription<PlayStateListener> subscribePlayState(PlayStateListener listener);
 
     void unsubscribePlayState(PlayStateListener listener);
 
