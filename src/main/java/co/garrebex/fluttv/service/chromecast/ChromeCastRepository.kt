@@ -491,7 +491,7 @@ class ChromeCastRepository(
 
                 override fun onPairingRequired(device: ConnectableDevice?, service: DeviceService?, pairingType: DeviceService.PairingType?) {
                     Timber.tag(TAG).i("onPairingRequired: ${device?.toString()} pairingType: $pairingType")
-                    emitter.onError(PairingRequiredException())
+                    emitter.tryOnError(PairingRequiredException())
                 }
 
                 override fun onConnectionFailed(device: ConnectableDevice?, error: ServiceCommandError?) {
@@ -506,7 +506,7 @@ class ChromeCastRepository(
                         errorEvent.serviceType = device.serviceClass
                     }
                     flutterApi?.notifyConnectionError(errorEvent)
-                    emitter.onError(ConnectFailedException())
+                    emitter.tryOnError(ConnectFailedException())
                 }
 
                 override fun onCapabilityUpdated(
