@@ -37,7 +37,7 @@ internal class ConnectDeviceListener(
         // Any exception from onError is logged and swallowed, so this callback always returns
         // normally.
         try {
-            emitter.onError(ConnectFailedException())
+            emitter.tryOnError(ConnectFailedException())
         } catch (e: Exception) {
             Log.i("RokuRepository", "onConnectionFailed: onError: ${e.message}")
         }
@@ -75,7 +75,7 @@ internal class ConnectDeviceListener(
         // Pairing is not carried out here; it fails the connection with PairingRequiredException,
         // and any throw is swallowed.
         try {
-            emitter.onError(PairingRequiredException())
+            emitter.tryOnError(PairingRequiredException())
         } catch (e: Exception) {
             Log.i("RokuRepository", "onDeviceDisconnected: onError: ${e.message}")
         }
