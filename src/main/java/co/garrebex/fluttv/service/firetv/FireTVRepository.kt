@@ -876,9 +876,9 @@ class FireTVRepository constructor(
         return ObservableCreate<Boolean> { emitter ->
             adbConnectEmitter = emitter
             var connectableDevice: ConnectableDevice
-            if (listDevice.size == 0) {
+            if (listDevice.none { it.friendlyName == device.name && it.serviceClass == "FireTVService" }) {
                 connectableDevice = ConnectableDevice(device.marshalled)
-                // Nothing discovered to take the address from: the shell goes to the device given.
+                // No discovered match to take the address from: the shell goes to the device given.
                 currentConnectedIP = device.address
                 connectableDevice.addService(
                     DeviceService.getService(
