@@ -35,6 +35,7 @@ import java.net.URL
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -554,7 +555,9 @@ class RokuRepository(
         val url =
             "http://" + connectedDevice?.ipAddress + ":" + connectedDevice?.getPort() + "/" + "query/media-player"
         try {
-            GlobalScope.launch(block = GetPlayStateRequest(url, this))
+            GlobalScope.launch(CoroutineExceptionHandler { _, e ->
+                Log.e("RokuRepository", "getPlayState error: ${e.message}")
+            }, block = GetPlayStateRequest(url, this))
         } catch (ex: Exception) {
 
         }
