@@ -194,7 +194,7 @@ class RokuRepository(
     }
 
     /**
-     * Emits only when device matches the connected one; otherwise the Single never signals.
+     * Emits true only when device matches the connected one; otherwise the Single emits false.
      */
     fun disconnect(device: Device): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
@@ -207,8 +207,10 @@ class RokuRepository(
                     stopUpdating()
                     this@RokuRepository.connectedDevice = null
                     emitter.onSuccess(true)
+                } else {
+                    emitter.onSuccess(false)
                 }
-            }
+            } ?: emitter.onSuccess(false)
         }
     }
 
