@@ -400,15 +400,17 @@ class ChromeCastRepository(
             connectedDevice?.let {
                 if (it.equalWith(device)) {
                     // Stripping listeners first keeps this intentional disconnect from being
-                    // reported as DeviceDisconnectedException. The Single succeeds only when the
-                    // given device is the connected one.
+                    // reported as DeviceDisconnectedException. The Single succeeds with true only
+                    // when the given device is the connected one, else with false.
                     for (listener in (connectedDevice!!.listeners)) {
                         connectedDevice?.removeListener(listener)
                     }
                     connectedDevice?.disconnect()
                     emitter.onSuccess(true)
+                } else {
+                    emitter.onSuccess(false)
                 }
-            }
+            } ?: emitter.onSuccess(false)
         }
     }
 
