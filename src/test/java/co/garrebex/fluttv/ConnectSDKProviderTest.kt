@@ -316,6 +316,26 @@ class ConnectSDKProviderTest {
         }
     }
 
+    /** A Roku that goes away while it plays: its failing play-state polls do not crash the app. */
+    @Test
+    fun aRokuThatGoesAwayWhilePlayingDoesNotCrashTheApp() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val sdk = discoverRendererAndRoku()
+            sdk.connect(awaitDevice(DeviceType.ROKU))
+            awaitMain("connection") { "connected Stand-in Roku" in events }
+            sdk.playMedia(song("song"))
+            awaitMain("playing") { events.any { it is Community.StateInfo && it.isPlaying == true } }
+            tv.close()
+            Thread.sleep(2_500)
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
     /** A pause on a Roku (its Play key) is reported as not playing. */
     @Test
     fun aRokuPauseReportsNotPlaying() {
