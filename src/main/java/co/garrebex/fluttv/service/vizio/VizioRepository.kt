@@ -171,7 +171,7 @@ class VizioRepository(
             Log.d(TAG, "connect listDevice: $listDevice")
 
             var connectReady: ConnectableDevice?
-            if (listDevice.size == 0) {
+            if (listDevice.none { it.ipAddress == device.address && it.serviceClass == CastService::class.java.simpleName }) {
                 connectReady = ConnectableDevice(device.marshalled)!!
                 connectReady.addService(DeviceService.getService(device.marshalled.getJSONObject("services")))
                 Log.d(TAG, "connectableDevice: $connectReady")
@@ -498,7 +498,7 @@ class VizioRepository(
 
     /**
      * The type is always VIZIO. Null manufacturer and model fields become "". The full JSON is
-     * kept so connect can rebuild the device when listDevice is empty.
+     * kept so connect can rebuild the device when listDevice holds no Cast entry at its address.
      */
     private fun deviceConverter(device: ConnectableDevice): Device {
         return Device(
