@@ -1,8 +1,17 @@
 package co.garrebex.fluttv.service.samsung
 
 import android.app.Application
+import co.garrebex.fluttv.community.Device
+import co.garrebex.fluttv.community.toDTODevice
 import co.garrebex.fluttv.storage.MLConnectSDKStorage
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.DLNAService
+import com.connectsdk.service.config.ServiceDescription
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import java.io.IOException
 import java.net.URI
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.DeviceStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -31,5 +41,27 @@ class SamsungTokenTest {
 
         assertTrue(accepted)
         assertEquals("42817", runBlocking { storage.samsungToken.first() })
+    }
+
+    /** A TV whose remote-control channel refuses the socket: launching an app on it ends in an error. */
+    @Test
+    fun reportsAnAppLaunchTheTvRefuses() {
+        MLConnectSDKStorage.getInstance().setup(RuntimeEnvironment.getApplication())
+        DeviceStandIn("Samsung Electronics").use { tv ->
+            val description = ServiceDescription().apply {
+                ipAddress = "127.0.0.1"
+                location = "http://127.0.0.1:${tv.httpPort()}/description.xml"
+            }
+            val renderer = ConnectableDevice(description).apply { addService(DLNAService(description)) }
+            var devices: ObservableEmitter<Pair<Device, Throwable?>>? = null
+            Observable.create<Pair<Device, Throwable?>> { devices = it }.subscribe()
+            val repository = SamsungRepository(devices!!, mutableListOf(renderer))
+            assertTrue(repository.connect(renderer.toDTODevice()).blockingGet())
+
+            val launch = repository.openChannel("111299001912", 1).test()
+
+            assertTrue("openChannel never ended", launch.await(10, TimeUnit.SECONDS))
+            launch.assertError { it is IOException }
+        }
     }
 }
