@@ -65,7 +65,7 @@ fun NavController.cusNavigate(
     // The checked path is skipped while cusPopStack is popping (isPop) or when checkNavExist is
     // false.
     if (canBack) {
-        if (checkNavExist(target) && !isPop) {
+        if (checkNavExist(target) && currentBackStackEntry?.destination?.route != target.extensionRouter() && !isPop) {
             navigate(target.route, navOptions, navigatorExtras)
         }
     } else {
