@@ -125,9 +125,9 @@ fun NativeAdsRowItemTemplate(modifier: Modifier = Modifier,
                                 HSpacing(8.dp)
 
                                 NativeAdStarRatingView {
-                                    // Shown rating is one star lower than reported, never below zero
+                                    // Shown rating is the reported one, never below zero
                                     val rating = remember(starRating) {
-                                        (starRating - 1).coerceAtLeast(0.0).toFloat()
+                                        starRating.coerceAtLeast(0.0).toFloat()
                                     }
                                     RatingStar(rating, 5, {}, false)
                                 }
