@@ -40,4 +40,15 @@ class AlbumDatabaseUseCaseTest {
 
         assertEquals(DatabaseConstant.libraries.sorted(), box.all.mapNotNull { it.name }.sorted())
     }
+
+    /** Each album made under a taken name gets the next free suffix. */
+    @Test
+    fun aNameMadeThreeTimesGetsTheNextSuffix() {
+        val store = openStore() ?: return
+        val albums = AlbumDatabaseUseCase(store)
+        repeat(3) { albums.createAlbum("Rock") }
+
+        val names = store.boxFor(Album::class.java).all.mapNotNull { it.name }
+        assertEquals(listOf("Rock", "Rock(2)", "Rock(3)"), names.filter { it.startsWith("Rock") })
+    }
 }
