@@ -13,6 +13,7 @@ import co.garrebex.speakerconnect.application.SpeakerConnectApplication
 import co.garrebex.speakerconnect.di.RendererOnThisMachine
 import co.garrebex.speakerconnect.ui.features.ComposeNodes
 import co.garrebex.speakerconnect.ui.features.home.HomeViewModel
+import co.garrebex.speakerconnect.ui.features.subscription.SubscriptionArg
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -77,6 +78,29 @@ class NavUtilsTest {
         navController.cusNavigate(ScreenName.CastScreen, canBack = true)
         idle()
         assertEquals(listOf(ScreenName.HomeScreen.route, ScreenName.PlayMusicScreen.route),
+            navController.currentBackStack.value.mapNotNull { it.destination.route })
+    }
+
+    /** navigateWithArg(checkExist = true) does not stack a screen registered with its argument template on itself. */
+    @Test
+    @Config(application = Application::class)
+    fun checkedNavigationWithArgSkipsTheArgumentScreenAlreadyShown() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        lateinit var navController: NavHostController
+        val offer = ScreenName.SubscriptionOfferScreen
+        activity.setContent {
+            navController = rememberNavController()
+            NavHost(navController, ScreenName.HomeScreen.route) {
+                composable(ScreenName.HomeScreen.route) {}
+                composable(offer.extensionRouter(), createArguments()) {}
+            }
+        }
+        idle()
+        repeat(2) {
+            navController.navigateWithArg(offer, SubscriptionArg("HOME", "USER_ACTION"), true)
+            idle()
+        }
+        assertEquals(listOf(ScreenName.HomeScreen.route, offer.extensionRouter()),
             navController.currentBackStack.value.mapNotNull { it.destination.route })
     }
 }
