@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -28,6 +29,17 @@ class BaseViewModelTest {
         assertEquals(ViewStatus.Error("no network"), model.baseViewLoading.value.viewStatus)
         model.hideError()
         assertEquals(ViewStatus.Initialized, model.baseViewLoading.value.viewStatus)
+    }
+
+    /** A load that ends while a shown spinner is being shown again leaves the spinner hidden. */
+    @Test
+    fun hideLoadingWhileLoadingIsShownAgainHidesIt() {
+        val model = Model()
+        model.showLoading()
+        model.showLoading()
+        model.hideLoading()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(ViewStatus.Success, model.baseViewLoading.value.viewStatus)
     }
 
     /** Actions reach the model's event handler on the main thread, after postAction returns. */
