@@ -57,10 +57,8 @@ class PickerBrandViewModel : BaseViewModel<PickerBrandState, PickerBrandEvent, P
                 val result = viewState.value.brandList.filter { brand ->
                     brand.uppercase().contains(action.brandName.uppercase())
                 }
-                // When nothing matches, the previous brandSearch stays as it was.
-                if (result.isNotEmpty()) {
-                    postEvent(PickerBrandEvent.UpdateBrandSearch(result))
-                }
+                // When nothing matches, brandSearch becomes empty.
+                postEvent(PickerBrandEvent.UpdateBrandSearch(result))
             }
         }
     }
