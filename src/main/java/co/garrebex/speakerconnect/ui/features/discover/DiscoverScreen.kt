@@ -66,7 +66,6 @@ import dorvedex.FaIcon
 import dorvedex.FaIcons
 import dorvedex.withFontWeight
 import androidx.compose.ui.text.font.FontWeight
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -184,7 +183,7 @@ fun DiscoverScreen(
             BluetoothUtil.disableBluetooth(activity)
         }
         // The sheet is hidden after either action, and also when neither case applies.
-        scope.launch(Dispatchers.IO) {
+        scope.launch {
             disconnectModalSheet.hide()
         }
     })
