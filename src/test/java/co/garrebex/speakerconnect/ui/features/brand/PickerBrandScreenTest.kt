@@ -36,7 +36,7 @@ class PickerBrandScreenTest {
     private val context = RuntimeEnvironment.getApplication()
     private val storekit = StorekitManager(context, LocalStorage(context), MLStoreKitImpl(context))
 
-    private fun continueFromThePicker(search: String? = null): NavBackStackEntry {
+    private fun openThePicker(): NavHostController {
         ComposeNodes.watch()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         lateinit var nav: NavHostController
@@ -56,6 +56,11 @@ class PickerBrandScreenTest {
         ComposeNodes.idle()
         nav.navigateWithArg(ScreenName.PickerBrandScreen, PickerBrandArgs(isClose = false, shouldShowSub = true))
         ComposeNodes.await("the brands on the wheel") { ComposeNodes.shows("Bose") && ComposeNodes.shows("JBL") }
+        return nav
+    }
+
+    private fun continueFromThePicker(search: String? = null): NavBackStackEntry {
+        val nav = openThePicker()
         if (search != null) {
             ComposeNodes.type(search)
             ComposeNodes.await("only the brand searched for") { !ComposeNodes.shows("Bose") }
@@ -84,5 +89,14 @@ class PickerBrandScreenTest {
     fun theSearchLeavesTheMatchingBrandOnTheWheel() {
         val free = continueFromThePicker(search = "jbl")
         assertEquals("JBL", DataPassNavigation.fromNav<SubscriptionArg>(free).speakerTypeName)
+    }
+
+    @Test
+    fun aSearchThatMatchesNoBrandEmptiesTheWheel() {
+        openThePicker()
+        ComposeNodes.type("jbl")
+        ComposeNodes.await("only the brand searched for") { !ComposeNodes.shows("Bose") }
+        ComposeNodes.type("jblx")
+        ComposeNodes.await("no brand on the wheel") { listOf("Sonos", "JBL", "Bose").none { ComposeNodes.shows(it) } }
     }
 }
