@@ -273,6 +273,7 @@ class ResultSearchViewModel(
                                     }
                                 } catch (e: Exception) {
                                     Timber.tag(TAG).e(e)
+                                    hideLoading()
                                 }
                             }
                         }
