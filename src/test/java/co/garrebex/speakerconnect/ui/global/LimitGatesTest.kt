@@ -121,4 +121,16 @@ class LimitGatesTest {
         settle()
         assertEquals(false, premium.viewState.value.showSubscription)
     }
+
+    /** In the new ad flow each counted tap adds one to the stored count, also two taps in quick succession. */
+    @Test
+    fun quickCountedTapsAreEachCounted() = runBlocking {
+        config(oldAdFlow = false)
+        val model = LimitAdViewModel(storage)
+        val before = storage.countShowNewAds.first()
+        model.postAction(LimitAdAction.SongsPressed)
+        model.postAction(LimitAdAction.SongsPressed)
+        until { runBlocking { storage.countShowNewAds.first() } == before + 2 }
+        assertEquals(before + 2, storage.countShowNewAds.first())
+    }
 }
