@@ -4,23 +4,23 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Each var holds the same object as its DiscoverScreenLambda counterpart. Because they are vars,
+ * Each var holds the same object as the DiscoverScreen value it is set from. Because they are vars,
  * reassigning one changes what every later reader receives.
  */
-internal var lambda_1: @Composable () -> Unit = DiscoverScreenLambda1
+internal var bannerAdItem: @Composable () -> Unit = DiscoverScreenBannerAd
 
-internal var lambda_2: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda2
+internal var largeGapItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenLargeGap
 
-internal var lambda_3: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda3
+internal var titleItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenTitle
 
-internal var lambda_4: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda4
+internal var regularGapItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenRegularGap
 
-internal var lambda_5: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda5
+internal var orDividerItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenOrDivider
 
-internal var lambda_6: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda6
+internal var smallGapItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenSmallGap
 
-internal var lambda_7: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda7
+internal var otherDeviceLabelItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenOtherDeviceLabel
 
-internal var lambda_8: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda8
+internal var networkHintItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenNetworkHint
 
-internal var lambda_9: @Composable LazyItemScope.() -> Unit = DiscoverScreenLambda9
+internal var bottomGapItem: @Composable LazyItemScope.() -> Unit = DiscoverScreenBottomGap

@@ -67,11 +67,11 @@ internal class DiscoverScreenListContent(
     override fun invoke(lazyColumnScope: LazyListScope) {
         lazyColumnScope.item { DiscoverHeaderItem(viewModel, navController) }
 
-        lazyColumnScope.item(content = lambda_2)
+        lazyColumnScope.item(content = largeGapItem)
 
-        lazyColumnScope.item(content = lambda_3)
+        lazyColumnScope.item(content = titleItem)
 
-        lazyColumnScope.item(content = lambda_4)
+        lazyColumnScope.item(content = regularGapItem)
 
         lazyColumnScope.item {
             HeaderSection(
@@ -84,11 +84,11 @@ internal class DiscoverScreenListContent(
             )
         }
 
-        lazyColumnScope.item(content = lambda_5)
+        lazyColumnScope.item(content = orDividerItem)
 
-        lazyColumnScope.item(content = lambda_6)
+        lazyColumnScope.item(content = smallGapItem)
 
-        lazyColumnScope.item(content = lambda_7)
+        lazyColumnScope.item(content = otherDeviceLabelItem)
 
         // The device section sits after HeaderSection, and the help card directly after it.
         lazyColumnScope.item {
@@ -113,9 +113,9 @@ internal class DiscoverScreenListContent(
             )
         }
 
-        lazyColumnScope.item(content = lambda_8)
+        lazyColumnScope.item(content = networkHintItem)
 
-        lazyColumnScope.item(content = lambda_9)
+        lazyColumnScope.item(content = bottomGapItem)
     }
 }
 

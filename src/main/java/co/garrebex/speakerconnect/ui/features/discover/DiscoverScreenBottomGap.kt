@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 import co.garrebex.speakerconnect.ui.composables.VSpacing
 
 /**
- * This is a fixed 12dp gap, not an AppDimens value.
+ * At 80dp, this fixed spacer is the tallest gap among these items.
  */
-internal val DiscoverScreenLambda6: @Composable LazyItemScope.() -> Unit = {
-    VSpacing(12.dp)
+internal val DiscoverScreenBottomGap: @Composable LazyItemScope.() -> Unit = {
+    VSpacing(80.dp)
 }

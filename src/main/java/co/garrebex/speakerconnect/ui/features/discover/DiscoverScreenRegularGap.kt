@@ -8,6 +8,6 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 /**
  * The gap uses AppDimens.regularSpacing, the same value as the heading's start inset.
  */
-internal val DiscoverScreenLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenRegularGap: @Composable LazyItemScope.() -> Unit = {
     VSpacing(AppDimens.regularSpacing)
 }

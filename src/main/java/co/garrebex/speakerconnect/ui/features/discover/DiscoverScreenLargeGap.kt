@@ -8,6 +8,6 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 /**
  * The gap height comes from AppDimens.largeSpacing rather than a literal dp value.
  */
-internal val DiscoverScreenLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenLargeGap: @Composable LazyItemScope.() -> Unit = {
     VSpacing(AppDimens.largeSpacing)
 }

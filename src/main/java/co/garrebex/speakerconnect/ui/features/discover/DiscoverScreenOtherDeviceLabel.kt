@@ -14,7 +14,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
  * Section label in half-opacity white. The 24sp line height on 14sp text adds vertical room, and
  * the bottom inset separates it from the next item.
  */
-internal val DiscoverScreenLambda7: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenOtherDeviceLabel: @Composable LazyItemScope.() -> Unit = {
     Text(
         "OTHER DEVICE", modifier = Modifier.padding(
             start = AppDimens.regularSpacing,

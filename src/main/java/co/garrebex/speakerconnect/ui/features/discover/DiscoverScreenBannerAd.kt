@@ -6,6 +6,6 @@ import co.garrebex.speakerconnect.data.ads_manage.BannerAds
 /**
  * Takes no LazyItemScope receiver, so it can be used outside list items.
  */
-internal val DiscoverScreenLambda1: @Composable () -> Unit = {
+internal val DiscoverScreenBannerAd: @Composable () -> Unit = {
     BannerAds()
 }

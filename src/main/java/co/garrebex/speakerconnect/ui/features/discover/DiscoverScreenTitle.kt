@@ -14,7 +14,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
  * The newline in the string forces a two-line heading. Only the start edge is inset, so the top,
  * end and bottom padding stay zero.
  */
-internal val DiscoverScreenLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenTitle: @Composable LazyItemScope.() -> Unit = {
     Text(
         "Select a Device\nto Connect", modifier = Modifier.padding(
             start = AppDimens.regularSpacing,

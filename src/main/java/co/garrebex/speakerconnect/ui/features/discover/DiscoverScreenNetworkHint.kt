@@ -15,7 +15,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
  * The string is split with + only to keep source lines short, and wrapping is left to the layout.
  * The horizontal padding matches the OTHER DEVICE label's inset.
  */
-internal val DiscoverScreenLambda8: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenNetworkHint: @Composable LazyItemScope.() -> Unit = {
     Text(
         "Make sure it's turned on and " +
                 "you're on the same WiFi network. You also " +

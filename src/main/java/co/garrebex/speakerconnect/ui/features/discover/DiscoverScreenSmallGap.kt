@@ -6,8 +6,8 @@ import androidx.compose.ui.unit.dp
 import co.garrebex.speakerconnect.ui.composables.VSpacing
 
 /**
- * At 80dp, this fixed spacer is the tallest gap among these items.
+ * This is a fixed 12dp gap, not an AppDimens value.
  */
-internal val DiscoverScreenLambda9: @Composable LazyItemScope.() -> Unit = {
-    VSpacing(80.dp)
+internal val DiscoverScreenSmallGap: @Composable LazyItemScope.() -> Unit = {
+    VSpacing(12.dp)
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import co.garrebex.speakerconnect.ui.theme.AppColor
 import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 
-internal val DiscoverScreenLambda5: @Composable LazyItemScope.() -> Unit = {
+internal val DiscoverScreenOrDivider: @Composable LazyItemScope.() -> Unit = {
     // Divider line, "OR", divider line; the lines fade out away from the text
     Row(
         modifier = Modifier.fillMaxWidth(),
