@@ -202,7 +202,7 @@ fun MusicTabScreen(
     ) {
         LazyColumn(
             modifier = Modifier,
-            content = MusicTabScreenKtMusicTabScreen21(
+            content = MusicTabListContent(
                 viewState, onMore, viewModel, navController, limitUsageViewModel, limitAdViewModel,
                 pageStageTrending, 0, limitUsageState, viewStateConnect, onSeeAllSinger, onDetailSinger
             )

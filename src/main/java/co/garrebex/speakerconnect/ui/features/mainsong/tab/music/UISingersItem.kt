@@ -22,7 +22,7 @@ internal class UISingersItem(
         // Keyed on onDetailSinger, so one handler instance survives recompositions and is rebuilt
         // only when that callback changes.
         val singerClickHandler = remember(onDetailSinger) {
-            MusicTabScreenKtUISingers2211(onDetailSinger)
+            SingerClickHandler(onDetailSinger)
         }
 
         ItemSinger(

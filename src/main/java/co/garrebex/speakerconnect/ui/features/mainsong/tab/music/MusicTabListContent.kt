@@ -22,7 +22,7 @@ import com.google.accompanist.pager.PagerState
  * Builds the music tab's lazy list. Sections are added in call order, and each list section is
  * added only when its data is non-empty.
  */
-internal class MusicTabScreenKtMusicTabScreen21(
+internal class MusicTabListContent(
     private val viewState: State<MusicTabState>,
     private val onMore: (Song) -> Unit,
     private val viewModel: MusicTabViewModel,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import co.garrebex.speakerconnect.data.music.Song
 
-private class MusicTabScreenKtUIRecent12(
+private class UIRecentItem(
     private val onClick: (Song) -> Unit,
     private val onMore: (Song) -> Unit,
     private val songs: List<Song>,

@@ -5,7 +5,7 @@ import co.garrebex.speakerconnect.data.music.ArtistSong
 /**
  * Forwards the tapped artist to onDetailSinger unchanged.
  */
-internal class MusicTabScreenKtUISingers2211(
+internal class SingerClickHandler(
     private val onDetailSinger: (ArtistSong) -> Unit,
 ) : Function1<ArtistSong, Unit> {
     override fun invoke(it: ArtistSong) {
