@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
  * Gives callers one shared instance of each lambda, so each recomposition passes the same object.
  */
 internal object ComposableSingletonsIntroSubscriptionScreen {
-    val lambda1: @Composable LazyItemScope.() -> Unit =
-        IntroSubscriptionLambda1
-    val lambda2: @Composable RowScope.() -> Unit =
-        IntroSubscriptionLambda2
+    val listGap: @Composable LazyItemScope.() -> Unit =
+        IntroSubscriptionListGap
+    val restoreLabel: @Composable RowScope.() -> Unit =
+        IntroSubscriptionRestoreLabel
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
  * Gives callers one shared instance of each lambda, so each recomposition passes the same object.
  */
 internal object ComposableSingletonsSubscriptionScreen {
-    val lambda1: @Composable LazyItemScope.() -> Unit =
-        SubscriptionLambda1
-    val lambda2: @Composable RowScope.() -> Unit =
-        SubscriptionLambda2
+    val listGap: @Composable LazyItemScope.() -> Unit =
+        SubscriptionListGap
+    val restoreLabel: @Composable RowScope.() -> Unit =
+        SubscriptionRestoreLabel
 }

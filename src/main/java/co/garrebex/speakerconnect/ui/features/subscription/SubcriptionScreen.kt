@@ -429,7 +429,7 @@ private fun LazyListScope.subscriptionLazyContent(
 
     item { SubscriptionBenefitsItem(thisBox)(this) }
 
-    item(content = ComposableSingletonsSubscriptionScreen.lambda1)
+    item(content = ComposableSingletonsSubscriptionScreen.listGap)
 
     // HORIZONTAL shows a package picker with one shared button. Any other mode lists each package
     // as its own item.

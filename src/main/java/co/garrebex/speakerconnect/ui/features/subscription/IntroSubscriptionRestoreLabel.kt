@@ -8,7 +8,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 /**
  * Row-scoped slot content showing the fixed "Restore" label.
  */
-internal val IntroSubscriptionLambda2: @Composable RowScope.() -> Unit = {
+internal val IntroSubscriptionRestoreLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Restore",
         style = AppTextStyle.typography.body1

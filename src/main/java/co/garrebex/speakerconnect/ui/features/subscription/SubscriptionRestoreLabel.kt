@@ -8,7 +8,7 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
 /**
  * Row-scoped slot content showing the fixed "Restore" label.
  */
-internal val SubscriptionLambda2: @Composable RowScope.() -> Unit = {
+internal val SubscriptionRestoreLabel: @Composable RowScope.() -> Unit = {
     Text(
         "Restore",
         style = AppTextStyle.typography.body1,

@@ -8,6 +8,6 @@ import co.garrebex.speakerconnect.ui.composables.VSpacing
 /**
  * Spacer item of 20 for a lazy list, held in one top-level value so every use shares one instance.
  */
-internal val SubscriptionLambda1: @Composable LazyItemScope.() -> Unit = {
+internal val IntroSubscriptionListGap: @Composable LazyItemScope.() -> Unit = {
     VSpacing(20.dp)
 }
