@@ -7,6 +7,8 @@ import co.garrebex.speakerconnect.data.sound_effect.Preset_;
 
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 /**
  * Builds the ObjectBox model for Album, Preset, SearchLocal and Song. Ids and uids are repeated
@@ -48,8 +50,7 @@ public class MyObjectBox {
   }
 
   /**
-   * The number passed to property() follows the Java type declared in Album_: 1 boolean, 5 int, 6
-   * long, 9 String.
+   * The PropertyType passed to property() follows the Java type declared in Album_.
    */
   private static void buildEntityAlbum(ModelBuilder modelBuilder) {
     ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("Album");
@@ -58,21 +59,21 @@ public class MyObjectBox {
     // equal to the highest property when one is added.
     entityBuilder.lastPropertyId(6, 318884959596018869L);
 
-    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", 6);
+    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", PropertyType.Long);
     idProperty.id(1, 7307379607534354333L);
-    idProperty.flags(1);
+    idProperty.flags(PropertyFlags.ID);
 
-    entityBuilder.property("name", 9).id(2, 3328643595039500089L);
+    entityBuilder.property("name", PropertyType.String).id(2, 3328643595039500089L);
 
-    ModelBuilder.PropertyBuilder albumTypeProperty = entityBuilder.property("albumType", 9);
+    ModelBuilder.PropertyBuilder albumTypeProperty = entityBuilder.property("albumType", PropertyType.String);
     albumTypeProperty.id(3, 1282308912768944932L);
-    albumTypeProperty.flags(2);
+    albumTypeProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
-    entityBuilder.property("sizeSongs", 5).id(4, 8545147767842045799L);
+    entityBuilder.property("sizeSongs", PropertyType.Int).id(4, 8545147767842045799L);
 
-    entityBuilder.property("systemDefault", 1).id(5, 904874085670887888L);
+    entityBuilder.property("systemDefault", PropertyType.Bool).id(5, 904874085670887888L);
 
-    entityBuilder.property("dateUpdate", 6).id(6, 318884959596018869L);
+    entityBuilder.property("dateUpdate", PropertyType.Long).id(6, 318884959596018869L);
 
     entityBuilder.entityDone();
   }
@@ -83,22 +84,22 @@ public class MyObjectBox {
     // Repeats the last property, type, with id 6 and its uid.
     entityBuilder.lastPropertyId(6, 582222628221906114L);
 
-    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", 6);
+    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", PropertyType.Long);
     idProperty.id(1, 2205794693338297878L);
-    // ID (1) plus ID_SELF_ASSIGNABLE (128), as Preset declares @Id(assignable = true).
-    idProperty.flags(1 | 128);
+    // ID_SELF_ASSIGNABLE, as Preset declares @Id(assignable = true).
+    idProperty.flags(PropertyFlags.ID | PropertyFlags.ID_SELF_ASSIGNABLE);
 
-    entityBuilder.property("idPreset", 9).id(2, 7101993577247744062L);
+    entityBuilder.property("idPreset", PropertyType.String).id(2, 7101993577247744062L);
 
-    entityBuilder.property("name", 9).id(3, 5903931898217796552L);
+    entityBuilder.property("name", PropertyType.String).id(3, 5903931898217796552L);
 
-    ModelBuilder.PropertyBuilder bandsProperty = entityBuilder.property("bands", 9);
+    ModelBuilder.PropertyBuilder bandsProperty = entityBuilder.property("bands", PropertyType.String);
     bandsProperty.id(4, 5602178417520053579L);
-    bandsProperty.flags(2);
+    bandsProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
-    entityBuilder.property("sortOrder", 5).id(5, 6920604077567800416L);
+    entityBuilder.property("sortOrder", PropertyType.Int).id(5, 6920604077567800416L);
 
-    entityBuilder.property("type", 9).id(6, 582222628221906114L);
+    entityBuilder.property("type", PropertyType.String).id(6, 582222628221906114L);
 
     entityBuilder.entityDone();
   }
@@ -109,15 +110,15 @@ public class MyObjectBox {
     // Repeats the last property, date, with id 3 and its uid.
     entityBuilder.lastPropertyId(3, 5258644966832318811L);
 
-    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", 6);
+    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", PropertyType.Long);
     idProperty.id(1, 2368382052145097629L);
-    idProperty.flags(1);
+    idProperty.flags(PropertyFlags.ID);
 
-    entityBuilder.property("textSearch", 9).id(2, 4909094518826433387L);
+    entityBuilder.property("textSearch", PropertyType.String).id(2, 4909094518826433387L);
 
-    ModelBuilder.PropertyBuilder dateProperty = entityBuilder.property("date", 6);
+    ModelBuilder.PropertyBuilder dateProperty = entityBuilder.property("date", PropertyType.Long);
     dateProperty.id(3, 5258644966832318811L);
-    dateProperty.flags(2);
+    dateProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
     entityBuilder.entityDone();
   }
@@ -128,35 +129,35 @@ public class MyObjectBox {
     // Repeats the last property, indexOfQueue, with id 11 and its uid.
     entityBuilder.lastPropertyId(11, 8632601918080669226L);
 
-    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", 6);
+    ModelBuilder.PropertyBuilder idProperty = entityBuilder.property("idBoxStore", PropertyType.Long);
     idProperty.id(1, 5141996055501274788L);
-    idProperty.flags(1);
+    idProperty.flags(PropertyFlags.ID);
 
-    entityBuilder.property("idSong", 9).id(2, 4472942927821350367L);
+    entityBuilder.property("idSong", PropertyType.String).id(2, 4472942927821350367L);
 
-    entityBuilder.property("name", 9).id(3, 4867450958951154587L);
+    entityBuilder.property("name", PropertyType.String).id(3, 4867450958951154587L);
 
-    entityBuilder.property("urlBeforePlay", 9).id(4, 5556716661701269285L);
+    entityBuilder.property("urlBeforePlay", PropertyType.String).id(4, 5556716661701269285L);
 
-    entityBuilder.property("urlPlay", 9).id(5, 6595287920719879635L);
+    entityBuilder.property("urlPlay", PropertyType.String).id(5, 6595287920719879635L);
 
-    entityBuilder.property("thumbnail", 9).id(6, 1975334443047809606L);
+    entityBuilder.property("thumbnail", PropertyType.String).id(6, 1975334443047809606L);
 
-    ModelBuilder.PropertyBuilder artistSongProperty = entityBuilder.property("artistSong", 9);
+    ModelBuilder.PropertyBuilder artistSongProperty = entityBuilder.property("artistSong", PropertyType.String);
     artistSongProperty.id(7, 1308009578364455428L);
-    artistSongProperty.flags(2);
+    artistSongProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
-    ModelBuilder.PropertyBuilder songTypeProperty = entityBuilder.property("songType", 9);
+    ModelBuilder.PropertyBuilder songTypeProperty = entityBuilder.property("songType", PropertyType.String);
     songTypeProperty.id(8, 808496357889125764L);
-    songTypeProperty.flags(2);
+    songTypeProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
-    ModelBuilder.PropertyBuilder durationProperty = entityBuilder.property("duration", 6);
+    ModelBuilder.PropertyBuilder durationProperty = entityBuilder.property("duration", PropertyType.Long);
     durationProperty.id(9, 4090404761081550620L);
-    durationProperty.flags(2);
+    durationProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
 
-    entityBuilder.property("isLike", 1).id(10, 3981342112071149933L);
+    entityBuilder.property("isLike", PropertyType.Bool).id(10, 3981342112071149933L);
 
-    entityBuilder.property("indexOfQueue", 6).id(11, 8632601918080669226L);
+    entityBuilder.property("indexOfQueue", PropertyType.Long).id(11, 8632601918080669226L);
 
     // Relation "albums" pointing to the Album entity
     // The relation pair (1, uid) must equal lastRelationId in getModel. The target pair repeats
