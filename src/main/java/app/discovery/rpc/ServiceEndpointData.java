@@ -111,7 +111,7 @@ public final class ServiceEndpointData implements Serializable {
   }
 
   /**
-   * Unlike Route2, every field is printed, with "null" shown for absent ones.
+   * Unlike Route, every field is printed, with "null" shown for absent ones.
    */
   public final String toString() {
     final StringBuffer result = new StringBuffer("ServiceEndpointData(");

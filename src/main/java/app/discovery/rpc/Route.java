@@ -8,7 +8,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
  * Route record. A string field is absent when it is null. An int port is absent unless its setter
  * has marked it in isSet.
  */
-public final class Route2 implements Serializable {
+public final class Route implements Serializable {
   /**
    * Index 0 tracks unsecurePort and index 1 tracks securePort. Ints cannot be null, so equals,
    * hashCode, toString and the copy constructor all read port presence from here.
@@ -32,7 +32,7 @@ public final class Route2 implements Serializable {
   public int securePort;
   public static final TField securePortDesc = new TField("securePort", (byte) 8, (short)6);
   
-  public Route2() {
+  public Route() {
   }
 
   /**
@@ -58,10 +58,10 @@ public final class Route2 implements Serializable {
       return false;
     }
 
-    if (!(object instanceof Route2)) {
+    if (!(object instanceof Route)) {
       return false;
     }
-    final Route2 that = (Route2) object;
+    final Route that = (Route) object;
 
     boolean this_present_hardwareAddr = this.hardwareAddr != null;
     boolean that_present_hardwareAddr = that.hardwareAddr != null;
@@ -257,7 +257,7 @@ public final class Route2 implements Serializable {
     return result.toString();
   }
 
-  public Route2(final Route2 that) {
+  public Route(final Route that) {
     super();
 
     // Presence flags are copied first. The strings are shared by reference, which is harmless
