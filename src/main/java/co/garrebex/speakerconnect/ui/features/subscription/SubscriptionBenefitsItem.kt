@@ -25,7 +25,7 @@ class SubscriptionBenefitsItem(
      * same white icon. Small vertical spacing separates the rows and none follows the last one.
      */
     @Composable
-    operator fun invoke(p1: LazyItemScope) = with(thisBox) {
+    operator fun invoke(itemScope: LazyItemScope) = with(thisBox) {
         Column(
             modifier = Modifier.align(Alignment.Center),
             verticalArrangement = Arrangement.Top,

@@ -11,9 +11,9 @@ class SubscriptionPackageItems(
     private val localActivity: Activity
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope, pIndex: Int) {
-        // pIndex must lie within subPackages, or the lookup throws.
-        val sp = subPackages[pIndex]
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
+        // index must lie within subPackages, or the lookup throws.
+        val sp = subPackages[index]
         PackageItem(sp, SubscriptionPurchaseHandler(viewModel, sp, localActivity))
     }
 }

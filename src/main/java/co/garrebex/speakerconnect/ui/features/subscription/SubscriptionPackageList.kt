@@ -11,7 +11,7 @@ class SubscriptionPackageList(
     private val selectedItem: MutableState<SubscriptionPackage?>
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // An empty package list emits nothing here, not even an empty product list.
         if (subPackages.isNotEmpty()) {
             // The selection is read once and passed to ListProducts along with the list; the

@@ -17,7 +17,7 @@ class SubscriptionVideoItem(
      * The video box is aligned inside the parent box and kept at a fixed aspect ratio.
      */
     @Composable
-    operator fun invoke(p1: LazyItemScope) = with(thisBox) {
+    operator fun invoke(itemScope: LazyItemScope) = with(thisBox) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

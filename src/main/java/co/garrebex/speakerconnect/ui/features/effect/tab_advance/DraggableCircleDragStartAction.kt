@@ -9,7 +9,7 @@ internal class DraggableCircleDragStartAction(
     private val onDragStart: () -> Unit,
 ) : (Offset) -> Unit {
 
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         onDragStart.invoke()
     }
 
