@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until e() on modalLibs returns; callable only from a coroutine.
+ * Suspends until show() on modalLibs returns; callable only from a coroutine.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun hidePodcastViewLibs(modalLibs: ModalBottomSheetState) {

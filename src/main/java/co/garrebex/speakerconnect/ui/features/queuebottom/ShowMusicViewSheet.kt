@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Must be called from a coroutine; it suspends until c() on the state returns.
+ * Must be called from a coroutine; it suspends until hide() on the state returns.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun showMusicViewSheet(modalBottomSheetState: ModalBottomSheetState) {

@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends the caller until c() completes, so it needs a coroutine scope.
+ * Suspends the caller until hide() completes, so it needs a coroutine scope.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun showPodcastViewSheetSecond(modalBottomSheetState: ModalBottomSheetState) {

@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until c() on the given state returns; callable only from a coroutine.
+ * Suspends until hide() on the given state returns; callable only from a coroutine.
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun showPodcastViewSheetThird(modalBottomSheetState: ModalBottomSheetState) {
