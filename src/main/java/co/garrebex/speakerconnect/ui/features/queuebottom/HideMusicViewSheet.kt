@@ -7,6 +7,6 @@ import androidx.compose.material.ModalBottomSheetState
  * Must be called from a coroutine; it suspends until hide() on the state returns.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun showMusicViewSheet(modalBottomSheetState: ModalBottomSheetState) {
+suspend fun hideMusicViewSheet(modalBottomSheetState: ModalBottomSheetState) {
     modalBottomSheetState.hide()
 }

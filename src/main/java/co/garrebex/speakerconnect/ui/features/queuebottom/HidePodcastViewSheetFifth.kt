@@ -7,6 +7,6 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspends the caller until hide() completes, so it needs a coroutine scope.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun showPodcastViewSheetSecond(modalBottomSheetState: ModalBottomSheetState) {
+suspend fun hidePodcastViewSheetFifth(modalBottomSheetState: ModalBottomSheetState) {
     modalBottomSheetState.hide()
 }

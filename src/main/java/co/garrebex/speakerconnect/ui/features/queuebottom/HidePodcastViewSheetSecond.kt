@@ -4,9 +4,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends until show() on modalLibs returns; callable only from a coroutine.
+ * Suspends the caller until hide() completes, so it needs a coroutine scope.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun hidePodcastViewLibs(modalLibs: ModalBottomSheetState) {
-    modalLibs.show()
+suspend fun hidePodcastViewSheetSecond(modalBottomSheetState: ModalBottomSheetState) {
+    modalBottomSheetState.hide()
 }

@@ -7,6 +7,6 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspends until hide() on the given state returns; callable only from a coroutine.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun showPodcastViewSheetThird(modalBottomSheetState: ModalBottomSheetState) {
+suspend fun hidePodcastViewSheetThird(modalBottomSheetState: ModalBottomSheetState) {
     modalBottomSheetState.hide()
 }

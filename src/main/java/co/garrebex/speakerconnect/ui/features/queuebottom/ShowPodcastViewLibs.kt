@@ -4,9 +4,9 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspends the caller until hide() completes, so it needs a coroutine scope.
+ * Suspends until show() on modalLibs returns; callable only from a coroutine.
  */
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun showPodcastViewSheetFifth(modalBottomSheetState: ModalBottomSheetState) {
-    modalBottomSheetState.hide()
+suspend fun showPodcastViewLibs(modalLibs: ModalBottomSheetState) {
+    modalLibs.show()
 }
