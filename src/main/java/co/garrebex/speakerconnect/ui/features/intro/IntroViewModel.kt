@@ -10,8 +10,7 @@ class IntroViewModel : BaseViewModel<IntroState, IntroEvent, IntroAction>() {
     override fun onEventTriggered(event: IntroEvent) {
         when (event) {
             IntroEvent.Completed -> {
-                // The cast relies on viewState holding an IntroState, as initState supplies.
-                val currentState = viewState.value as IntroState
+                val currentState = viewState.value
                 setState(currentState.copy(isCompleted = true))
             }
         }

@@ -121,9 +121,8 @@ class PersonalViewModel : BaseViewModel<PersonalState, PersonalEvent, PersonalAc
     override fun onEventTriggered(event: PersonalEvent) {
         when (event) {
             is PersonalEvent.UpdatePersonalItems -> {
-                // The cast assumes viewState always holds a PersonalState. copy keeps every other
-                // field and swaps only personalItems.
-                val currentState: PersonalState = viewState.value as PersonalState
+                // copy keeps every other field and swaps only personalItems.
+                val currentState: PersonalState = viewState.value
                 setState(
                     currentState.copy(
                         personalItems = event.personalItems
