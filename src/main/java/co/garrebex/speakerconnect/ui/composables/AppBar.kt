@@ -63,15 +63,15 @@ fun AppBar(
                 leading()
             } else {
                 AppBarButton({ if (onPressIcon != null) onPressIcon() else navController?.popBackStack() }) {
-                    ComposableSingletonsAppBarKt.lambda4()
+                    ComposableSingletonsAppBarKt.backArrowIcon()
                 }
             }
         }
-        ComposableSingletonsAppBarKt.lambda1()
+        ComposableSingletonsAppBarKt.gapBeforeTitle()
         Box(Modifier.weight(1f), contentAlignment = if (centerTitle) Alignment.Center else Alignment.CenterStart) {
             title()
         }
-        ComposableSingletonsAppBarKt.lambda2()
+        ComposableSingletonsAppBarKt.gapAfterTitle()
         if (showTrailing) {
             actions()
             actionContent()

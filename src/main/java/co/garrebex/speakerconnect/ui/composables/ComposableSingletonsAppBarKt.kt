@@ -10,16 +10,16 @@ import androidx.compose.ui.unit.dp
 import co.garrebex.speakerconnect.ui.theme.AppThemeManager
 
 /**
- * lambda1 to lambda3 build the same content. Each is an object property, so it is created once and
+ * gapBeforeTitle, gapAfterTitle and lambda3 build the same content. Each is an object property, so it is created once and
  * reused rather than rebuilt on every call.
  */
 internal object ComposableSingletonsAppBarKt {
 
-    val lambda1: @Composable () -> Unit = {
+    val gapBeforeTitle: @Composable () -> Unit = {
         HSpacing()
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val gapAfterTitle: @Composable () -> Unit = {
         HSpacing()
     }
 
@@ -31,7 +31,7 @@ internal object ComposableSingletonsAppBarKt {
      * The colour is read from AppThemeManager each time this runs, so it follows the current
      * theme.
      */
-    val lambda4: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.ArrowBack,
             "",
