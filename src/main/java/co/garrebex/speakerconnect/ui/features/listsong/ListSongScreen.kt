@@ -222,7 +222,7 @@ private fun UITopListSong(navController: NavHostController) {
                 tint = AppColor.white,
             )
         },
-        title = ListSongScreenSingletons.lambda2,
+        title = ListSongScreenSingletons.queueTitle,
         trailingIcon = {
 
         }

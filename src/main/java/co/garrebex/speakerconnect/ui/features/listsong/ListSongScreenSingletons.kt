@@ -12,14 +12,14 @@ import co.garrebex.speakerconnect.ui.theme.AppTextStyle
  */
 object ListSongScreenSingletons {
     // Empty composable content
-    internal val lambda1: @Composable () -> Unit =
+    internal val emptyContent: @Composable () -> Unit =
         { }
 
     /**
-     * Copies typography.a with white colour, 18sp size and 24sp line height; other fields come
+     * Copies typography.h2 with white colour, 18sp size and 24sp line height; other fields come
      * from the base style.
      */
-    internal val lambda2: @Composable () -> Unit =
+    internal val queueTitle: @Composable () -> Unit =
         {
             Text(
                 text = "Queue",
