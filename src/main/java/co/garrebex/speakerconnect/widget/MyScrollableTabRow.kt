@@ -17,7 +17,7 @@ fun MyScrollableTabRow(
     containerColor: Color,
     contentColor: Color,
     edgePadding: Dp,
-    divider: @Composable () -> Unit = MyScrollableTabRowKt.lambda1,
+    divider: @Composable () -> Unit = MyScrollableTabRowKt.defaultDivider,
     tabs: @Composable () -> Unit,
 ) {
     ScrollableTabRow(

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 // Shared divider content, drawn with this package's TabRowDefaults
 internal object MyScrollableTabRowKt {
   @JvmField
-  var lambda1: @Composable () -> Unit = { TabRowDefaults.Divider() }
+  var defaultDivider: @Composable () -> Unit = { TabRowDefaults.Divider() }
 }
