@@ -48,7 +48,7 @@ fun PodcastTabScreen(
                     }, onMore = onMore)
                 }
             }
-            item(content = lambda1)
+            item(content = PodcastTabLargeGap)
         }
     }
 }

@@ -8,7 +8,7 @@ import co.garrebex.speakerconnect.ui.res.AppDimens
 /**
  * Item content for a lazy list that adds one vertical gap of largeSpacing.
  */
-internal val lambda1: @Composable (LazyItemScope.() -> Unit) =
+internal val PodcastTabLargeGap: @Composable (LazyItemScope.() -> Unit) =
     {
         VSpacing(
             AppDimens.largeSpacing
