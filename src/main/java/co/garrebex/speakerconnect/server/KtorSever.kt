@@ -28,6 +28,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import java.net.ServerSocket
 import java.nio.ByteBuffer
+import java.util.Collections
 
 object KtorSever {
     const val TAG = "KtorSever"
@@ -40,6 +41,9 @@ object KtorSever {
 
     var ipAddress: String? = null
     var Port = 0
+
+    /** The files handed to getUrlVideo: the video route serves these alone. */
+    private val servedFiles: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     /**
      * Binding port 0 lets the OS choose a free port. The socket is closed so that Netty can bind
@@ -84,6 +88,10 @@ object KtorSever {
 
                         // The file given to getUrlVideo, as one encoded path segment
                         val file = Uri.parse(call.parameters.getAll("file")?.joinToString("/"))
+                        if (file.toString() !in servedFiles) {
+                            call.respond(HttpStatusCode.NotFound)
+                            return@get
+                        }
                         val source = context.contentResolver.openInputStream(file)
 
                         // Serve the stream as an attachment named "filenew"
@@ -145,6 +153,7 @@ object KtorSever {
      */
     fun getUrlVideo(context: Context, file: Uri): String {
         if (Port == 0) createService(context)
+        servedFiles.add(file.toString())
         return "http://$ipAddress:$Port/$Video/${Uri.encode(file.toString())}"
     }
 }

@@ -25,7 +25,9 @@ import com.connectsdk.discovery.DiscoveryManager
 import com.connectsdk.discovery.provider.SSDPDiscoveryProvider
 import com.connectsdk.service.RokuService
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.InetAddress
+import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Optional
@@ -150,6 +152,10 @@ class ConnectSDKServiceTest {
         renderer.cast.castAudioLocal("Voice memo", "mp3", null, null, uri, url)
         awaitMain("the fetch") { tv.fetched().isNotEmpty() }
         assertEquals(listOf("$url 200 20000"), tv.fetched())
+        // A file beside it that was not handed to the server is not served.
+        val other = File(context.cacheDir, "notes.txt").apply { writeText("notes") }
+        val otherUrl = url.substringBeforeLast('/') + "/" + Uri.encode(Uri.fromFile(other).toString())
+        assertEquals(404, (URL(otherUrl).openConnection() as HttpURLConnection).responseCode)
     }
 
     /** With a Bluetooth speaker and no TV, a song plays on the phone's player, its preset's bands on the player's equalizer. */
