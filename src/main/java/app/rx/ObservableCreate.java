@@ -52,7 +52,7 @@ public final class ObservableCreate<T> extends Observable<T> {
             return get() == DisposableHelper.DISPOSED;
         }
 
-        public final void onComplete() {
+        public final synchronized void onComplete() {
             if (!isDisposed()) {
                 try {
                     observer.onComplete();
@@ -62,7 +62,7 @@ public final class ObservableCreate<T> extends Observable<T> {
             }
         }
 
-        public final void onError(final Throwable t) {
+        public final synchronized void onError(final Throwable t) {
             // A null error is replaced by a NullPointerException; after disposal the error goes to
             // the global handler instead.
             final Throwable ex = t == null ? ExceptionHelper.createNullPointerException("onError called with a null Throwable.") : t;
@@ -82,7 +82,7 @@ public final class ObservableCreate<T> extends Observable<T> {
             DisposableHelper.dispose(this);
         }
 
-        public final void onNext(final T value) {
+        public final synchronized void onNext(final T value) {
             // A null value becomes an error and is not passed downstream.
             if (value == null) {
                 onError(ExceptionHelper.createNullPointerException("onNext called with a null value."));
@@ -114,7 +114,8 @@ public final class ObservableCreate<T> extends Observable<T> {
         }
 
         /**
-         * Returns this emitter itself: its signals are not serialized.
+         * Returns this emitter itself: onNext, onError and onComplete hold its lock, so signals from
+         * several threads reach the observer one at a time.
          */
         @Override
         public final ObservableEmitter<T> serialize() {

@@ -6,6 +6,7 @@ import co.SingleCreate
 import co.SingleObserveOn
 import co.SingleSubscribeOn
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.schedulers.IoScheduler
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit.SECONDS
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,5 +66,32 @@ class OperatorChainTest {
         assertTrue(failure in received && true in received)
         assertEquals(listOf(failure), logged)
         assertEquals(listOf(true, true), offMain)
+    }
+
+    /** Through a serialized emitter, a second thread's item waits until the observer is done with the first. */
+    @Test
+    fun aSerializedEmitterHandsOnOneItemAtATime() {
+        val inside = AtomicInteger()
+        val most = AtomicInteger()
+        val firstIn = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        lateinit var emitter: ObservableEmitter<Int>
+        ObservableCreate<Int> { emitter = it.serialize() }.subscribe(Consumer<Int> { value ->
+            most.accumulateAndGet(inside.incrementAndGet(), ::maxOf)
+            if (value == 1) { firstIn.countDown(); release.await(5, SECONDS) }
+            synchronized(received) { received += value }
+            inside.decrementAndGet()
+        })
+        val first = thread { emitter.onNext(1) }
+        firstIn.await(5, SECONDS)
+        val second = thread { emitter.onNext(2) }
+        // The second thread either got through at once or waits its turn.
+        while (second.isAlive && second.state == Thread.State.RUNNABLE) Thread.sleep(5)
+        release.countDown()
+        first.join()
+        second.join()
+
+        assertEquals(1, most.get())
+        assertEquals(listOf(1, 2), received)
     }
 }
