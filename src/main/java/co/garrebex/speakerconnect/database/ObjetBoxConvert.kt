@@ -7,14 +7,16 @@ import co.garrebex.speakerconnect.data.sound_effect.PresetBand
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.objectbox.converter.PropertyConverter
+import java.lang.reflect.ParameterizedType
 
 object ObjetBoxConvert {
 
     private val gson = Gson()
     /**
-     * Generic JSON converter for any property type, using the one shared Gson instance.
+     * Generic JSON converter for any property type, using the one shared Gson instance. A subclass
+     * names T, and values are read back as that type.
      */
-    class ObjectBoxConverter<T : Any?>: PropertyConverter<T, String> {
+    abstract class ObjectBoxConverter<T : Any?>: PropertyConverter<T, String> {
         override fun convertToDatabaseValue(entityProperty: T): String? {
             // A null property is written as the JSON text "null", not as a database null.
             return gson.toJson(entityProperty)
@@ -25,13 +27,13 @@ object ObjetBoxConvert {
             if (databaseValue == null) {
                 return null
             }
-            val outValue = object : TypeToken<T>() {}.type
+            val outValue = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
             return gson.fromJson(databaseValue, outValue)
         }
     }
 
     /**
-     * No null check on read, unlike the list and artist converters.
+     * A null column, or the text "null", reads as no type, as the entity's nullable albumType allows.
      */
     class AlbumTypeConverter:PropertyConverter<AlbumType, String>{
         override fun convertToDatabaseValue(entityProperty: AlbumType?): String {
@@ -39,7 +41,7 @@ object ObjetBoxConvert {
             return jsonString
         }
 
-        override fun convertToEntityProperty(databaseValue: String?): AlbumType {
+        override fun convertToEntityProperty(databaseValue: String?): AlbumType? {
             return gson.fromJson(databaseValue, AlbumType::class.java)
         }
     }
@@ -50,7 +52,7 @@ object ObjetBoxConvert {
             return jsonString
         }
 
-        override fun convertToEntityProperty(databaseValue: String?): SongType {
+        override fun convertToEntityProperty(databaseValue: String?): SongType? {
             return gson.fromJson(databaseValue, SongType::class.java)
         }
     }

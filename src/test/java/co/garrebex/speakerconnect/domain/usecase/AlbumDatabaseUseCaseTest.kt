@@ -8,6 +8,7 @@ import co.garrebex.speakerconnect.util.DatabaseConstant
 import io.objectbox.BoxStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -50,5 +51,14 @@ class AlbumDatabaseUseCaseTest {
 
         val names = store.boxFor(Album::class.java).all.mapNotNull { it.name }
         assertEquals(listOf("Rock", "Rock(2)", "Rock(3)"), names.filter { it.startsWith("Rock") })
+    }
+
+    /** An album stored with no type reads back with none. */
+    @Test
+    fun anAlbumWithNoTypeReadsBack() {
+        val store = openStore() ?: return
+        AlbumDatabaseUseCase(store).addOrUpdateAlbum(Album(name = "Untyped", albumType = null))
+
+        assertNull(AlbumDatabaseUseCase(store).listAlbums.value.single { it.name == "Untyped" }.albumType)
     }
 }

@@ -47,4 +47,14 @@ class SongAlbumDatabaseUseCaseTest {
 
         assertEquals(listOf("next", "queued"), queue.getQueueMusic()!!.songs.sortQueue().map { it.idSong })
     }
+
+    /** A song stored with no type reads back with none. */
+    @Test
+    fun aSongWithNoTypeReadsBack() {
+        val store = openStore() ?: return
+        val queue = SongAlbumDatabaseUseCase(store, AlbumDatabaseUseCase(store), SongDatabaseUseCase(store))
+        queue.addOrUpdateQueueSong(song("untyped").copy(songType = null))
+
+        assertEquals(listOf(null), queue.getQueueMusic()!!.songs.map { it.songType })
+    }
 }
