@@ -48,8 +48,6 @@ class AlbumDatabaseUseCase(
                 val list = albumStore.all
                 list.forEach {
                     it.sizeSongs = it.songs.size
-                    // Every album gets the reload time, not the time that album itself changed.
-                    it.dateUpdate = System.currentTimeMillis()
                 }
                 _listAlbums.update { list }
             }

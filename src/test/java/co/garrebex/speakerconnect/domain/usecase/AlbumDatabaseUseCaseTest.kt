@@ -61,4 +61,18 @@ class AlbumDatabaseUseCaseTest {
 
         assertNull(AlbumDatabaseUseCase(store).listAlbums.value.single { it.name == "Untyped" }.albumType)
     }
+
+    /** A new album leaves the update date of each other album as it was stored. */
+    @Test
+    fun aNewAlbumKeepsTheOthersUpdateDates() {
+        val store = openStore() ?: return
+        val albums = AlbumDatabaseUseCase(store)
+        val stored = store.boxFor(Album::class.java).all.associate { it.name to it.dateUpdate }
+        Thread.sleep(10)
+        albums.createAlbum("Rock")
+        val deadline = System.currentTimeMillis() + 5_000
+        while (albums.listAlbums.value.none { it.name == "Rock" } && System.currentTimeMillis() < deadline) Thread.sleep(10)
+
+        assertEquals(stored, albums.listAlbums.value.filter { it.name != "Rock" }.associate { it.name to it.dateUpdate })
+    }
 }
