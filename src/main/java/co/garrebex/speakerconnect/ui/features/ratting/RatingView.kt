@@ -154,7 +154,8 @@ fun DialogRatingBasic(
 
 /**
  * Composes the rating prompt, and the feedback dialog above it, while onShowRating is true. A null
- * navController skips every navigation, but "Sure!" still opens the store page.
+ * navController skips every navigation, but "Sure!" on four stars or more still opens the store
+ * page.
  */
 @Composable
 fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavController?) {
@@ -223,13 +224,18 @@ fun RatingPopUp(onShowRating: MutableState<Boolean>, navController: NavControlle
                     ),
                 )
                 VSpacing()
-                // The order is: hide the dialog, go Home in place of the intro, and only then leave
-                // for the store, so returning from the store lands on Home.
+                // Under four stars the feedback dialog opens instead. Otherwise the order is: hide the
+                // dialog, go Home in place of the intro, and only then leave for the store, so
+                // returning from the store lands on Home.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColor.color7FF, RoundedCornerShape(12.dp))
                         .clickableSingle(onClick = {
+                            if (ratingService.intValue < 4) {
+                                onShowFeedback.value = true
+                                return@clickableSingle
+                            }
                             onShowRating.value = false
                             navController?.navigate(ScreenName.HomeScreen.route) {
                                 popUpTo(ScreenName.IntroScreen.route) { inclusive = true }

@@ -16,6 +16,7 @@ import co.garrebex.speakerconnect.ui.global.premium.AppPremiumViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +68,18 @@ class SettingScreenTest {
         ComposeNodes.await("the banner gone") { !ComposeNodes.shows("Premium") }
         assertTrue(storeCalls.any { it.first == "restorePurchases" })
         assertTrue(storage.isPremium.first())
+    }
+
+    /** Two stars and Sure! ask for feedback in place of the store page. */
+    @Test
+    fun aLowRatingAsksForFeedback() {
+        show()
+        ComposeNodes.click("Rate us")
+        ComposeNodes.await("the rating pop-up") { ComposeNodes.shows("You are Amazing!") }
+        // The five stars stand just before Sure!: the second of them.
+        ComposeNodes.clickAfter("Sure!", -4)
+        ComposeNodes.click("Sure!")
+        ComposeNodes.await("the feedback dialog") { ComposeNodes.shows("we appreciate for your feedback") }
+        assertNull(shadowOf(context).nextStartedActivity)
     }
 }
