@@ -1,6 +1,5 @@
 package co.garrebex.fluttv.service.roku.network
 
-import kotlinx.coroutines.flow.Flow
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -19,7 +18,7 @@ interface RokuClient {
     suspend fun launchApp(@Path("id") id: String): Response<ResponseBody>?
 
     @POST("/install/{id}")
-    suspend fun install(@Path("id") id: String): Flow<ResponseBody?>
+    suspend fun install(@Path("id") id: String): Response<ResponseBody>?
 
     /**
      * Each map entry becomes a query parameter of the POST.
